@@ -1,0 +1,5 @@
+package com.mirono.epg.corelib.model.movie.bean;
+
+public class CodeInfo {
+
+}

@@ -1,0 +1,6 @@
+package com.selnolix.mirono.video.app.bean;
+
+public class DownloadEndEvent {
+    public DownloadEndEvent() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.selnolix.mirono.video.widget.basePresenter;
+
+import android.content.Context;
+
+import com.trello.rxlifecycle.components.ActivityLifecycleProvider;
+
+/**
+ * Presenters made with the no-arg constructor keep a null context, so getLifecycleProvider returns
+ * null for them.
+ */
+public abstract class BaseActivityPresenter {
+
+    protected Context mContext;
+
+    public BaseActivityPresenter(Context context) {
+        this.mContext = context;
+    }
+
+    protected BaseActivityPresenter() {
+    }
+
+    /**
+     * get LifecycleProvider
+     *
+     * @return the context as an ActivityLifecycleProvider, or null if it is not one
+     */
+    protected final ActivityLifecycleProvider getLifecycleProvider() {
+        return mContext != null && mContext instanceof ActivityLifecycleProvider ? (ActivityLifecycleProvider) mContext : null;
+    }
+
+}

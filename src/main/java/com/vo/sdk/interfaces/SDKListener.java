@@ -1,0 +1,9 @@
+package com.vo.sdk.interfaces;
+
+/**
+ * Callback type taken by SDKApi.initialize and SDKApi.release.
+ */
+public interface SDKListener {
+	void onInitCompleted(boolean isSuccess, String info);
+	void onReleaseCompleted();
+}
