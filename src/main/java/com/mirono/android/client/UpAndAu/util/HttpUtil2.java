@@ -1,4 +1,4 @@
-package com.mirono.android.client.UpAndAu.b;
+package com.mirono.android.client.UpAndAu.util;
 
 import android.os.Bundle;
 

@@ -1,4 +1,4 @@
-package com.mirono.android.client.UpAndAu.a;
+package com.mirono.android.client.UpAndAu.config;
 
 public class UpdateCheckUrl {
 	public static String oemId;

@@ -1,4 +1,4 @@
-package com.mirono.android.client.UpAndAu.b;
+package com.mirono.android.client.UpAndAu.util;
 
 public class StringUtil2 {
 

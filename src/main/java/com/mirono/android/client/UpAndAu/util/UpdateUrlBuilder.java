@@ -1,6 +1,6 @@
-package com.mirono.android.client.UpAndAu.b;
+package com.mirono.android.client.UpAndAu.util;
 
-import com.mirono.android.client.UpAndAu.a.UpdateCheckUrl;
+import com.mirono.android.client.UpAndAu.config.UpdateCheckUrl;
 
 public class UpdateUrlBuilder {
 	private static String nullToEmpty(String src) {
