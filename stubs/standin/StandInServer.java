@@ -65,5 +65,7 @@ public final class StandInServer {
 
     private void registerAll() {
         // each area's stand-in adds its endpoints here
+        PayStandIn.register(this);
+        VmatchStandIn.register(this);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selnolix.tvpay.data.Result;
-import com.selnolix.tvpay.utils.LogUtil;
+import com.selnolix.logincenter.dataloader.utils.LogUtil;
 import com.selnolix.tvpay.utils.NetworkUtil;
 
 public class PresenterOfPay implements JsInterface.CallBack, ViewOfPay.CallBack{

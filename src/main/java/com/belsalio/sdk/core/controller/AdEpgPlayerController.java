@@ -14,8 +14,8 @@ import com.cylalor.tv.common.playauth.Ad;
 import com.cylalor.tv.common.util.DateUtils2;
 import com.belsalio.sdk.core.AdReporter;
 import com.belsalio.sdk.core.AdSlotIds;
-import com.belsalio.sdk.core.api.parser.AdApiCallback;
-import com.belsalio.sdk.core.api.parser.AdApiClient;
+import com.belsalio.sdk.core.net.http.AdApiCallback;
+import com.belsalio.sdk.core.net.http.AdApiClient;
 import com.belsalio.sdk.core.base.AdBean;
 import com.belsalio.sdk.core.base.AdEvent;
 import com.belsalio.sdk.core.base.AdInfo;
@@ -141,7 +141,7 @@ public class AdEpgPlayerController extends BasePlayerController{
         apiClient.parseAd(ad, new AdApiCallback<AdBean>(){
 
             @Override
-            public void onApiCompleted(AdBean adBean) {
+            public void onResult(AdBean adBean) {
                 final AdInfo adInfo = adBean.getAdInfo();
                 AdLogger.debug("AdEpgPlayerController , onApiCompleted()");
                 if(uiController == null || player == null){
@@ -176,7 +176,7 @@ public class AdEpgPlayerController extends BasePlayerController{
         apiClient.parseXml(adXml, new AdApiCallback<AdBean>(){
 
             @Override
-            public void onApiCompleted(AdBean adBean) {
+            public void onResult(AdBean adBean) {
                 if(null==adBean){
                     return;
                 }
@@ -496,7 +496,7 @@ public class AdEpgPlayerController extends BasePlayerController{
         client.parseXml(ad, new AdApiCallback<AdBean>(){
 
             @Override
-            public void onApiCompleted(AdBean adBean) {
+            public void onResult(AdBean adBean) {
                 invokeSuperPrepare2(adBean.getXml(), params);
                 if(uiController != null){
                     uiController.setCanExit(true);

@@ -25,6 +25,12 @@ public class AdLogger {
         }
     }
 
+    public static void warn(String msg){
+        if(enabled){
+            Log.w(TAG,msg);
+        }
+    }
+
     public static void error(String msg){
         if(enabled){
             Log.e(TAG,msg);

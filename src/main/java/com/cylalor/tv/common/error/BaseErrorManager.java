@@ -12,7 +12,6 @@ import com.cylalor.tv.common.error.b.JsonConverter;
 import com.cylalor.tv.common.error.c.Logger;
 import com.cylalor.tv.common.error.container.BaseConfig;
 import com.cylalor.tv.common.error.oem.OemErrorReporter;
-import com.cylalor.tv.common.error.report.ErrorReportDispatcher;
 import com.cylalor.tv.common.error.pojo.ErrorCodeOemPojo;
 import com.cylalor.tv.common.util.AppLog;
 
@@ -163,7 +162,7 @@ public abstract class BaseErrorManager {
 					BaseConfig.ERRORCODE.setReportPeriod(1);
 					BaseConfig.ERRORCODE.setStatisticsUri("http://errorcollect.example:8090/error-code.do");
 					ErrorReporter.setLogListener(logger);
-					ErrorReportDispatcher.getInstance().flushReports(fDatas, errorReportBean, new FastJsonConverter());
+					com.cylalor.tv.common.error.report.ErrorReporter.getInstance().flushReports(fDatas, errorReportBean, new FastJsonConverter());
 				}
 			}.start();
 

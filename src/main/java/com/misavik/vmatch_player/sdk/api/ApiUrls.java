@@ -23,7 +23,8 @@ public class ApiUrls {
         //固定使用第一个服务器地址
         switch (0) {
             case 0:
-                result = "http://api.prod-server.example/API/smarttv/";
+                // the setting "standin.url", when set, points the SDK at this machine's ad server
+                result = System.getProperty("standin.url", "http://api.prod-server.example") + "/API/smarttv/";
                 break;
 
             case 1:

@@ -16,6 +16,14 @@ public class CallerLogger {
         Log.d("【Content】", logInfo);
     }
 
+    public static void log(String tag, String logInfo) {
+        Log.d("【FileName】", callerFileName());
+        Log.d("【ClassName】", callerClassName());
+        Log.d("【MethodName】", callerMethodName());
+        Log.d("【LineNumber】", callerLineNumber());
+        Log.d("【" + tag + "】", logInfo);
+    }
+
     public static void logTagged(String tag, String logInfo) {
         Log.d("【FileName】", callerFileName());
         Log.d("【ClassName】", callerClassName());
@@ -26,7 +34,7 @@ public class CallerLogger {
 
     // Stack frame 4 is the code that called log or logTagged
     private static String callerFileName() {
-        // Index 4 holds only when called directly from log or logTagged; any extra wrapper shifts
+        // Index 4 holds only when called directly from one of the log methods; any extra wrapper shifts
         // it.
         return Thread.currentThread().getStackTrace()[4].getFileName();
     }

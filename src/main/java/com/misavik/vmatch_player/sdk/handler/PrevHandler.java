@@ -16,6 +16,7 @@ import com.misavik.vmatch_player.sdk.callback.PrevCallBack;
 import com.misavik.vmatch_player.sdk.common.CallerLogger;
 import com.misavik.vmatch_player.sdk.common.CommonUtils;
 import com.misavik.vmatch_player.sdk.timer.HandlerCountdownTimer;
+import com.misavik.vmatch_player.sdk.timer.MessageCountdownTimer;
 import com.misavik.vmatch_player.sdk.widget.ijkplayer.IjkVideoView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.BitmapCallback;
@@ -83,7 +84,7 @@ public class PrevHandler {
                         }
                         // The multiplication is int arithmetic, so the summed seconds must stay
                         // below about 2,147,483.
-                        countDownTimer = new HandlerCountdownTimer(duration * 1000, 1 * 1000, countdownHandler);
+                        countDownTimer = new MessageCountdownTimer(duration * 1000, 1 * 1000, countdownHandler);
                         countDownTimer.start();
 
                         countdownText = new TextView(context);

@@ -73,7 +73,7 @@ public class ActionReporter {
     private void post() {
         OkHttpUtils
                 .postString()
-                .url(ApiUrls.PLAY_PROGRAM_URL)
+                .url(ApiUrls.PLAY_ACTION_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildRequestBody())
                 .build()

@@ -91,7 +91,7 @@ public class ExposureReporter {
 
     private void post() {
         OkHttpUtils.postString()
-                .url(ApiUrls.PLAY_STAT_URL)
+                .url(ApiUrls.AD_INFO_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildRequestBody())
                 .build()

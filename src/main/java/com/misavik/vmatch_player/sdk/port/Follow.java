@@ -254,7 +254,7 @@ public class Follow implements DontObfuscateInterface {
         mFollowHandler = null;
 
         OkHttpUtils.postString()
-                .url(ApiUrls.PLAY_PAUSE_URL)
+                .url(ApiUrls.PLAY_FOLLOW_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(content())
                 .build()

@@ -51,7 +51,7 @@ public class FollowTimeLoader {
     private void post() {
         OkHttpUtils
                 .postString()
-                .url(ApiUrls.PLAY_PREV_URL)
+                .url(ApiUrls.PLAY_FOLLOWTIMES_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildRequestBody())
                 .build()

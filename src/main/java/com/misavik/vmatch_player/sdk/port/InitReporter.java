@@ -46,7 +46,7 @@ public class InitReporter {
         CallerLogger.log("BX初始化参数", map.toString());
         OkHttpUtils
                 .postString()
-                .url(ApiUrls.BASE_URL)
+                .url(ApiUrls.PLAY_INIT_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(RequestParams.buildQueryString(map))
                 .build()

@@ -99,7 +99,7 @@ public class InteractionReporter {
 
     private void post() {
         OkHttpUtils.postString()
-                .url(ApiUrls.AD_INFO_URL)
+                .url(ApiUrls.INTERACTION_INFO_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildRequestBody())
                 .build()

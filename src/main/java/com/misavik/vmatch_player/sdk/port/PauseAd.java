@@ -93,7 +93,7 @@ public class PauseAd {
      */
     private void requestPauseAd() {
         OkHttpUtils.postString()
-                .url(ApiUrls.PLAY_FOLLOWTIMES_URL)
+                .url(ApiUrls.PLAY_PAUSE_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildRequestParams())
                 .build()
@@ -111,10 +111,10 @@ public class PauseAd {
                         try {
                             String decryptedResult = CryptoUtils
                                     .decryptWithAppKey(response, context);
-                            // isDecrypted is a static flag set by the decrypt call just above, so
+                            // decrypted is a static flag set by the decrypt call just above, so
                             // it must be read right after that call. When it is false, the text is
                             // read as a plain status and message.
-                            if (CryptoUtils.isDecrypted) {
+                            if (CryptoUtils.decrypted) {
                                 CallerLogger.logTagged("BX暂停广告返回值", decryptedResult);
                                 pauseBean = parsePauseBean(decryptedResult);
                                 // parsePauseBean has already reported any failure and returned

@@ -68,7 +68,7 @@ public class PlayTimeReporter {
 
     private void sendReport() {
         OkHttpUtils.postString()
-                .url(ApiUrls.PLAY_ACTION_URL)
+                .url(ApiUrls.PLAY_STAT_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildParams())
                 .build()

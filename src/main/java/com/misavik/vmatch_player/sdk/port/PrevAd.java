@@ -75,7 +75,7 @@ public class PrevAd {
      */
     private void requestPrevAd() {
         OkHttpUtils.postString()
-                .url(ApiUrls.PLAY_INIT_URL)
+                .url(ApiUrls.PLAY_PREV_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildRequestParams())
                 .build()
@@ -90,9 +90,9 @@ public class PrevAd {
                         try {
                             String decryptedResult = CryptoUtils
                                     .decryptWithAppKey(response, context);
-                            // isDecrypted is a static flag set by the decrypt call above. When it
+                            // decrypted is a static flag set by the decrypt call above. When it
                             // is false, the text is read as a plain status and message.
-                            if (CryptoUtils.isDecrypted) {
+                            if (CryptoUtils.decrypted) {
                                 CallerLogger.logTagged("BX前贴广告返回值", decryptedResult);
                                 prevBean = parsePrevBean(decryptedResult);
                                 if (!CommonUtils.isNull(prevBean)) {

@@ -59,7 +59,7 @@ public class ProgramReporter {
 
     private void sendReport() {
         OkHttpUtils.postString()
-                .url(ApiUrls.PLAY_FOLLOW_URL)
+                .url(ApiUrls.PLAY_PROGRAM_URL)
                 .mediaType(RequestParams.JSON_MEDIA_TYPE)
                 .content(buildReportParams())
                 .build()

@@ -13,7 +13,21 @@ public interface Logger {
 
         public void warn(String log);
 
-        public void verbose(String log);
+        public default void verbose(String log) {
+                debug(log);
+        }
+
+        public void fatal(String log);
+
+        /** Short form of debug. */
+        public default void d(String log) {
+                debug(log);
+        }
+
+        /** Short form of info. */
+        public default void a(String log) {
+                info(log);
+        }
 
         public void debug(String log);
 

@@ -73,7 +73,7 @@ public enum BaseConfig {
     }
 
     public String getCodeAllOemUri() {
-        return codeAllOemUri;
+        return serverUri(codeAllOemUri);
     }
 
     public String getCodeAllUri() {
@@ -141,7 +141,7 @@ public enum BaseConfig {
     }
 
     public String getStatisticsUri() {
-        return statisticsUri;
+        return serverUri(statisticsUri);
     }
 
     public String getSubSyses() {
@@ -239,5 +239,17 @@ public enum BaseConfig {
 
     public void setSubSyses(String subSyses) {
         this.subSyses = subSyses;
+    }
+
+    /**
+     * Setting: when the system property "standin.url" is set (http://host:port), the error-code
+     * and report addresses keep their paths and go to that server instead of the hosts above.
+     */
+    private static String serverUri(String uri) {
+        String server = System.getProperty("standin.url");
+        if (server == null || uri == null) {
+            return uri;
+        }
+        return uri.replaceFirst("^[A-Za-z]+://[^/]+", server);
     }
 }

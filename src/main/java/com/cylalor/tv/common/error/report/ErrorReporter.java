@@ -12,7 +12,7 @@ import com.cylalor.tv.common.error.container.BaseLog;
 import com.cylalor.tv.common.error.a.HttpRequest;
 import com.cylalor.tv.common.error.b.JsonConverter;
 import com.cylalor.tv.common.error.pojo.ReportStatusPojo;
-import com.cylalor.tv.common.vuser.UserManager;
+import com.cylalor.tv.common.vuser.VUserManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -185,7 +185,7 @@ public class ErrorReporter {
 				return ;
 			}
 
-			errorReportBean.setUserid(UserManager.getInstance().getUser().getUserid());
+			errorReportBean.setUserid(VUserManager.getInstance().getUser().getUserid());
 			errorReportBean.setAgentVersion(ProxyVersionManager.getInstance()
 					.getProxyVersion());
 			errorReportBean.setDatas(datas);

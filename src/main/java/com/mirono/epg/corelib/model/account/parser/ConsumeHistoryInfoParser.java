@@ -2,7 +2,7 @@ package com.mirono.epg.corelib.model.account.parser;
 
 import com.cylalor.tv.common.base.BaseParser;
 import com.mirono.epg.corelib.model.account.bean.ConsumeHistoryInfo;
-import com.mirono.epg.corelib.model.account.bean.Single;
+import com.mirono.epg.corelib.model.account.bean.RevenueInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +17,9 @@ public class ConsumeHistoryInfoParser extends BaseParser {
 	 * Records collect here across the whole document. The list is handed over on the closing
 	 * response tag, and the field becomes null afterwards.
 	 */
-	private List<Single> singleLists = new ArrayList<Single>();
+	private List<RevenueInfo> singleLists = new ArrayList<RevenueInfo>();
 
-	private Single single = null;
+	private RevenueInfo single = null;
 
 	/**
 	 * Set when a singlelist opens and cleared only when an orderlist opens. The closing singlelist
@@ -50,7 +50,7 @@ public class ConsumeHistoryInfoParser extends BaseParser {
 					consumeHistoryInfo.setResultDesc(xpp.nextText());
 				} else if ("singlelist".equalsIgnoreCase(tagName)) {
 					// Each opening singlelist starts a new record.
-					single = new Single();
+					single = new RevenueInfo();
 					tag_single = true;
 				} else if ("orderlist".equalsIgnoreCase(tagName)) {
 					tag_single = false;
@@ -71,7 +71,7 @@ public class ConsumeHistoryInfoParser extends BaseParser {
 				} else if (tag_single && "countyid".equalsIgnoreCase(tagName)) {
 					single.setCountyid(xpp.nextText());
 				} else if (tag_single && "proviceid".equalsIgnoreCase(tagName)) {
-					single.setProvicceid(xpp.nextText());
+					single.setProvinceid(xpp.nextText());
 				} else if (tag_single && "cityid".equalsIgnoreCase(tagName)) {
 					single.setCityid(xpp.nextText());
 				} else if (tag_single && "unitid".equalsIgnoreCase(tagName)) {

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for leanback-v17's android.support.v17.leanback.widget.Presenter (leanback is not served), written
+ * from the project's callers: creates an item's view and binds an item object to it.
+ */
+package android.support.v17.leanback.widget;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class Presenter {
+
+    public static class ViewHolder {
+        public final View view;
+
+        public ViewHolder(View view) {
+            this.view = view;
+        }
+    }
+
+    public abstract ViewHolder onCreateViewHolder(ViewGroup parent);
+
+    public abstract void onBindViewHolder(ViewHolder viewHolder, Object item);
+
+    public abstract void onUnbindViewHolder(ViewHolder viewHolder);
+}
