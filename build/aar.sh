@@ -40,7 +40,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -S "$base/src/main/res" "${res_dirs[@]}" "${assets[@]}" \
-  --extra-packages android.support.compat:android.support.mediacompat:android.support.coordinatorlayout:android.support.v7.appcompat:android.support.v7.recyclerview:com.facebook.drawee:com.makeramen.roundedimageview:com.airbnb.lottie:com.selnolix.tvpay \
+  --extra-packages android.support.compat:android.support.mediacompat:android.support.coordinatorlayout:android.support.v7.appcompat:android.support.v7.recyclerview:com.facebook.drawee:com.makeramen.roundedimageview:com.airbnb.lottie:com.selnolix.tvpay:com.mirono.epg.corelib.model:com.belsalio.sdk.core:com.vo.sdk \
   -J "$gen" -F "$target/resources.ap_"
 
 conf="$target/test-classes/com/android/tools"

@@ -66,6 +66,8 @@ public final class StandInServer {
     private void registerAll() {
         // each area's stand-in adds its endpoints here
         PayStandIn.register(this);
+        LogStandIn.register(this);
         VmatchStandIn.register(this);
+        CommonStandIn.register(this);
     }
 }

@@ -72,7 +72,7 @@ public class Client {
         boolean result = false;
         try {
             String pm = context.getPackageName();
-            savePath = "/data/data/" + pm;
+            savePath = context.getApplicationInfo().dataDir;
             logSavePath = savePath + "/SDKconf/main";
             confSavePath = savePath + "/SDKconf/";
             ComFields comFields = new ComFields(context, confSavePath);

@@ -4,7 +4,6 @@ import com.pelvara.SDK.ConfigWrite;
 import com.pelvara.common.beans.LogData;
 import com.pelvara.common.beans.UploadResult;
 import com.pelvara.common.logservice.AppConf;
-import com.pelvara.common.logservice.LogConf;
 import com.pelvara.common.logservice.LogService;
 import com.pelvara.util.GzipBytes;
 import com.pelvara.util.KryoUtil;
@@ -38,7 +37,12 @@ public class KKClient {
 
 	static
 	{
-		try{
+		// setting: the log server as "host:port" in the system property pelvara.log.server (the stand-in publishes it)
+		String server = System.getProperty("pelvara.log.server");
+		if (server != null) {
+			webIP = server.substring(0, server.lastIndexOf(':'));
+			PORT = Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+		} else try{
 			webIP= InetAddress.getByName(domain).getHostAddress();
 			LogUtils.d("=== "+webIP);
 		}catch(UnknownHostException e){
@@ -188,7 +192,7 @@ public class KKClient {
 				ConfigWrite configWrite = new ConfigWrite();
 				for (Map.Entry<String, LogConf> entry : logConf.entrySet()) {
 					LogConf lc = entry.getValue();
-					int status = this.Switch(AppStatus, lc.getLogStatus());
+					int status = this.Switch(AppStatus, Integer.parseInt(lc.getLogStatus()));
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("AppName", app);
 					map.put("LogName", entry.getKey());

@@ -132,19 +132,19 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         }
         new Thread(new Runnable() {
             public void run() {
-                final int error;
+                int error = 0;
                 byte[] media = null;
                 long begin = SystemClock.elapsedRealtime();
                 int status = 0;
                 try {
                     media = read();
-                    error = 0;
                 } catch (HttpStatusException e) {
                     status = e.status;
                     error = MEDIA_ERROR_IO;
                 } catch (IOException e) {
                     error = MEDIA_ERROR_IO;
                 }
+                final int failure = error;
                 final byte[] bytes = media;
                 final int extra = status;
                 final long elapsed = Math.max(1, SystemClock.elapsedRealtime() - begin);
@@ -153,8 +153,8 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
                         if (mReleased) {
                             return;
                         }
-                        if (error != 0) {
-                            notifyOnError(error, extra);
+                        if (failure != 0) {
+                            notifyOnError(failure, extra);
                         } else {
                             onMediaRead(bytes, elapsed);
                         }

@@ -1,7 +1,7 @@
 package com.pridelix.appspeed.request;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.a.g_2;
+import com.android.volley.toolbox.BaseHttpStack;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.NoCache;
 import com.pridelix.appspeed.log.Logger;
@@ -17,7 +17,7 @@ public class RequestQueueHolder {
      * Double-checked creation. Only the first call's argument is used; later calls return the
      * existing queue and ignore theirs.
      */
-    public static RequestQueue createQueue(g_2 cache) {
+    public static RequestQueue createQueue(BaseHttpStack cache) {
         RequestQueue result = queue;
         if (result == null) {
             synchronized (RequestQueue.class) {

@@ -7,7 +7,7 @@ import com.pridelix.appspeed.api.FileUploadApi;
 import com.pridelix.appspeed.core.AppSpeedSettings;
 import com.pridelix.appspeed.utils.FileUtils;
 import com.pridelix.appspeed.utils.GzipUtils;
-import com.pridelix.appspeed.data.AppConfig2;
+import com.pridelix.appspeed.model.AppConfig;
 import com.pridelix.appspeed.event.AppStateMonitor;
 import com.pridelix.appspeed.event.EventManager;
 import com.pridelix.appspeed.event.EventRecord;
@@ -157,7 +157,7 @@ public class DspStatisticsTask implements ApiCallback {
                 String dspUrl = appConfig.getActionReportUrl();
                 eventManager = EventManager.getInstance();
                 if (eventManager != null && !TextUtils.isEmpty(dspUrl)
-                        && !TextUtils.isEmpty(AppConfig2.getInstance().getAppKey())) {
+                        && !TextUtils.isEmpty(AppConfig.getInstance().getAppKey())) {
                     // A START event is recorded each time the manager is started, before the state
                     // event.
                     if (!eventManager.isRunning()) {

@@ -17,7 +17,7 @@ import com.selnolix.logincenter.net.NetRequests;
  * Drives QR-code login: holds one poller per wrapper, restarts it on every login call, and reports
  * progress through the caller's CallBack.
  */
-public class QrLoginWrapper extends BaseWrapper {
+public class QrLoginWrapper extends AbstractAccountManager {
     private CallbackLoginPoller stateMonitor;
 
     public QrLoginWrapper(Context ctx){

@@ -3,7 +3,7 @@ package com.vo.yunsdk.sdk0;
 import android.content.Context;
 
 import com.vo.yunsdk.sdk0.log.YunLogUtil;
-import com.vo.yunsdk.sdk0.util.PropertiesUtil;
+import com.cylalor.tv.common.util.AssetConfig;
 
 public class Config {
 
@@ -125,7 +125,7 @@ public class Config {
 		YunLogUtil.i("Config--->init");
 		// All values come from volsdk.properties. A missing key takes the default given beside it,
 		// so most fields become an empty string.
-		PropertiesUtil mPU = new PropertiesUtil(mContext, "volsdk.properties");
+		AssetConfig mPU = new AssetConfig(mContext, "volsdk.properties");
 		// The key exit_toogle is stored as p2p_exit_toogle.
 		setP2p_exit_toogle(mPU.getProperty("exit_toogle", ""));
 		setDaemon_upgrade(mPU.getProperty("daemon_upgrade", ""));

@@ -33,7 +33,6 @@ import com.vo.yunsdk.sdk0.util.NetworkUtil;
 import com.vo.yunsdk.sdk0.util.SdkUtils;
 import com.vo.yunsdk.sdk0.util.SharedPreferencesHelper;
 import com.vo.yunsdk.sdk0.util.StringUtil;
-import com.mirono.livesdk.util.LogUtils;
 import com.yunglib.YunGLib;
 
 import java.text.MessageFormat;
@@ -607,7 +606,7 @@ public class VolManager {
         }
 
         String packName = mContext.getPackageName();
-        LogUtils.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
+        YunLogUtil.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
         String playUrl = MessageFormat.format(temp_url, cid, packName, token);
         YunLogUtil.d("VolManager" + "--->" + "preDownloadUrl" + "-->" + "原有串" + "-->" + playUrl);
         playUrl = appendStatisticsUrl(playUrl);
@@ -752,9 +751,9 @@ public class VolManager {
      */
     public PlayUrlModel getLivePlayUrlModelUrl(String cid, String token) {
         String packName = mContext.getPackageName();
-        LogUtils.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
+        YunLogUtil.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
         String playUrl = MessageFormat.format(temp_url, cid, packName, token);
-        LogUtils.i("VolManager" + "--->" + "startPlay" + "--->" + "playUrl::" + playUrl);
+        YunLogUtil.i("VolManager" + "--->" + "startPlay" + "--->" + "playUrl::" + playUrl);
         String url = appendStatisticsUrl(playUrl);
         // The pre-download completes on the caller's thread before the play URL is built. It
         // throws IllegalStateException if the SDK is not initialized.
@@ -784,9 +783,9 @@ public class VolManager {
      * @hide
      */
     public String getLiveRecUrl(String cid, String token, long startTime, long endTime) {
-        LogUtils.i("VolManager" + "--->" + "getLiveRecUrl" + "--->" + "cid::" + cid + "," + "token::" + token);
+        YunLogUtil.i("VolManager" + "--->" + "getLiveRecUrl" + "--->" + "cid::" + cid + "," + "token::" + token);
         String url = getRawUrl(token, cid, WorkType.LIVE_BAKC, startTime, endTime);
-        LogUtils.i("VolManager" + "--->" + "startPlay" + "--->" + "RawUrl::" + url);
+        YunLogUtil.i("VolManager" + "--->" + "startPlay" + "--->" + "RawUrl::" + url);
         // The proxy resolves the raw /geturl request into a play URL. An empty result returns null
         // before any statistics or up parameters are added.
         url = ProxyManager.GetInstance().getPlayUrl(url);
@@ -828,9 +827,9 @@ public class VolManager {
      */
     public String getLiveUrlWithPredownload(String cid, String token) {
         String packName = mContext.getPackageName();
-        LogUtils.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
+        YunLogUtil.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
         String playUrl = MessageFormat.format(temp_url, cid, packName, token);
-        LogUtils.i("VolManager" + "--->" + "startPlay" + "--->" + "playUrl::" + playUrl);
+        YunLogUtil.i("VolManager" + "--->" + "startPlay" + "--->" + "playUrl::" + playUrl);
         String url = appendStatisticsUrl(playUrl);
         preDownloadUrl(url);//预加载
         return getLiveUrl(url, false).getPlayUrl();
@@ -928,9 +927,9 @@ public class VolManager {
      * @hide
      */
     public String getTimeShiftUrl(String cid, String token, long startTime) {
-        LogUtils.i("VolManager" + "--->" + "getLiveRecUrl" + "--->" + "cid::" + cid + "," + "token::" + token);
+        YunLogUtil.i("VolManager" + "--->" + "getLiveRecUrl" + "--->" + "cid::" + cid + "," + "token::" + token);
         String url = getRawUrl(token, cid, WorkType.LIVE_BAKC, startTime, 0);
-        LogUtils.i("VolManager" + "--->" + "startPlay" + "--->" + "RawUrl::" + url);
+        YunLogUtil.i("VolManager" + "--->" + "startPlay" + "--->" + "RawUrl::" + url);
         url = ProxyManager.GetInstance().getPlayUrl(url);
         if (TextUtils.isEmpty(url)) {
             return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.belsalio.sdk.core.log.Logger;
 import com.belsalio.sdk.core.base.AdRegister;
+import com.belsalio.sdk.core.base.MediaInfo;
 import com.belsalio.sdk.core.DeviceInfo;
 import com.mirono.statistics.report.ReportManager;
 
@@ -45,6 +46,16 @@ public class ReportSender {
 	    ReportManager.getInstance().init(context);
 	}
 	   
+	// Sends every report url of the media
+	public void report2(MediaInfo mediaInfo,AdRegister adRegister,String endpos,String type,String adpos){
+		if (mediaInfo == null || mediaInfo.getReportValues() == null) {
+			return;
+		}
+		for (String url : mediaInfo.getReportValues()) {
+			report2(adRegister, url, endpos, type, adpos);
+		}
+	}
+
 	public void report2(AdRegister adRegister,String url,String endpos,String type,String adpos){
 		// Separate Date objects make occur_time and spid 14-digit timestamps that can differ by
 		// one second.

@@ -3,6 +3,8 @@ package com.cylalor.tv.common.playauth;
 import android.text.TextUtils;
 
 import com.cylalor.tv.common.util.AppLog;
+import com.mirono.android.client.UpAndAu.model.LocalProxyInfo;
+import com.mirono.android.client.UpAndAu.model.parser.LocalProxyInfoParser;
 import com.vo.yunsdk.sdk0.VolManager;
 import com.vo.yunsdk.sdk0.proxy.ProxyManager;
 
@@ -24,14 +26,12 @@ public class ProxyVersionManager {
 	/**
 	 * Returns null when the local fetch throws. The exception is only logged.
 	 */
-	private ProxyInfo fetchProxyInfo() {
-		ProxyInfo proxyInfo = null;
+	private LocalProxyInfo fetchProxyInfo() {
+		LocalProxyInfo proxyInfo = null;
 		
 
 		try {
-			 ProxyInfoFetcher fetcher = new ProxyInfoFetcher();
-			 fetcher.setUrl("http://127.0.0.1:5656" + "/info");
-			 proxyInfo = fetcher.fetch();
+			 proxyInfo = new LocalProxyInfoParser().load("http://127.0.0.1:5656" + "/info");
 		} catch (Exception e) {
 			AppLog.debug("getProxyInfo----->Exception");
 		}
@@ -85,7 +85,7 @@ public class ProxyVersionManager {
 				version = sdkProxyInfo.getVersion();
 			} else {
 				
-				ProxyInfo localProxyInfo = fetchProxyInfo();
+				LocalProxyInfo localProxyInfo = fetchProxyInfo();
 				
 				if (localProxyInfo != null) {
 					version = localProxyInfo.getVersion();

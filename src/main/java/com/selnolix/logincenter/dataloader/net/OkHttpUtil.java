@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -73,7 +74,21 @@ public class OkHttpUtil implements NetConnection{
     public Response execute(Request request) throws IOException{
         // Blocks the calling thread until the response arrives, so it must run off the Android
         // main thread.
-        return mOkHttpClient.newCall(request).execute();
+        return mOkHttpClient.newCall(route(request)).execute();
+    }
+
+    /**
+     * With the setting "standin.url" (a system property: the address of this machine's stand-in of
+     * the account service), calls to the account hosts go there.
+     */
+    private static Request route(Request request) {
+        HttpUrl base = HttpUrl.parse(System.getProperty("standin.url", ""));
+        HttpUrl url = request.url();
+        if (base == null || !url.host().startsWith("account.")) {
+            return request;
+        }
+        return request.newBuilder().url(url.newBuilder().scheme(base.scheme()).host(base.host())
+                .port(base.port()).build()).build();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.albetor.android.matoid.service.mtunnel;
 
-import com.pridelix.appspeed.util.Logger;
+import com.pridelix.appspeed.log.Logger;
 
 public class UdpHandler extends Thread {
 

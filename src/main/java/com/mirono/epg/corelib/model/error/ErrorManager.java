@@ -2,6 +2,7 @@ package com.mirono.epg.corelib.model.error;
 
 import android.text.TextUtils;
 
+import com.cylalor.tv.common.error.bean.ErrorInfo;
 import com.cylalor.tv.common.utils.LogUtil;
 import com.mirono.error.code.container.BaseConfig;
 import com.mirono.error.code.log.ILog;

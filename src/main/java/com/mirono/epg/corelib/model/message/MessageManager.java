@@ -84,7 +84,7 @@ public class MessageManager {
 	}
 
 	public void getMessageInfo() {
-		String url = UrlManager.getInstance().getDLL("alert");
+		String url = UrlManager.getInstance().getUrl("alert");
 		LogUtil.d("getMessageInfo-->" + url);
 		MessageParser parser = new MessageParser();
 		try {

@@ -78,7 +78,7 @@ public class MovieManager {
 			boolean self, boolean all, boolean opl) {
 		FilmClassInfo filmClassInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_getcolumnlist");
 			// Both a null and an empty base URL skip the request and return null.
 			if (!TextUtils.isEmpty(url)) {
@@ -149,7 +149,7 @@ public class MovieManager {
 			String page, String pagesize, String[] arr, boolean opa) {
 		FilmListInfo listInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_getfilmlist");
 			// Only null is checked here. An empty base URL still goes on to build and request.
 			if (url == null) {
@@ -292,7 +292,7 @@ public class MovieManager {
 			String startsid, String endsid) {
 		FilmSetInfo bean = null;
 		try {
-			String url_str = UrlManager.getInstance().getDLL(
+			String url_str = UrlManager.getInstance().getUrl(
 					"filmlist4_getmovielist");
 			if (url_str == null) {
 				return bean;
@@ -407,7 +407,7 @@ public class MovieManager {
 	private PortallabelInfo getPortallabels(String epgid) {
 		PortallabelInfo portallabelInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_getcolumn_labels");
 			if (url != null) {
 				StringBuilder sb = new StringBuilder(url);
@@ -462,7 +462,7 @@ public class MovieManager {
 			String pagesize, String[] arr, boolean opa) {
 		FilmListInfo filmListInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_key_search_text");
 			if (url == null) {
 				return filmListInfo;
@@ -531,7 +531,7 @@ public class MovieManager {
 			boolean sort, String page, String pagesize, String[] arr, boolean opa) {
 		FilmListInfo filmListInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_key_search_type");
 			if (url == null) {
 				return filmListInfo;
@@ -657,7 +657,7 @@ public class MovieManager {
 			String[] po, boolean opa) {
 		FilmListInfo filmListInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_recommend_relate");
 			if (url != null) {
 				StringBuilder sb = new StringBuilder(url);
@@ -720,7 +720,7 @@ public class MovieManager {
 			boolean opa) {
 		FilmListInfo filmListInfo = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_hotlist");
 			if (url != null) {
 				StringBuilder sb = new StringBuilder(url);
@@ -780,7 +780,7 @@ public class MovieManager {
 			boolean mtype, boolean isForceCheckCache) {
 		ConfigInfo configBean = null;
 		try {
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_getconfig");
 			// There is no null check here. A null base URL makes the StringBuilder constructor
 			// throw NullPointerException, which the catch turns into a null result.
@@ -862,7 +862,7 @@ public class MovieManager {
 		} else {
 			String url = null;
 			try {
-				url = UrlManager.getInstance().getDLL(
+				url = UrlManager.getInstance().getUrl(
 						"filmlist4_recommend_today");
 				if (url != null) {
 					StringBuilder sb = new StringBuilder(url);
@@ -888,7 +888,7 @@ public class MovieManager {
 			// Falls back to the second recommendation URL when the personal one gives null, a
 			// status other than "0", or a missing or empty film list. Only one fallback request is
 			// made, and its result is returned as is.
-			String url = UrlManager.getInstance().getDLL(
+			String url = UrlManager.getInstance().getUrl(
 					"filmlist4_recommend_personal");
 			filmListInfo = getRecommendPersonal(url);
 			// 个性推荐为空时改用套底推荐
@@ -897,7 +897,7 @@ public class MovieManager {
 					|| filmListInfo.getFilmList() == null
 					|| filmListInfo.getFilmList().getFilmList() == null
 					|| filmListInfo.getFilmList().getFilmList().size() <= 0) {
-				String url_new = UrlManager.getInstance().getDLL(
+				String url_new = UrlManager.getInstance().getUrl(
 						"filmlist4_recommend_buttom");
 				filmListInfo = getRecommendPersonal(url_new);
 			}

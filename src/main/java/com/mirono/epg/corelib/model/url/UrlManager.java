@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import com.cylalor.tv.common.playauth.AdRequester;
 
 public class UrlManager {
+	/** Key of the account (BOSS) server's base URL. */
+	public static final String ACCOUNT_SERVER = "account_server";
+
 	private UrlManager() {
 
 	}
@@ -21,6 +24,12 @@ public class UrlManager {
 			if (TextUtils.isEmpty(url)) {
 				url = null;
 			}
+		}
+		// Without a portal entry for the account (BOSS) server, the "standin.url" setting (system
+		// property) points it at the stand-in's /account.
+		if (url == null && ACCOUNT_SERVER.equals(key)
+				&& !TextUtils.isEmpty(System.getProperty("standin.url"))) {
+			url = System.getProperty("standin.url") + "/account";
 		}
 
 		return url;

@@ -29,7 +29,7 @@ public class XmppManager {
 	
 	public XmppUser getXmppUser(String mac) {
 		XmppUser xmppUser = null;
-		String urlString = UrlManager.getInstance().getDLL("xmppUser");
+		String urlString = UrlManager.getInstance().getUrl("xmppUser");
 		if (!TextUtils.isEmpty(urlString)) {
 			// The mac is appended as-is, without separator or encoding.
 			urlString += mac;

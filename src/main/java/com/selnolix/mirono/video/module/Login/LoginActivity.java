@@ -30,7 +30,7 @@ import com.selnolix.mirono.video.utils.EncrypDES;
 import com.selnolix.mirono.video.utils.ErrorUtils;
 import com.selnolix.mirono.video.utils.KLog;
 import com.selnolix.mirono.video.utils.LoginUtils;
-import com.selnolix.mirono.video.utils.QRCodeUtils;
+import com.selnolix.logincenter.utils.QRCodeUtil;
 import com.selnolix.mirono.video.utils.ReportUtils;
 import com.selnolix.mirono.video.utils.SPUtils;
 import com.selnolix.mirono.video.utils.UMengReportUtils;
@@ -325,7 +325,7 @@ public class LoginActivity extends TrackBaseActivity {
                     if (url != null && !"".equals(url)) {
                         KLog.d(TAG, "");
                         final int qRCodeViewWidthAndHeight = (int) getResources().getDimension(R.dimen.h_492);
-                        mBitmap = QRCodeUtils.createQRCode(url, qRCodeViewWidthAndHeight);
+                        mBitmap = QRCodeUtil.createQRCode(url, qRCodeViewWidthAndHeight);
                         e.onNext(mBitmap);
                     }
 

@@ -25,7 +25,6 @@ import com.vo.yunsdk.sdk0.util.NetUtil;
 import com.vo.yunsdk.sdk0.util.ProxyUtil;
 import com.vo.yunsdk.sdk0.util.SdkUtils;
 import com.vo.yunsdk.sdk0.util.SharedPreferencesHelper;
-import com.mirono.livesdk.util.LogUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -1090,7 +1089,7 @@ public class UpLoadLogManger {
                     StringBuffer stringBuffer = new StringBuffer();
                     // The doPost result only goes to the log; nothing is retried.
                     boolean doPost = NetUtil.doPost(error_report_url, params_placeHolder, stringBuffer, 1, 5, 5);
-                    LogUtils.i("sendErrorMessage--->" + (doPost ? "上传信息成功：" : "上传信息失败：") + stringBuffer);
+                    YunLogUtil.i("sendErrorMessage--->" + (doPost ? "上传信息成功：" : "上传信息失败：") + stringBuffer);
                 }
             });
         } else {

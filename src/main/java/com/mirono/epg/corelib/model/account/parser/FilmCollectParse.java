@@ -29,7 +29,7 @@ public class FilmCollectParse extends V4BasePaser {
 	@Override
 	public void parse(String server, String jsonData, boolean iszip)
 			throws Exception {
-		BaseAccountBean basebean = handleJSONData(jsonData, BaseAccountBean.class);
+		BaseAccountBean basebean = (BaseAccountBean) handleJSONData(jsonData, BaseAccountBean.class);
 		if (basebean != null) {
 			this.baseInfo = basebean;
 			// A status of "1" is rewritten to "0"; other values pass unchanged. A null status

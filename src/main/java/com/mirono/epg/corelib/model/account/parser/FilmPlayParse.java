@@ -33,7 +33,7 @@ public class FilmPlayParse extends V4BasePaser {
 	@Override
 	public void parse(String server, String jsonData, boolean iszip)
 			throws Exception {
-		BaseAccountBean baseaccountbean = handleJSONData(jsonData, BaseAccountBean.class);
+		BaseAccountBean baseaccountbean = (BaseAccountBean) handleJSONData(jsonData, BaseAccountBean.class);
 		if (baseaccountbean != null) {
 			this.baseInfo=baseaccountbean;
 		}

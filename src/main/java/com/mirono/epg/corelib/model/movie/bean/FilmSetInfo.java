@@ -8,6 +8,7 @@ public class FilmSetInfo extends BaseMovieBean {
 	private FilmBean Film;
 	private FilmListBean FilmList;
 	private MovieSetListBean MovieSetList;
+	private FilmSetListBean FilmSetList;
 
 	public FilmBean getFilm() {
 		return Film;
@@ -31,5 +32,9 @@ public class FilmSetInfo extends BaseMovieBean {
 
 	public void setMovieSetList(MovieSetListBean movieSetList) {
 		MovieSetList = movieSetList;
+	}
+
+	public FilmSetListBean getFilmSetList() {
+		return FilmSetList;
 	}
 }
