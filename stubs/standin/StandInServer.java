@@ -68,6 +68,12 @@ public final class StandInServer {
         PayStandIn.register(this);
         LogStandIn.register(this);
         VmatchStandIn.register(this);
+        ProxyStandIn.register(this);
         CommonStandIn.register(this);
+        AdStandIn.register(this);
+        StatisticsStandIn.register(this);
+        AccountStandIn.register(this);
+        LoginStandIn.register(this);
+        PlayerSdkStandIn.register(this);
     }
 }

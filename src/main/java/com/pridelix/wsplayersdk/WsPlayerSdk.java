@@ -34,7 +34,7 @@ import tv.danmaku.ijk.media.player.pragma.Version;
 public class WsPlayerSdk {
     private static final String TAG = "WsPlayerSdk";
     // 解密本地配置所用的密钥
-    private static final String SECRET = "YOUR_PREFS_DECRYPTION_KEY";
+    private static final String SECRET = "YOUR_CONFIG_ENCRYPT_KEY";
     /**
      * Volatile so the double-checked lock in getInstance never hands out a partly built instance.
      */

@@ -9,7 +9,7 @@ import com.pridelix.wsplayersdk.util.PreferenceUtils;
 
 class PlayConfigPrefs {
     private static final String PLAY_SDK_CONFIG_PREF = "playsdk_pref_config";
-    private static final String SECRET_KEY = "YOUR_CONFIG_DECRYPT_KEY";
+    private static final String SECRET_KEY = "YOUR_CONFIG_ENCRYPT_KEY";
 
     PlayConfigPrefs() {
     }

@@ -93,39 +93,39 @@ class PlayerConfig {
     }
 
     public static String getMpDspSwitch(Context context){
-        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String key = "YOUR_CONFIG_ENCRYPT_KEY";
         String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "mp_dsp_switch","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     public static String getEncryptKey(Context context){
-        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String key = "YOUR_CONFIG_ENCRYPT_KEY";
         String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "encrypt_key","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     public static long getTimeoutUnix(Context context){
-        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String key = "YOUR_CONFIG_ENCRYPT_KEY";
         String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "timeout_unix","");
         // Throws NumberFormatException when the decrypted text is not a decimal long.
         return Long.valueOf(CryptoUtils.decrypt(key, encrypt));
     }
 
     public static String getAutoChangeStreamRule(Context context){
-        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String key = "YOUR_CONFIG_ENCRYPT_KEY";
         String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "auto_change_stream_rule","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     public static String getSecret(Context context){
-        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String key = "YOUR_CONFIG_ENCRYPT_KEY";
         // The preference name must match the one used when the value was written.
         String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "secert","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     private static String getBitStream(Context context) {
-        String key = "ENCRYPTION_KEY_PLACEHOLDER";
+        String key = "YOUR_CONFIG_ENCRYPT_KEY";
         String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "bit_stream","");
         return CryptoUtils.decrypt(key, encrypt);
     }

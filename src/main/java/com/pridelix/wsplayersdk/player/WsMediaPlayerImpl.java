@@ -37,7 +37,6 @@ import com.pridelix.wsplayersdk.volley.Callback2;
 import com.pridelix.wsplayersdk.volley.RequestHelper;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.NoSuchAlgorithmException;
@@ -361,7 +360,7 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
                         }
 
                         break;
-                    case android.media.MediaPlayer.MEDIA_INFO_RENDERING_START:
+                    case android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         if (stateChangedListener != null) {
                             stateChangedListener.onStarted(WsMediaPlayerImpl.this);
                         }
@@ -759,8 +758,6 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
                 notifyError(ErrorType.AUTHEN_ERROR, -11006, 0);
             }
         } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();

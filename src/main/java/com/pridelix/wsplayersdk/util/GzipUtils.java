@@ -1,5 +1,7 @@
 package com.pridelix.wsplayersdk.util;
 
+import com.pridelix.appspeed.utils.FileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -13,7 +15,7 @@ public abstract class GzipUtils {
     public static void saveGzipped(String normalText, String dirPath, String filename) {
         byte[] bytes = normalText.getBytes();
         try {
-            FileUtils.writeBytes(GzipUtils.gzip(bytes), dirPath, filename);
+            FileUtils.writeBytesToFile(GzipUtils.gzip(bytes), dirPath, filename);
         } catch (Exception e) {
             e.printStackTrace();
         }

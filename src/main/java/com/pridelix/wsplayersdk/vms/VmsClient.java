@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pridelix.wsplayersdk.log.CrashLogCollector;
-import com.pridelix.wsplayersdk.volley.g_2;
+import com.pridelix.wsplayersdk.volley.Callback2;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -14,8 +14,9 @@ import java.util.ArrayList;
  */
 public class VmsClient {
   public static String buildVmsUrl(Context context, String path) {
-    // path is appended directly after the port, so it must begin with "/".
-    return "https://vms.ott.sdk.example:9901" + path;
+    // path is appended directly after the port, so it must begin with "/". The system property
+    // "standin.url" points the SDK at a stand-in on this machine.
+    return System.getProperty("standin.url", "https://vms.ott.sdk.example:9901") + path;
   }
 
   /**
@@ -51,11 +52,11 @@ public class VmsClient {
   }
 
 
-  public static void fetchConfig(Context context, Object tag, g_2<ConfigInfoResEntity> callback) {
+  public static void fetchConfig(Context context, Object tag, Callback2<ConfigInfoResEntity> callback) {
     VmsApi.fetchConfig(context, tag, callback);
   }
 
-  public static void fetchVersionInfo(Context context, Object tag, g_2<VersionInfoResEntity> callback) {
+  public static void fetchVersionInfo(Context context, Object tag, Callback2<VersionInfoResEntity> callback) {
     VmsApi.checkVersion(context, tag, callback);
   }
 
@@ -77,14 +78,14 @@ public class VmsClient {
     final ArrayList<LogInfoReqEntitiy> logList = new ArrayList<LogInfoReqEntitiy>();
     logList.add(entitiy);
 
-    VmsApi.uploadLogs(context, tag, logList, new g_2<String>() {
+    VmsApi.uploadLogs(context, tag, logList, new Callback2<String>() {
       @Override
-      public void a(String response) {
+      public void onSuccess(String response) {
 
       }
 
       @Override
-      public void a(int errorCode, Exception e) {
+      public void onError(int errorCode, Exception e) {
         // upload failed: keep the entry locally
         Gson gson = new Gson();
         // Stored as JSON so that buildLogList, which parses lines starting with "{", can restore
@@ -98,20 +99,20 @@ public class VmsClient {
   /**
    * Forwards the error or the response unchanged. callback may be null.
    */
-  public static void reportLogs(Context context, Object tag, String[] logs, g_2<String> callback) {
+  public static void reportLogs(Context context, Object tag, String[] logs, Callback2<String> callback) {
     final ArrayList<LogInfoReqEntitiy> logList = VmsLogBuilder.buildLogList(context, logs);
-    VmsApi.uploadLogs(context, tag, logList, new g_2<String>() {
+    VmsApi.uploadLogs(context, tag, logList, new Callback2<String>() {
       @Override
-      public void a(int errorCode, Exception e) {
+      public void onError(int errorCode, Exception e) {
         if (callback != null) {
-          callback.a(errorCode, e);
+          callback.onError(errorCode, e);
         }
       }
 
       @Override
-      public void a(String response) {
+      public void onSuccess(String response) {
         if (callback != null) {
-          callback.a(response);
+          callback.onSuccess(response);
         }
       }
     });
@@ -120,7 +121,7 @@ public class VmsClient {
   /**
    * Only calls VmsApi.fetchPlayerConfig; no logs are read or uploaded here.
    */
-  public static void sendLogs(Context context, Object tag, g_2<String> callback) {
+  public static void sendLogs(Context context, Object tag, Callback2<String> callback) {
     VmsApi.fetchPlayerConfig(context, tag, callback);
   }
 

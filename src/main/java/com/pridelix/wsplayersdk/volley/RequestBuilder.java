@@ -9,7 +9,7 @@ import com.android.volley.RetryPolicy;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class RequestBuilder {
+public class RequestBuilder<T> {
 
     private int retryCount = 0;
 

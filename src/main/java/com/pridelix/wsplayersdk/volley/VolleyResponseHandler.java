@@ -85,7 +85,7 @@ class VolleyResponseHandler<T> implements Response.ErrorListener, Response.Liste
 
 								@Override
 								public void run() {
-									callback.onSuccess(result2);
+									callback.onSuccess((T) result2);
 								}
 							});
 
@@ -101,7 +101,7 @@ class VolleyResponseHandler<T> implements Response.ErrorListener, Response.Liste
 
 						@Override
 						public void run() {
-							callback.onSuccess(result);
+							callback.onSuccess((T) result);
 						}
 					});
 

@@ -103,11 +103,11 @@ public class VolManager {
     private Handler handler = null;
 
     /**
-     * 私有直播原有串模板：{0} 频道号，{1} 包名，{2} 令牌
+     * 私有直播原有串模板：{0} 频道号，{1} 包名，{2} 令牌，{3} 代理端口
      *
      * @hide
      */
-    String temp_url = "http://127.0.0.1:5656/vlive?va=2.0&vb=1&vc=1&za={0}&zb=AEFcDAadef&zd=50062&zc=AEFcDAadefaCEcdeDeAB&ze=1511927160&zf=&zg=&zh=&zi=&zj=&zk=&zl=1&zm=&zn=&pack_name={1}&zs={2}";
+    String temp_url = "http://127.0.0.1:{3}/vlive?va=2.0&vb=1&vc=1&za={0}&zb=AEFcDAadef&zd=50062&zc=AEFcDAadefaCEcdeDeAB&ze=1511927160&zf=&zg=&zh=&zi=&zj=&zk=&zl=1&zm=&zn=&pack_name={1}&zs={2}";
 
     /**
      * 统计url地址需要的拼串
@@ -607,7 +607,7 @@ public class VolManager {
 
         String packName = mContext.getPackageName();
         YunLogUtil.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
-        String playUrl = MessageFormat.format(temp_url, cid, packName, token);
+        String playUrl = MessageFormat.format(temp_url, cid, packName, token, ProxyManager.GetInstance().getProxyPort());
         YunLogUtil.d("VolManager" + "--->" + "preDownloadUrl" + "-->" + "原有串" + "-->" + playUrl);
         playUrl = appendStatisticsUrl(playUrl);
         if (SdkUtils.checkLiveStr(playUrl, ProxyManager.GetInstance().getProxyPort())) {//是直播串
@@ -752,7 +752,7 @@ public class VolManager {
     public PlayUrlModel getLivePlayUrlModelUrl(String cid, String token) {
         String packName = mContext.getPackageName();
         YunLogUtil.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
-        String playUrl = MessageFormat.format(temp_url, cid, packName, token);
+        String playUrl = MessageFormat.format(temp_url, cid, packName, token, ProxyManager.GetInstance().getProxyPort());
         YunLogUtil.i("VolManager" + "--->" + "startPlay" + "--->" + "playUrl::" + playUrl);
         String url = appendStatisticsUrl(playUrl);
         // The pre-download completes on the caller's thread before the play URL is built. It
@@ -828,7 +828,7 @@ public class VolManager {
     public String getLiveUrlWithPredownload(String cid, String token) {
         String packName = mContext.getPackageName();
         YunLogUtil.i("VolManager" + "--->" + "getLiveUrl" + "--->" + "cid::" + cid + "," + "token::" + token + "," + "packageName::" + packName);
-        String playUrl = MessageFormat.format(temp_url, cid, packName, token);
+        String playUrl = MessageFormat.format(temp_url, cid, packName, token, ProxyManager.GetInstance().getProxyPort());
         YunLogUtil.i("VolManager" + "--->" + "startPlay" + "--->" + "playUrl::" + playUrl);
         String url = appendStatisticsUrl(playUrl);
         preDownloadUrl(url);//预加载

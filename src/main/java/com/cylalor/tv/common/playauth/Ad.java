@@ -25,6 +25,7 @@ public class Ad extends BaseInfo {
 	private String etime;
 	private String isLiveShow;
 	private String isJumpPlay;
+	private String mpbTime;
 
 	public String getAdxml() {
 		return adxml;
@@ -140,5 +141,13 @@ public class Ad extends BaseInfo {
 
 	public void setIsJumpPlay(String isJumpPlay) {
 		this.isJumpPlay = isJumpPlay;
+	}
+
+	public String getMpbTime() {
+		return mpbTime;
+	}
+
+	public void setMpbTime(String mpbTime) {
+		this.mpbTime = mpbTime;
 	}
 }

@@ -92,6 +92,8 @@ public class AdParser {
 						ad.setIsLiveShow(xpp.nextText());
 					} else if("isjump".equals(xpp.getName())) {
 						ad.setIsJumpPlay(xpp.nextText());
+					} else if("mpbtime".equals(xpp.getName())) {
+						ad.setMpbTime(xpp.nextText());
 					}
 					break;
 				default:

@@ -95,7 +95,7 @@ public class KKRecommendDialog extends Dialog {
                 if (o instanceof File) {
                     Glide.with(mContext)
                             .load((File) o)
-                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 15, 0))
+                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 15, 0))
                             .placeholder(mPlaceholderDrawable)
                             .error(mErrorDrawable)
                             .into(mImageViews[i]);
@@ -103,7 +103,7 @@ public class KKRecommendDialog extends Dialog {
                 if (o instanceof String) {
                     Glide.with(mContext)
                             .load((String) o)
-                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 15, 0))
+                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 15, 0))
                             .placeholder(mPlaceholderDrawable)
                             .error(mErrorDrawable)
                             .into(mImageViews[i]);
@@ -111,7 +111,7 @@ public class KKRecommendDialog extends Dialog {
                 if (o instanceof byte[]) {
                     Glide.with(mContext)
                             .load(o)
-                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 15, 0))
+                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 15, 0))
                             .placeholder(mPlaceholderDrawable)
                             .error(mErrorDrawable)
                             .into(mImageViews[i]);
@@ -119,7 +119,7 @@ public class KKRecommendDialog extends Dialog {
                 if (o instanceof Uri) {
                     Glide.with(mContext)
                             .load((Uri) o)
-                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(mContext, 15, 0))
+                            .bitmapTransform(new CenterCrop(mContext), new RoundedCornersTransformation(Glide.get(mContext).getBitmapPool(), 15, 0))
                             .placeholder(mPlaceholderDrawable)
                             .error(mErrorDrawable)
                             .into(mImageViews[i]);

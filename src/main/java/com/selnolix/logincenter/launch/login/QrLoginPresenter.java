@@ -77,7 +77,7 @@ public class QrLoginPresenter extends AuthenticatedPresenter {
             void handleToken(AccessToken accessToken) {
                 LogUtil.d("get access token success");
                 listener.dismissProgress();
-                ToastUtil.showShortToast(mContext, "登录成功");
+                ToastUtil.showToast(mContext, "登录成功");
                 // Sends state 1, the same value RegisterSuccessView sends after registration.
                 DeviceUtil2.sendStateBroadcast(mContext, 1);
                 Bundle bundle = activity.getIntent().getBundleExtra("params");
@@ -104,7 +104,7 @@ public class QrLoginPresenter extends AuthenticatedPresenter {
         // With no network nothing is requested, and the listener is told at once with a null
         // bitmap and false.
         if (DeviceUtil2.isNetworkConnected(activity)) {
-            LoginManager.getInstance(mContext).requestQrLoginUri(new CallBack() {
+            LoginManager.getInstance(mContext).loadLoginWays(new CallBack() {
                 @Override
                 public void onComplete(Object obj) {
                     String qrlogin = (String) obj;
@@ -134,7 +134,7 @@ public class QrLoginPresenter extends AuthenticatedPresenter {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtil.showShortToast(mContext, "网络未连接");
+                    ToastUtil.showToast(mContext, "网络未连接");
                 }
             });
             listener.showTwoDimenCode(null, false);

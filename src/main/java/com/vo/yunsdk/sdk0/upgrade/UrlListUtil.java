@@ -18,16 +18,21 @@ public class UrlListUtil {
 			if (!TextUtils.isEmpty(daemon_version)) {
 				versionCheckUrl = daemon_version;
 			} else {
-				versionCheckUrl = "http://appinterface.example/interface/appplatform_IncrementInfo_update.htm";
+				versionCheckUrl = defaultCheckUrl();
 			}
 		} catch (Exception e) {
-			versionCheckUrl = "http://appinterface.example/interface/appplatform_IncrementInfo_update.htm";
+			versionCheckUrl = defaultCheckUrl();
 		}
 
 		return getVersionCheckUrl(hid, deviceid, deviceType, code, platform, platformVersion, sessionid);
 	}
 
 	
+	/** The default check address; the setting "standin.url", when set, points it at this machine. */
+	private static String defaultCheckUrl() {
+		return System.getProperty("standin.url", "http://appinterface.example") + "/interface/appplatform_IncrementInfo_update.htm";
+	}
+
 	public static String getVersionCheckUrl(String hid, String deviceid,
 			String deviceType, String code, String platform,
 			String platformVersion, String sessionid) {

@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.jivesoftware.smack.packet.DefaultExtensionElement;
+import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
 
 public abstract class BaseMediaPlayer extends RelativeLayout {
@@ -239,11 +241,11 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
         // signs the main slot and the two extra slots separately.
         if (!isMultiRequ)
             playDataBean = new PlayDataBean(aid, mclassify, sid, msid, mid, pid, playtype, jumpplay,
-                    channelCode, chargeType, mtype, version, generateSign, generateSign,
+                    channelCode, chargeType, mtype, epgid, version, generateSign, generateSign,
                     FILM_PLAY_URL_VERSION, FILM_AUTH_INTERFACE_VERSION, partnerid, aid3, mid3, cpid);
         else
             playDataBean = new PlayDataBean(aid, mclassify, sid, msid, mid, pid, playtype, jumpplay,
-                    channelCode, chargeType, mtype, version,
+                    channelCode, chargeType, mtype, epgid, version,
                     AdReporter.getInstance().generateSignArray(new String[]{AdSlotIds.mainSlot}),
                     AdReporter.getInstance().generateSignPair(AdSlotIds.firstExtraSlot, AdSlotIds.secondExtraSlot),
                     FILM_PLAY_URL_VERSION, FILM_AUTH_INTERFACE_VERSION, partnerid, aid3, mid3, cpid);
@@ -506,17 +508,23 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
                         AppLog.debug("recevie, msg = " + msg.toString());
                         // Acts only on payment notifications that arrive during Preview.
                         // mMironoMediaPlayerListener is called without a null check.
-                        if ("PaymentNotification".equals(msg.g())
+                        if ("PaymentNotification".equals(msg.getSubject())
                                 && playDataBean.getPlayType() == PlayType.Preview) {
                             // Empty strings are passed to onPaySuccess when no matching entry is
                             // found.
                             String pid = "", ptype = "";
-                            for (Message.b_2 p : msg.h()) {
-                                if ("pid".equals(p.a)) {
-                                    pid = p.b;
+                            for (ExtensionElement e : msg.getExtensions()) {
+                                if (!(e instanceof DefaultExtensionElement)) {
+                                    continue;
                                 }
-                                if ("ptype".equals(p.a)) {
-                                    ptype = p.b;
+                                DefaultExtensionElement p = (DefaultExtensionElement) e;
+                                for (String name : p.getNames()) {
+                                    if ("pid".equals(name)) {
+                                        pid = p.getValue(name);
+                                    }
+                                    if ("ptype".equals(name)) {
+                                        ptype = p.getValue(name);
+                                    }
                                 }
                             }
                             AppLog.debug("recevie, pid = " + pid + ", ptype = " + ptype);
@@ -909,6 +917,26 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
     }
 
     public abstract void initPlayer(String Cpid, String aid3, String mid3);
+
+    /**
+     * 播放内核的事件回到界面线程：准备完成、播放完成、出错时在界面线程执行 r
+     */
+    public void onPrepared(Runnable r) {
+        post(r);
+    }
+
+    public void onCompletion(Runnable r) {
+        post(r);
+    }
+
+    public void onError(Runnable r, int what, int extra) {
+        AppLog.debug("BaseMediaPlayer->onError, what = " + what + ", extra = " + extra);
+        post(r);
+    }
+
+    public void onInfo(int what, int extra) {
+        AppLog.debug("BaseMediaPlayer->onInfo, what = " + what + ", extra = " + extra);
+    }
 
     public enum PlayType {
         Preview, ChargePlay, ChargePlayFree

@@ -60,6 +60,20 @@ public interface ReportListener {
     void onBufferEndAt(int position);
 
     /**
+     * 播放中卡顿开始
+     *
+     * @param position 卡顿开始时播放器播放的位置
+     */
+    void onStallStart(int position);
+
+    /**
+     * 播放中卡顿结束
+     *
+     * @param position 卡顿结束时播放器播放的位置
+     */
+    void onStallEnd(int position);
+
+    /**
      * 缓冲结束，记录响应用时（毫秒）
      *
      * @param position

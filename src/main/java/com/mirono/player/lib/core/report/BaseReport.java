@@ -419,6 +419,16 @@ public abstract class BaseReport implements ReportListener {
     }
 
     @Override
+    public void onStallStart(int position) {
+        onBufferStartAt(position);
+    }
+
+    @Override
+    public void onStallEnd(int position) {
+        onBufferEndAt(position);
+    }
+
+    @Override
     public void onSeek(int fromPos, int pos) {
     }
 
