@@ -59,7 +59,7 @@ public final class PlayerSdkStandIn {
 
     static void register(StandInServer s) {
         try (FileReader reader = new FileReader(new File(StandInServer.dataDir(), "media.json"))) {
-            catalogue = JsonParser.parseReader(reader).getAsJsonObject();
+            catalogue = new JsonParser().parse(reader).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("stubs/data/media.json not readable", e);
         }
@@ -85,7 +85,7 @@ public final class PlayerSdkStandIn {
             return;
         }
         String path = ex.getRequestURI().getPath();
-        JsonObject client = form.containsKey("clientInfo") ? JsonParser.parseString(form.get("clientInfo")).getAsJsonObject() : new JsonObject();
+        JsonObject client = form.containsKey("clientInfo") ? new JsonParser().parse(form.get("clientInfo")).getAsJsonObject() : new JsonObject();
         if (path.endsWith("/config/getConfigList")) {
             if ("com.pridelix.wsplayer".equals(str(client, "packageName"))) {
                 vmsReply(ex, 1, null, 0, catalogue.get("player").toString());
@@ -151,7 +151,7 @@ public final class PlayerSdkStandIn {
             vmsReply(ex, -100, "ILLEGALITY", 0, "bad token");
             return;
         }
-        JsonObject request = JsonParser.parseString(form.get("clientInfo")).getAsJsonObject();
+        JsonObject request = new JsonParser().parse(form.get("clientInfo")).getAsJsonObject();
         JsonObject film = null;
         for (JsonElement e : catalogue.getAsJsonArray("films")) {
             if (e.getAsJsonObject().get("videoId").getAsLong() == request.get("videoId").getAsLong()) {
@@ -235,7 +235,7 @@ public final class PlayerSdkStandIn {
         Map<String, String> form = form(ex);
         JsonObject answer = new JsonObject();
         JsonObject speed = catalogue.getAsJsonObject("appspeed");
-        JsonObject client = form.containsKey("clientInfo") ? JsonParser.parseString(form.get("clientInfo")).getAsJsonObject() : new JsonObject();
+        JsonObject client = form.containsKey("clientInfo") ? new JsonParser().parse(form.get("clientInfo")).getAsJsonObject() : new JsonObject();
         JsonObject app = catalogue.getAsJsonObject("apps").getAsJsonObject(str(client, "appKey"));
         if (!md5(APPSPEED_TOKEN_SECRET + form.get("t")).equals(form.get("token"))) {
             answer.addProperty("code", -100);

@@ -5,8 +5,13 @@ import android.app.Application;
 public class BaseApplication extends Application{
 	private static BaseApplication instance;
 	static{
-		// Loads the native library before any native method can be called.
-		System.loadLibrary("vooletoken20");
+		// Loads the native library before any native method can be called. Without it (no native
+		// build here) the app still starts; only the native methods would fail.
+		try {
+			System.loadLibrary("vooletoken20");
+		} catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
+		}
 	}
 	public BaseApplication() {
 		// getInstance returns null until this constructor has run.

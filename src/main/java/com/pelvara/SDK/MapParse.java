@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * Keeps the log rows waiting for upload in a SQLite database (table logs: id, log_name, data as
- * JSON). A log's rule names the fields a row keeps; the rule {"-1"} (no config for it) drops its
- * rows; a log without a rule yet keeps all fields. Each log keeps at most threadMax rows: past it
- * the oldest threadThresh go.
+ * JSON). A log's rule names the fields an uploaded row carries (read); the rule {"-1"} (no config
+ * for it) drops its rows; a log without a rule yet sends all fields. Each log keeps at most
+ * threadMax rows: past it the oldest threadThresh go.
  */
 public class MapParse {
 
@@ -73,21 +73,13 @@ public class MapParse {
             return false;
         }
         String[] rule = rules.get(logName);
-        Map<String, String> row = data;
-        if (rule != null) {
-            if (rule.length > 0 && "-1".equals(rule[0])) {
-                LogUtils.d("no config for " + logName + ", dropped");
-                return false;
-            }
-            row = new LinkedHashMap<String, String>();
-            for (String field : rule) {
-                String value = data.get(field);
-                row.put(field, value == null ? "" : value);
-            }
+        if (rule != null && rule.length > 0 && "-1".equals(rule[0])) {
+            LogUtils.d("no config for " + logName + ", dropped");
+            return false;
         }
         ContentValues values = new ContentValues();
         values.put("log_name", logName);
-        values.put("data", gson.toJson(row));
+        values.put("data", gson.toJson(data));
         if (db.insert("logs", null, values) < 0) {
             return false;
         }
@@ -109,6 +101,7 @@ public class MapParse {
         if (db == null) {
             return null;
         }
+        String[] rule = rules.get(logName);
         List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
         long lastId = -1;
         Cursor cursor = db.rawQuery("SELECT id, data FROM logs WHERE log_name = ? ORDER BY id LIMIT ?",
@@ -118,8 +111,15 @@ public class MapParse {
                 lastId = cursor.getLong(0);
                 Map<String, String> row = new LinkedHashMap<String, String>(common);
                 Map<?, ?> fields = gson.fromJson(cursor.getString(1), Map.class);
-                for (Map.Entry<?, ?> entry : fields.entrySet()) {
-                    row.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                if (rule == null) {
+                    for (Map.Entry<?, ?> entry : fields.entrySet()) {
+                        row.put(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    }
+                } else {
+                    for (String field : rule) {
+                        Object value = fields.get(field);
+                        row.put(field, value == null ? "" : String.valueOf(value));
+                    }
                 }
                 rows.add(row);
             }

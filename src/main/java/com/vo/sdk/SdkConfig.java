@@ -20,6 +20,7 @@ public class SdkConfig {
     private String thirdKey = null;
     private String interfaceVersion = null;
     private String apkId = null;
+    private String contentUrl = null;
 
     private SdkConfig() {}
 
@@ -28,7 +29,7 @@ public class SdkConfig {
     }
 
     /**
-     * Each call reads the file again and overwrites all seven fields, including any value set
+     * Each call reads the file again and overwrites all eight fields, including any value set
      * earlier through a setter.
      */
     public void loadConfig(Context context) {
@@ -42,6 +43,21 @@ public class SdkConfig {
         setApkId(config.getProperty("apkid", ""));
         setOperType(config.getProperty("opertype", ""));
         setThirdKey(config.getProperty("thirdKey", ""));
+        contentUrl = config.getProperty("content_url", "");
+    }
+
+    /**
+     * The content server's URL of key (a filmlist4_* key), for when the portal gives none: the
+     * "content_url" setting, "${standin.url}" in it replaced by that system property, then the key
+     * and "?", to which callers append their "k=v&..." arguments. Null without the setting.
+     */
+    public String getContentUrl(String key) {
+        String base = contentUrl;
+        if (base != null && base.contains("${standin.url}")) {
+            String standIn = System.getProperty("standin.url");
+            base = standIn == null ? null : base.replace("${standin.url}", standIn);
+        }
+        return base == null || base.isEmpty() ? null : base + key + "?";
     }
 
     public void setOperType(String operType) {

@@ -109,7 +109,8 @@ public class TimeUtil {
                 URL url;
                 Date date = null;
                 try {
-                    url = new URL("http://www.baidu.com");//取得资源对象
+                    // the setting "standin.url" (this machine's stand-in server) stands for the time server
+                    url = new URL(System.getProperty("standin.url", "http://www.baidu.com"));//取得资源对象
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     long l = uc.getDate(); //读取网站日期时间

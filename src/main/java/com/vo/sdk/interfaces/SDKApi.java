@@ -24,7 +24,7 @@ import com.mirono.epg.corelib.model.account.bean.UserProductInfo;
 
 /**
  * SDK entry points for payment, authentication, account, card and order queries, playback checks,
- * users, startup ads and upgrades. Most calls return a result bean. Only initialize, release,
+ * users, startup ads and upgrades. Most calls return a result bean. Only initialize, registerListener,
  * showStartupAd, checkUpgrade and downloadUpdate take listeners or callbacks.
  */
 public interface SDKApi {
@@ -99,7 +99,7 @@ public interface SDKApi {
 	public void recordEvent(String key, String valueOne, String valueTwo,
 			String valueThree, String valueForth);
 
-	public void setExtraInfo(String info);
+	public void setAccount(String info);
 	
 	/**
 	 * The listener passed here is the type that declares onInitCompleted.
@@ -109,7 +109,7 @@ public interface SDKApi {
 	/**
 	 * The listener is the type that declares onReleaseCompleted.
 	 */
-	public void release(SDKListener listener);
+	public void registerListener(SDKListener listener);
 	
 	public boolean isInitialized();
 	

@@ -1,7 +1,7 @@
 package com.vo.sdk.interfaces;
 
 /**
- * Callback type taken by SDKApi.initialize and SDKApi.release.
+ * Callback type taken by SDKApi.initialize and SDKApi.registerListener.
  */
 public interface SDKListener {
 	void onInitCompleted(boolean isSuccess, String info);

@@ -342,7 +342,12 @@ public abstract class BaseOem implements SDKApi {
 
     @Override
     public String getConfig(String registName) {
-        return UrlManager.getInstance().getUrl(registName);
+        String url = UrlManager.getInstance().getUrl(registName);
+        // A content key the portal does not name comes from the SDK config's content server.
+        if (url == null && registName != null && registName.startsWith("filmlist4_")) {
+            url = SdkConfig.getInstance().getContentUrl(registName);
+        }
+        return url;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.vo.sdk.selnolix;
 
 import android.text.TextUtils;
 
-import com.mirono.epg.corelib.model.error.ErrorInfo;
+import com.cylalor.tv.common.error.bean.ErrorInfo;
 import com.mirono.epg.corelib.model.error.ErrorManager;
 
 import java.util.HashMap;

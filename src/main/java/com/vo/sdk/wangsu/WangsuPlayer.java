@@ -57,10 +57,10 @@ public class WangsuPlayer extends AbstractPlayer {
 		@Override
 		public void onBitStreamSelected(IWsMediaPlayer p, BitStream bs) {
 			AppLog.debug("WSPlayer->onBitStreamSelected, currentBitStream = " + bs.toString());
-			// playerListener must be a SelnolixMediaPlayerListener here, or the cast throws
+			// listener must be a SelnolixMediaPlayerListener here, or the cast throws
 			// ClassCastException.
 			if (container != null) {
-				((SelnolixMediaPlayerListener) playerListener).onResolution(bitStreamList, vipBitStreamList, bs);
+				((SelnolixMediaPlayerListener) listener).onResolution(bitStreamList, vipBitStreamList, bs);
 			}
 		}
 		@Override
@@ -396,7 +396,7 @@ public class WangsuPlayer extends AbstractPlayer {
     }
 
 	@Override
-	protected int getDuration() {
+	public int getDuration() {
 		// 0 without a player. The long is narrowed to int, so -1 passes through and values above
 		// Integer.MAX_VALUE wrap.
 		int duration = 0;
@@ -407,7 +407,7 @@ public class WangsuPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	protected int getCurrentPosition() {
+	public int getCurrentPosition() {
 		int currentPosition = 0;
 		if (wsPlayer != null) {
 			// 0 without a player; the long is narrowed to int like getDuration.

@@ -134,7 +134,6 @@ public class AdPosBooterListener extends AdPosBaseListener {
             @Override
             public void run() {
                 remaining[0]--;
-                AdLogger.debug("TICK " + remaining[0]);
                 if (remaining[0] > 0) {
                     countdown.setText(remaining[0] + "s");
                     handler.postDelayed(this, 1000);

@@ -78,8 +78,8 @@ public class ErrorCodeManager {
 			// oems must be a JSON array; for the APK, ALL and OEM selections its first entry
 			// supplies oemInfo and oemType, and an empty array makes get(0) throw, so startup
 			// returns false.
-			OemsPojo oemsPojo = jsonConverter.fromJson("{\"oemPojos\":"
-					+ BaseConfig.ERRORCODE.getOems() + "}", OemsPojo.class);
+			OemsPojo oemsPojo = jsonConverter.fromJson(
+					BaseConfig.ERRORCODE.getOems(), OemsPojo.class);
 			if (sel == SySel.ERROR_APK.getSel()
 					|| sel == SySel.ERROR_ALL.getSel()
 					|| sel == SySel.ERROR_OEM.getSel()) {

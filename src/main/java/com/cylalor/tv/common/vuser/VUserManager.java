@@ -35,6 +35,8 @@ public class VUserManager {
 	/** Restores the login kept by the last successful thirdLogin. */
 	public synchronized void init(Context context) {
 		prefs = context.getSharedPreferences("vuser", Context.MODE_PRIVATE);
+		user = null;
+		token = "";
 		String userid = prefs.getString("userid", "");
 		if (!TextUtils.isEmpty(userid)) {
 			user = new VUser();

@@ -10,11 +10,11 @@ public class ErrorInfo {
     private String errorCode;
     private String errorCodeOther;
 
-    private String getErrorCode() {
+    public String getErrorCode() {
         return errorCode;
     }
 
-    private String getErrorCodeOther() {
+    public String getErrorCodeOther() {
         return errorCodeOther;
     }
 

@@ -77,7 +77,7 @@ public class OemDataSyncer {
 					params.setStatusSelect(1);
 					params.setOemInfo(ERRORCODE.getOems());
 					LOG.getLog().info(ERRORCODE.getOems());
-					OemsPojo pojos = getOemService().fromJson("{\"oemPojos\":" + ERRORCODE.getOems() + "}", OemsPojo.class);
+					OemsPojo pojos = getOemService().fromJson(ERRORCODE.getOems(), OemsPojo.class);
 					LOG.getLog().info("pojos: " + (pojos == null ? "null" : pojos.toString()));
 					List<OemPojo> conPojos = pojos.getOemPojos();
 					LOG.getLog().info("size: " + conPojos.size());

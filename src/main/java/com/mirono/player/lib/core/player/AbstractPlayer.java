@@ -24,6 +24,8 @@ import java.util.Map;
 public abstract class AbstractPlayer extends BasePlayer2 {
     /** The view the player draws into. */
     protected ViewGroup container = null;
+    /** The player's event listener (the listener of BasePlayer2). */
+    protected MironoMediaPlayerListener playerListener = null;
     /** The position playback was paused or stopped at (ms). */
     protected int playPosition = 0;
 
@@ -58,6 +60,7 @@ public abstract class AbstractPlayer extends BasePlayer2 {
 
     public void bindPlayer(BaseMediaPlayer mediaPlayer, Context context, MironoMediaPlayerListener listener, ReportListener reporter) {
         super.init(mediaPlayer, context, listener, reporter);
+        playerListener = listener;
         container = mediaPlayer;
         initPlayback(context);
     }

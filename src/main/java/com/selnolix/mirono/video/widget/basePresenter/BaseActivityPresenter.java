@@ -2,7 +2,7 @@ package com.selnolix.mirono.video.widget.basePresenter;
 
 import android.content.Context;
 
-import com.trello.rxlifecycle.components.ActivityLifecycleProvider;
+import com.trello.rxlifecycle.ActivityLifecycleProvider;
 
 /**
  * Presenters made with the no-arg constructor keep a null context, so getLifecycleProvider returns

@@ -2,7 +2,7 @@ package com.selnolix.mirono.video.widget.basePresenter;
 
 import android.support.v4.app.Fragment;
 
-import com.trello.rxlifecycle.components.FragmentLifecycleProvider;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 public class BaseFragmentPresenter {
 

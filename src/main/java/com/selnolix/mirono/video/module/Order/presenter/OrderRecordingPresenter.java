@@ -9,7 +9,13 @@ import com.selnolix.mirono.video.utils.KLog;
 import com.selnolix.mirono.video.widget.basePresenter.BaseActivityPresenter;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.vo.sdk.VPlay;
+import com.mirono.epg.corelib.model.account.bean.ConsumeInfo;
 import com.mirono.epg.corelib.model.account.bean.ConsumeListInfo;
+import com.mirono.epg.corelib.model.account.bean.OrderHistoryInfo;
+import com.mirono.epg.corelib.model.account.bean.RevenueInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -37,7 +43,7 @@ public class OrderRecordingPresenter extends BaseActivityPresenter {
 
             @Override
             public void call(final Subscriber<? super ConsumeListInfo> subscriber) {
-                subscriber.onNext(VPlay.GetInstance().getConsumeListInfo(page, 200));
+                subscriber.onNext(toConsumeListInfo(VPlay.GetInstance().getConsumeListInfo(page, 200)));
                 subscriber.onCompleted();
             }
         });
@@ -75,6 +81,36 @@ public class OrderRecordingPresenter extends BaseActivityPresenter {
                         throwable.printStackTrace();
                     }
                 });
+    }
+
+    /**
+     * VPlay now answers the order history as OrderHistoryInfo; this screen reads the older
+     * ConsumeListInfo, so each RevenueInfo becomes a ConsumeInfo. null stays null.
+     */
+    private static ConsumeListInfo toConsumeListInfo(OrderHistoryInfo history) {
+        if (history == null) {
+            return null;
+        }
+        ConsumeListInfo info = new ConsumeListInfo();
+        info.setStatus(history.getStatus());
+        info.setResultDesc(history.getResultdesc());
+        info.setRespsequenceno(history.getRespsequenceno());
+        List<ConsumeInfo> consumeList = new ArrayList<>();
+        if (history.getRevenueinfoList() != null && history.getRevenueinfoList().getRevenueinfo() != null) {
+            for (RevenueInfo revenue : history.getRevenueinfoList().getRevenueinfo()) {
+                ConsumeInfo consume = new ConsumeInfo();
+                consume.setOrderTime(revenue.getOrderdate());
+                consume.setPrice(revenue.getFee());
+                consume.setSeqno(revenue.getSeqno());
+                consume.setServiceName(revenue.getPname());
+                consume.setType(revenue.getPtype());
+                consume.setServiceStartTime(revenue.getStarttime());
+                consume.setServiceEndTime(revenue.getEndtime());
+                consumeList.add(consume);
+            }
+        }
+        info.setConsumeList(consumeList);
+        return info;
     }
 
     public void onDestory() {

@@ -1,0 +1,36 @@
+package com.selnolix.mirono.video.module.Main.fragment.More;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import com.selnolix.mirono.video.widget.baseView.RecyclerViewTV;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.selnolix.mirono.video.R;
+
+/**
+ * Binds MoreFragment's column list.
+ */
+public class MoreFragment_ViewBinding<T extends MoreFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MoreFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.more_recyclerView, "field 'recyclerView'", RecyclerViewTV.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.selnolix.mirono.video.widget.baseActivity;
+
+import com.selnolix.mirono.video.module.Splash.bean.InitSDKEvent;
+import com.selnolix.mirono.video.utils.KLog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base of the screens another app can open with a data URI. Such a launch sets is3thJump and calls
+ * initSDKCheck, which waits for the application's SDK init (the sticky InitSDKEvent) and then
+ * reports its result through onJumpIntoInit, where the screen starts loading.
+ */
+public class Support3thJumpActivity extends TrackBaseActivity {
+    private static final String TAG = "SelnolixMirono - Support3thJumpActivity";
+
+    protected boolean is3thJump = false;
+    private SdkInitWaiter waiter;
+
+    /**
+     * Calls onJumpIntoInit at once if the SDK init has already reported, else when it does.
+     */
+    protected void initSDKCheck() {
+        InitSDKEvent event = EventBus.getDefault().getStickyEvent(InitSDKEvent.class);
+        if (event != null) {
+            onJumpIntoInit(event.isSuccess());
+        } else if (waiter == null) {
+            KLog.d(TAG, "initSDKCheck: waiting for InitSDKEvent");
+            waiter = new SdkInitWaiter(this);
+            EventBus.getDefault().register(waiter);
+        }
+    }
+
+    /** The SDK init result for a launch that called initSDKCheck. */
+    public void onJumpIntoInit(boolean success) {
+        KLog.d(TAG, "onJumpIntoInit " + success);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopWaiting();
+        super.onDestroy();
+    }
+
+    private void stopWaiting() {
+        if (waiter != null) {
+            EventBus.getDefault().unregister(waiter);
+            waiter = null;
+        }
+    }
+
+    /**
+     * Own subscriber object, so that the screens' own EventBus registration does not deliver the
+     * sticky event to them unasked.
+     */
+    public static class SdkInitWaiter {
+        private final Support3thJumpActivity activity;
+
+        SdkInitWaiter(Support3thJumpActivity activity) {
+            this.activity = activity;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+        public void onInitSDKEvent(InitSDKEvent event) {
+            if (activity.waiter != this) {
+                return;
+            }
+            activity.stopWaiting();
+            if (!activity.isFinishing()) {
+                activity.onJumpIntoInit(event.isSuccess());
+            }
+        }
+    }
+}

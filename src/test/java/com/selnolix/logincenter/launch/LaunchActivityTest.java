@@ -1,0 +1,46 @@
+package com.selnolix.logincenter.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.selnolix.logincenter.Answer;
+import com.selnolix.logincenter.R;
+import com.selnolix.logincenter.base.data.BusinessConstant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LaunchActivityTest {
+
+    @Test
+    public void opensOnTheQrCodeView_withTheCodeFromTheAccountService() {
+        StandInServer.start();
+        BusinessConstant.save(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "YOUR_APP_SECRET");
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity activity = controller.get();
+        View codeLayout = null;
+        for (int i = 0; i < 300 && (codeLayout == null || codeLayout.getVisibility() != View.VISIBLE); i++) {
+            Answer.idle();
+            codeLayout = activity.findViewById(R.id.twodimen_code_layout);
+        }
+        ViewGroup root = (ViewGroup) activity.findViewById(R.id.root);
+        assertEquals(1, root.getChildCount());
+        assertEquals(View.VISIBLE, codeLayout.getVisibility());
+        assertNotNull(((ImageView) activity.findViewById(R.id.twodimen_code)).getDrawable());
+        controller.destroy();
+    }
+}

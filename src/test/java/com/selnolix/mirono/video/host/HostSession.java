@@ -1,0 +1,297 @@
+package com.selnolix.mirono.video.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import standin.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's session (not a test: Start runs it): launches the launcher activity, or JumpLoadingActivity with the
+ * --intent data URI, then reads remote-control lines from standard input, dispatches each to the current activity,
+ * runs the main looper, starts the activities the app starts, and prints what is on screen.
+ */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostSession {
+    static final String INTENT_PROPERTY = "host.intent";
+    static final String LAUNCHER = "com.selnolix.mirono.video.module.Main.view.MainActivity";
+    static final String JUMP = "com.selnolix.mirono.video.module.JumpLoading.JumpLoadingActivity";
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+
+    /** The session with a plain Application, while the manifest's one is not in the build. */
+    @Config(application = Application.class)
+    public static class PlainApplication extends HostSession {
+    }
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("stand-in server: " + StandInServer.start().baseUrl());
+        say("application: " + app.getClass().getName()
+                + (HostRunner.appInBuild() ? "" : " (" + HostRunner.APPLICATION + " is not in the build yet)"));
+        String uri = System.getProperty(INTENT_PROPERTY);
+        Intent first = uri != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri)) : new Intent(Intent.ACTION_MAIN);
+        String target = uri != null ? JUMP : LAUNCHER;
+        if (!inBuild(target)) {
+            say(target + " is not in the build yet");
+            target = null;
+            for (ActivityInfo info : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                if (inBuild(info.name)) {
+                    target = info.name;
+                    break;
+                }
+            }
+            if (target == null) {
+                say("no activity of the manifest is in the build yet");
+                return;
+            }
+            say("starting " + target + " instead");
+        }
+        first.setClassName(app, target);
+        launch(first, -1);
+        settle();
+        report();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while (!stack.isEmpty() && (line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) {
+                continue;
+            }
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (RuntimeException e) {
+                say("error: " + e);
+            }
+            settle();
+            report();
+        }
+        say("session ended");
+    }
+
+    private void command(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1] : "";
+        switch (parts[0]) {
+            case "text":
+                View focused = top().getWindow().getDecorView().findFocus();
+                if (focused instanceof EditText) {
+                    ((EditText) focused).append(arg);
+                } else {
+                    say("no text field has the focus");
+                }
+                break;
+            case "shot":
+                View root = top().getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                        Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(arg)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                say("saved " + arg);
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + Long.parseLong(arg);
+                while (System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                }
+                break;
+            default:
+                key(parts[0]);
+        }
+    }
+
+    private void key(String name) {
+        int code = name.matches("\\d") ? KeyEvent.KEYCODE_0 + Integer.parseInt(name) : KeyEvent.keyCodeFromString(name);
+        if (code == KeyEvent.KEYCODE_UNKNOWN) {
+            say("unknown command: " + name);
+            return;
+        }
+        Activity activity = top();
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        handled |= activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        int direction = direction(code);
+        View focused = activity.getWindow().getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            // what the view root does with an unhandled arrow key: move the focus
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+    }
+
+    private static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
+    }
+
+    /** Runs the looper and background work, starts started activities and closes finished ones, until calm. */
+    private void settle() throws InterruptedException {
+        for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(top()).peekNextStartedActivityForResult();
+                int requestCode = -1;
+                if (forResult != null && forResult.intent == next) {
+                    requestCode = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                }
+                if (next.getComponent() != null && inBuild(next.getComponent().getClassName())) {
+                    stack.peek().controller.pause().stop();
+                    launch(next, requestCode);
+                } else {
+                    say("not started (not in the build or no component): " + next);
+                }
+                changed = true;
+            }
+            if (!stack.isEmpty() && top().isFinishing()) {
+                Entry done = stack.pop();
+                ShadowActivity shadow = shadowOf(done.controller.get());
+                done.controller.pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    if (done.requestCode >= 0) {
+                        shadowOf(top()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    }
+                    stack.peek().controller.restart().resume();
+                }
+                changed = true;
+            }
+            if (!changed && round > 2) {
+                break;
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            stack.push(new Entry(controller, intent, requestCode));
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            say("not in the build: " + intent.getComponent().getClassName());
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().controller.get();
+    }
+
+    private void report() {
+        if (stack.isEmpty()) {
+            say("no activity left: the app has ended");
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        View focused = root.findFocus();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        say("activity: " + top().getClass().getName());
+        say("focus: " + (focused == null ? "none" : describe(focused)));
+        say("texts: " + texts);
+    }
+
+    private static String describe(View view) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+            } catch (RuntimeException e) {
+                id = "#" + view.getId() + " ";
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return id + view.getClass().getSimpleName() + text;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static boolean inBuild(String className) {
+        try {
+            Class.forName(className, false, HostSession.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static void say(String line) {
+        System.out.println("host> " + line);
+        System.out.flush();
+    }
+}
