@@ -1,0 +1,21 @@
+package com.selnolix.mirono.video.module.Main.fragment.My.bean;
+
+import com.litesuits.orm.db.annotation.Column;
+import com.litesuits.orm.db.annotation.Table;
+
+/**
+ * A gift card of the local card box, stored through LiteOrm and listed newest end time first.
+ */
+@Table("CardBean")
+public class CardBean {
+    @Column("endTime")
+    private String endTime;
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+}
