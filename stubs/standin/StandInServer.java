@@ -75,5 +75,6 @@ public final class StandInServer {
         AccountStandIn.register(this);
         LoginStandIn.register(this);
         PlayerSdkStandIn.register(this);
+        ContentStandIn.register(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.selnolix.mirono.video.app;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
@@ -144,7 +145,8 @@ public class VideoApplication extends BaseApplication implements SDKListener {
                 exception.printStackTrace();
             }
         }
-        return null;
+        // no /proc entry to read: the framework knows the process name (API 28+)
+        return Build.VERSION.SDK_INT >= 28 ? getProcessName() : null;
     }
 
     public static UpgradePresenter getUpdatePresenter() {

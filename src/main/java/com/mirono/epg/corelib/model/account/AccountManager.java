@@ -225,7 +225,7 @@ public class AccountManager {
 	/** The URL that places an (unpaid) order of a product. */
 	public String buildProductOrderUrl(String pid, String ptype, String pname, String price, String appid,
 			String appFlowId, String timestamp) {
-		return url("/order/product", "pid", pid, "ptype", ptype, "pname", pname, "price", price, "appid", appid,
+		return url("/order/product", "pid", pid, "ptype", ptype, "pname", encode(pname), "price", price, "appid", appid,
 				"appflowid", appFlowId, "timestamp", timestamp);
 	}
 
@@ -234,7 +234,7 @@ public class AccountManager {
 			String title, String pid, String msid, String ptype, String pname, String price, String appFlowId,
 			String timestamp) {
 		return url("/order/film", "appid", appid, "aid", aid, "mclassify", mclassify, "sid", sid, "mid", mid,
-				"cpid", cpid, "title", title, "pid", pid, "msid", msid, "ptype", ptype, "pname", pname, "price",
+				"cpid", cpid, "title", encode(title), "pid", pid, "msid", msid, "ptype", ptype, "pname", encode(pname), "price",
 				price, "appflowid", appFlowId, "timestamp", timestamp);
 	}
 
@@ -261,6 +261,15 @@ public class AccountManager {
 			sb.append('&').append(pairs[i]).append('=').append(value(pairs[i + 1]));
 		}
 		return UrlParams.replaceParams(sb.toString());
+	}
+
+	/** The order calls get the product and film names as the app shows them: they go into the URL encoded. */
+	private static String encode(String text) {
+		try {
+			return text == null ? null : java.net.URLEncoder.encode(text, "UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static String value(String value) {

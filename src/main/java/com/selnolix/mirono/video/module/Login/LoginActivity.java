@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import com.cylalor.tv.common.vuser.VUserResult;
 import com.google.gson.Gson;
-import com.google.zxing.WriterException;
 import com.pelvara.SDK.SDKClient;
 import com.selnolix.logincenter.CallBack;
 import com.selnolix.logincenter.launch.data.UserInfo;
@@ -329,8 +328,6 @@ public class LoginActivity extends TrackBaseActivity {
                         e.onNext(mBitmap);
                     }
 
-                } catch (WriterException e1) {
-                    e1.printStackTrace();
                 } catch (OutOfMemoryError e2) {
                     e2.printStackTrace();
                     System.gc();

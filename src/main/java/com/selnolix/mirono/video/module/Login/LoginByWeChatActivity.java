@@ -117,7 +117,7 @@ public class LoginByWeChatActivity extends AppCompatActivity
 			@Override
 			public void run() {
 				//登录聚合的平台
-				VPlay.GetInstance().thirdlogin("com.selnolix.mirono.video",userInfoBean.getUnionid());
+				VPlay.GetInstance().thirdLogin(userInfoBean.getUnionid());
 				//通知登录成功
 				EventBus.getDefault().postSticky(new UserLoginEvent(true));
 			}

@@ -1,5 +1,6 @@
 package com.selnolix.mirono.video.widget.baseActivity;
 
+import android.animation.ValueAnimator;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -13,12 +14,16 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
  * Base screen with a focus track: the registered drawable is drawn as a frame over the focused view
  * (or the view given to bindFocusView), in the window's overlay. The frame follows focus changes,
  * scrolls and layouts, and is scaled about the view's centre by its R.id.track_view_scale_x/y tags.
+ * A move to another place slides over the track duration (setTrackDuration; 0 jumps).
  */
 public class TrackBaseActivity extends RxAppCompatActivity {
 
     private Drawable trackDrawable;
     private View focusView;
     private boolean trackVisible = true;
+    private int trackDuration = 250;
+    private ValueAnimator trackAnimator;
+    private final Rect trackTarget = new Rect();
 
     private final ViewTreeObserver.OnGlobalFocusChangeListener focusListener =
             new ViewTreeObserver.OnGlobalFocusChangeListener() {
@@ -84,6 +89,11 @@ public class TrackBaseActivity extends RxAppCompatActivity {
         refreshTrack();
     }
 
+    /** How long, in ms, the frame takes to move to a new place (0: it jumps there). */
+    public void setTrackDuration(int duration) {
+        trackDuration = duration;
+    }
+
     /** Redraws the frame over the bound view, or hides it when there is none or it is not shown. */
     public void refreshTrack() {
         if (trackDrawable == null) {
@@ -91,8 +101,12 @@ public class TrackBaseActivity extends RxAppCompatActivity {
         }
         View view = focusView;
         if (!trackVisible || view == null || !view.isShown() || view.getWidth() == 0) {
+            if (trackAnimator != null) {
+                trackAnimator.cancel();
+            }
             trackDrawable.setVisible(false, false);
             trackDrawable.setBounds(0, 0, 0, 0);
+            trackTarget.setEmpty();
             return;
         }
         int[] viewPos = new int[2];
@@ -107,9 +121,38 @@ public class TrackBaseActivity extends RxAppCompatActivity {
         float halfH = view.getHeight() * AnimateFocusChangeListener.getScale(view, R.id.track_view_scale_y) / 2f;
         Rect padding = new Rect();
         trackDrawable.getPadding(padding);
-        trackDrawable.setBounds((int) (centerX - halfW) - padding.left, (int) (centerY - halfH) - padding.top,
+        Rect target = new Rect((int) (centerX - halfW) - padding.left, (int) (centerY - halfH) - padding.top,
                 (int) (centerX + halfW) + padding.right, (int) (centerY + halfH) + padding.bottom);
-        trackDrawable.setVisible(true, false);
+        moveFrame(target);
+    }
+
+    private void moveFrame(Rect target) {
+        if (target.equals(trackTarget) && trackDrawable.isVisible()) {
+            return;
+        }
+        trackTarget.set(target);
+        if (trackAnimator != null) {
+            trackAnimator.cancel();
+        }
+        final Rect from = new Rect(trackDrawable.getBounds());
+        final Drawable drawable = trackDrawable;
+        if (trackDuration <= 0 || from.isEmpty() || !drawable.isVisible()) {
+            drawable.setBounds(target);
+        } else {
+            final Rect to = new Rect(target);
+            trackAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(trackDuration);
+            trackAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    float f = animation.getAnimatedFraction();
+                    drawable.setBounds(from.left + (int) ((to.left - from.left) * f), from.top + (int) ((to.top - from.top) * f),
+                            from.right + (int) ((to.right - from.right) * f), from.bottom + (int) ((to.bottom - from.bottom) * f));
+                    getWindow().getDecorView().invalidate();
+                }
+            });
+            trackAnimator.start();
+        }
+        drawable.setVisible(true, false);
         getWindow().getDecorView().invalidate();
     }
 
@@ -118,6 +161,10 @@ public class TrackBaseActivity extends RxAppCompatActivity {
             return;
         }
         View decor = getWindow().getDecorView();
+        if (trackAnimator != null) {
+            trackAnimator.cancel();
+        }
+        trackTarget.setEmpty();
         if (trackDrawable != null) {
             decor.getOverlay().remove(trackDrawable);
         }

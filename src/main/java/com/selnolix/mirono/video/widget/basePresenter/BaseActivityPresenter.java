@@ -19,6 +19,10 @@ public abstract class BaseActivityPresenter {
     protected BaseActivityPresenter() {
     }
 
+    /** Called by the screen when it is destroyed; presenters that hold the view drop it here. */
+    public void onDestroy() {
+    }
+
     /**
      * get LifecycleProvider
      *

@@ -2194,7 +2194,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
                     e.printStackTrace();
                 }
             }
-            mVMathADPresenter.onPlayerPause(mironoMediaPlayer.getCurrentPosition());
+            mVMathADPresenter.onPlayerPause((long) mironoMediaPlayer.getCurrentPosition());
         } else {
             mironoMediaPlayer.start();
             playPauseBtn.setBackgroundResource(R.mipmap.video_pause);
@@ -2208,7 +2208,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
                     e.printStackTrace();
                 }
             }
-            mVMathADPresenter.onPlayerRestart(mironoMediaPlayer.getCurrentPosition());
+            mVMathADPresenter.onPlayerRestart((long) mironoMediaPlayer.getCurrentPosition());
         }
         presenter.showControl();
     }
