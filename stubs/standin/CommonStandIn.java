@@ -7,7 +7,11 @@
  *   from the version file stubs/data/upgrade.properties, and serving the package stubs/data/upgrade.pkg it names
  *   (/upgrade/download/NAME);
  * - the play-authorization service of the terminal (/playauth/auth, /playauth/portal: user and address lists from
- *   stubs/data/playauth.properties, paths there are on this server) and the account login (/vuser/thirdlogin: a plain
+ *   stubs/data/playauth.properties, paths there are on this server), the film play authorization (/playauth/play:
+ *   an item's play address, fee and preview from the catalogue stubs/data/catalogue.json; the terminal holds no order,
+ *   so a fee film is answered unpaid with its preview; asked as the ad system's play address, with the ad server's
+ *   answer for the slots as adinfo) with the film it names (/playauth/media/MID.wav, silent, one
+ *   byte a second, as long as the catalogue's duration), and the account login (/vuser/thirdlogin: a plain
  *   sign-in stand-in, the user id made from the account token, kept per token).
  */
 package standin;
@@ -52,6 +56,8 @@ public final class CommonStandIn {
         s.handle("/upgrade/download/", CommonStandIn::download);
         s.handle("/playauth/auth", ex -> reply(ex, 200, "text/xml", auth(base(ex))));
         s.handle("/playauth/portal", ex -> reply(ex, 200, "text/xml", urls(base(ex), "portal.")));
+        s.handle("/playauth/play", CommonStandIn::playAuth);
+        s.handle("/playauth/media/", CommonStandIn::media);
         s.handle("/vuser/thirdlogin", CommonStandIn::thirdLogin);
     }
 
@@ -157,6 +163,76 @@ public final class CommonStandIn {
             }
         }
         return xml.append("</urls>").toString();
+    }
+
+    /**
+     * The play authorization of an item (aid, mid) in the format AdParser reads: statuscode 0 with play_url, ispay,
+     * isfree and preview (seconds; fee films of the catalogue have one of 300 s, as the content API gives), or 3 for
+     * an item that is not in the catalogue.
+     */
+    private static void playAuth(HttpExchange ex) throws IOException {
+        Map<String, String> q = query(ex);
+        JsonObject film = null;
+        for (com.google.gson.JsonElement e : catalogue().getAsJsonArray("films")) {
+            film = e.getAsJsonObject().get("aid").getAsString().equals(q.get("aid")) ? e.getAsJsonObject() : film;
+        }
+        String mid = q.containsKey("mid") ? q.get("mid") : "";
+        if (film == null || !mid.matches("\\d+")) {
+            reply(ex, 200, "text/xml", "<result><statuscode>3</statuscode><statusdesc>no such item</statusdesc></result>");
+            return;
+        }
+        boolean fee = film.has("fee") && film.get("fee").getAsInt() > 0;
+        reply(ex, 200, "text/xml", "<result><reqno>" + System.nanoTime() + "</reqno><statuscode>0</statuscode>"
+                + "<statusdesc>ok</statusdesc><play_url>" + base(ex) + "/playauth/media/" + mid + ".wav?aid="
+                + q.get("aid") + "</play_url><ispay>" + (fee ? 0 : 1) + "</ispay><isfree>" + (fee ? 0 : 1)
+                + "</isfree><cpid>" + q.get("partnerid") + "</cpid><auth>" + Integer.toHexString((q.get("uid") + mid).hashCode())
+                + "</auth><preview>" + (fee ? 300 : 0) + "</preview><stime>0</stime><etime>0</etime>" + adInfo(ex, q)
+                + "</result>");
+    }
+
+    /** Asked as the ad system's play address (adpos given): the ad server's answer for those slots, as adinfo. */
+    private static String adInfo(HttpExchange ex, Map<String, String> q) throws IOException {
+        if (!q.containsKey("adpos")) {
+            return "";
+        }
+        java.net.URL ad = new java.net.URL(base(ex) + "/ad/get?adpos=" + java.net.URLEncoder.encode(q.get("adpos"), "UTF-8")
+                + "&version=" + java.net.URLEncoder.encode(q.getOrDefault("version", ""), "UTF-8"));
+        try (InputStream in = ad.openStream()) {
+            return "<adinfo><![CDATA[" + new String(readAll(in), StandardCharsets.UTF_8) + "]]></adinfo>";
+        }
+    }
+
+    /** The film of an item: a silent WAV of one byte a second, as long as the catalogue's duration of its film. */
+    private static void media(HttpExchange ex) throws IOException {
+        String aid = query(ex).get("aid");
+        int seconds = 0;
+        for (com.google.gson.JsonElement e : catalogue().getAsJsonArray("films")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("aid").getAsString().equals(aid)) {
+                seconds = f.get("mtype").getAsInt() == 0 ? 5400 : 2700; // the content API's Duration of an episode
+            }
+        }
+        if (seconds == 0 || !ex.getRequestURI().getPath().matches("/playauth/media/\\d+\\.wav")) {
+            reply(ex, 404, "text/plain", "no such film");
+            return;
+        }
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + seconds).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + seconds)
+                .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(1).putInt(1).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(seconds);
+        java.util.Arrays.fill(wav.array(), 44, wav.capacity(), (byte) 0x80);
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
+        ex.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(wav.array());
+        }
+    }
+
+    private static JsonObject catalogue() throws IOException {
+        try (Reader in = new InputStreamReader(new FileInputStream(data("catalogue.json")), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, JsonObject.class);
+        }
     }
 
     private static void thirdLogin(HttpExchange ex) throws IOException {

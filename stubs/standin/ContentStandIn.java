@@ -37,7 +37,13 @@ public final class ContentStandIn {
     }
 
     static void register(StandInServer s) {
-        s.handle("/content/", ContentStandIn::handle);
+        s.handle("/content/", ex -> {
+            try {
+                handle(ex);
+            } catch (IOException | RuntimeException e) {
+                reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        });
     }
 
     private static void handle(HttpExchange ex) throws IOException {

@@ -305,7 +305,8 @@ public class ErrorUtils {
 
 	/**
 	 * Unlike the four-argument variant, this passes null rather than empty strings for the extra
-	 * fields. On error it only logs, so no dialog appears.
+	 * fields. A code the SDK does not know (a null result, an error in RxJava 2) shows the local
+	 * table text, as in the four-argument variant.
 	 */
 	public void showErrorDialog(final Context context, final String status) {
 
@@ -336,6 +337,7 @@ public class ErrorUtils {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
 						KLog.d(TAG, " --> ");
+						showError(context, status);
 					}
 				});
 	}

@@ -72,9 +72,6 @@ public class SplashActivity extends RxAppCompatActivity implements SplashView,
         super.onCreate(savedInstanceState);
         setTheme(R.style.AppTheme);
         setContentView(R.layout.splash_activity);
-        // Registered before the presenter exists, so @Subscribe handlers may run with presenter
-        // still null when there was no network.
-        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         KLog.d(TAG, "onCreate --> ");
         // The presenter, ad and config request are only set up on this branch. Offline, only the
@@ -88,6 +85,8 @@ public class SplashActivity extends RxAppCompatActivity implements SplashView,
                 presenter.getConfig();
                 hasGetConfig = true;
             }
+            // Registered once the presenter exists: the sticky InitSDKEvent may be delivered here.
+            EventBus.getDefault().register(this);
         } else {
             netError("无法连接互联网~~");
             loadingIndicatorView.smoothToHide();
@@ -122,7 +121,7 @@ public class SplashActivity extends RxAppCompatActivity implements SplashView,
     }
 
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onInitSDKEvent(InitSDKEvent event) {
         if (event.isSuccess()) {
             KLog.d(TAG, "onInitSDKEvent(InitSDKEvent --> getConfig");

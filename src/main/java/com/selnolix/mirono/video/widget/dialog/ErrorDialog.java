@@ -36,7 +36,7 @@ public class ErrorDialog extends Dialog {
             return this;
         }
 
-        /** The error code, shown under the message. */
+        /** The error code, shown under the message as given (the SDK's ErrorInfo.getErrorInfoCode labels it). */
         public Builder setStatus(String status) {
             this.status = status;
             return this;
@@ -56,7 +56,7 @@ public class ErrorDialog extends Dialog {
             if (status == null || status.isEmpty()) {
                 statusView.setVisibility(View.GONE);
             } else {
-                statusView.setText("错误码：" + status);
+                statusView.setText(status);
             }
             Button positive = (Button) layout.findViewById(R.id.positiveButton);
             positive.setText(positiveButtonText);

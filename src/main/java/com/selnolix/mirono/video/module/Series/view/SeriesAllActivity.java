@@ -25,6 +25,7 @@ import com.selnolix.mirono.video.module.Series.presenter.LabelPresenter;
 import com.selnolix.mirono.video.module.Series.presenter.SeriesPresenter;
 import com.selnolix.mirono.video.module.Series.view.adapter.SeriesRecyclerAdapter;
 import com.selnolix.mirono.video.module.Series.view.adapter.TitleAdapter;
+import com.selnolix.mirono.video.module.VideoPlayer.bean.MemoryTooLowEvent;
 import com.selnolix.mirono.video.utils.KLog;
 import com.selnolix.mirono.video.utils.ReportUtils;
 import com.selnolix.mirono.video.widget.baseActivity.Support3thJumpActivity;
@@ -41,6 +42,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Screen for one parent column: a left grid of sub-column titles and a 5-column grid of films for
@@ -589,5 +592,10 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
         super.onResume();
         MobclickAgent.onPageStart(mParentTitle + "筛选界面");
         MobclickAgent.onResume(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MemoryTooLowEvent event) {
+        finish();
     }
 }

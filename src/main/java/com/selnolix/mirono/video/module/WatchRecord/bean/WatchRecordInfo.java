@@ -21,7 +21,6 @@ public class WatchRecordInfo extends BaseInfo {
     public WatchRecordInfo(PlayFilmInfo info) {
         if (info != null) {
             setStatus(info.getStatus());
-            setResultDesc(info.getResultDesc());
             setRequestUrl(info.getRequestUrl());
         }
     }

@@ -1,6 +1,5 @@
 package com.selnolix.mirono.video.module.Main.fragment.My.bean;
 
-import com.litesuits.orm.db.annotation.Column;
 import com.litesuits.orm.db.annotation.Table;
 
 /**
@@ -8,7 +7,6 @@ import com.litesuits.orm.db.annotation.Table;
  */
 @Table("CardBean")
 public class CardBean {
-    @Column("endTime")
     private String endTime;
 
     public String getEndTime() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import cn.bmob.v3.BmobObject;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.SaveListener;
 
 import com.selnolix.mirono.video.app.VideoApplication;
 import com.selnolix.mirono.video.config.AppConfig;
@@ -73,6 +75,36 @@ public class FeedbackPresenter {
         String version = AppUtils.getVersionName(context);
         feedback.setVersion(version);
         feedback.setType(type);
+        feedback.save(new SaveListener<String>() {
+            @Override
+            public void done(String feedbackId, BmobException e) {
+                if (e != null) {
+                    if (mFeedBackView != null)
+                        mFeedBackView.onCommitFail(e.getMessage());
+                    return;
+                }
+                commitWatchHistory(feedbackId);
+                commitOrderHistory(feedbackId);
+            }
+        });
+    }
+
+    /** Saves the history rows of one part; the part counts as finished once the last is stored. */
+    private void saveHistories(final List<BmobObject> histories, final String feedbackId) {
+        final int[] saved = {0};
+        for (BmobObject history : histories) {
+            history.save(new SaveListener<String>() {
+                @Override
+                public void done(String objectId, BmobException e) {
+                    if (e != null) {
+                        if (mFeedBackView != null)
+                            mFeedBackView.onCommitFail(e.getMessage());
+                    } else if (++saved[0] == histories.size()) {
+                        checkCommitStatus(feedbackId);
+                    }
+                }
+            });
+        }
     }
 
     private void commitWatchHistory(final String feedbackId) {
@@ -92,6 +124,7 @@ public class FeedbackPresenter {
                 orderHistory.setUpoOrderId(localOrder.getUpoOrderId());
                 orderHistories.add(orderHistory);
             }
+            saveHistories(orderHistories, feedbackId);
         }
     }
 
@@ -139,6 +172,7 @@ public class FeedbackPresenter {
 
                 watchHistoryList.add(watchHistory);
             }
+            saveHistories(watchHistoryList, feedbackId);
         }
     }
 
