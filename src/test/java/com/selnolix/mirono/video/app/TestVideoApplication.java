@@ -1,14 +1,33 @@
 package com.selnolix.mirono.video.app;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import com.facebook.soloader.SoLoader;
 
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The host's application (Robolectric uses a Test-prefixed application class in place of the manifest's):
- * Fresco's native loader has nothing to load on the host, so it runs in test mode, then the app starts as usual.
+ * The host's application (Robolectric uses a Test-prefixed application class in place of the manifest's): the
+ * device is a box on Wi-Fi with 1 GiB free, named as a device names it; Fresco's native loader has nothing to load on the host,
+ * so it runs in test mode; then the app starts as usual.
  */
 public class TestVideoApplication extends VideoApplication {
     @Override
     public void onCreate() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1024L * 1024 * 1024;
+        memory.totalMem = 2048L * 1024 * 1024;
+        shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SoLoader.setInTestMode();
         super.onCreate();
     }

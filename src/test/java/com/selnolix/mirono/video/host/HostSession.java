@@ -2,6 +2,7 @@ package com.selnolix.mirono.video.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -23,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -75,6 +77,8 @@ public class HostSession {
         say("stand-in server: " + StandInServer.start().baseUrl());
         say("application: " + app.getClass().getName()
                 + (HostRunner.appInBuild() ? "" : " (" + HostRunner.APPLICATION + " is not in the build yet)"));
+        // a TV box has a remote control, no touch screen: its windows are not in touch mode
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         String uri = System.getProperty(INTENT_PROPERTY);
         Intent first = uri != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri)) : new Intent(Intent.ACTION_MAIN);
         String target = uri != null ? JUMP : LAUNCHER;
@@ -124,7 +128,7 @@ public class HostSession {
         String arg = parts.length > 1 ? parts[1] : "";
         switch (parts[0]) {
             case "text":
-                View focused = top().getWindow().getDecorView().findFocus();
+                View focused = window().findFocus();
                 if (focused instanceof EditText) {
                     ((EditText) focused).append(arg);
                 } else {
@@ -159,11 +163,13 @@ public class HostSession {
             say("unknown command: " + name);
             return;
         }
-        Activity activity = top();
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        handled |= activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Dialog dialog = dialog();
+        boolean handled = dialog != null ? dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
+                : top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        handled |= dialog != null ? dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code))
+                : top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         int direction = direction(code);
-        View focused = activity.getWindow().getDecorView().findFocus();
+        View focused = window().findFocus();
         if (!handled && direction != 0 && focused != null) {
             // what the view root does with an unhandled arrow key: move the focus
             View next = focused.focusSearch(direction);
@@ -190,30 +196,50 @@ public class HostSession {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                ShadowActivity.IntentForResult forResult = shadowOf(top()).peekNextStartedActivityForResult();
+            // Robolectric hands the started activities back newest first: start them in the order the app did
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, next);
+            }
+            List<ShadowActivity.IntentForResult> forResults = new ArrayList<>();
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(top()).getNextStartedActivityForResult()) != null; ) {
+                forResults.add(r);
+            }
+            for (Intent next : started) {
                 int requestCode = -1;
-                if (forResult != null && forResult.intent == next) {
-                    requestCode = shadowOf(top()).getNextStartedActivityForResult().requestCode;
+                for (ShadowActivity.IntentForResult forResult : forResults) {
+                    if (forResult.intent == next) {
+                        requestCode = forResult.requestCode;
+                    }
                 }
                 if (next.getComponent() != null && inBuild(next.getComponent().getClassName())) {
-                    stack.peek().controller.pause().stop();
+                    stack.peek().controller.windowFocusChanged(false).pause().stop();
                     launch(next, requestCode);
                 } else {
                     say("not started (not in the build or no component): " + next);
                 }
                 changed = true;
             }
-            if (!stack.isEmpty() && top().isFinishing()) {
-                Entry done = stack.pop();
+            // close finished activities, wherever they are in the stack (a screen that starts another and finishes)
+            List<Entry> entries = new ArrayList<>(stack);
+            for (int i = 0; i < entries.size(); i++) {
+                Entry done = entries.get(i);
+                if (!done.controller.get().isFinishing()) {
+                    continue;
+                }
+                boolean wasTop = done == stack.peek();
                 ShadowActivity shadow = shadowOf(done.controller.get());
-                done.controller.pause().stop().destroy();
-                if (!stack.isEmpty()) {
-                    if (done.requestCode >= 0) {
-                        shadowOf(top()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
-                    }
-                    stack.peek().controller.restart().resume();
+                stack.remove(done);
+                if (wasTop) {
+                    done.controller.pause().stop();
+                }
+                done.controller.destroy();
+                Entry below = i + 1 < entries.size() ? entries.get(i + 1) : null;
+                if (below != null && done.requestCode >= 0) {
+                    shadowOf(below.controller.get()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.peek().controller.restart().resume().windowFocusChanged(true);
                 }
                 changed = true;
             }
@@ -229,10 +255,21 @@ public class HostSession {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.push(new Entry(controller, intent, requestCode));
-            controller.setup();
+            controller.setup().windowFocusChanged(true);
         } catch (ClassNotFoundException e) {
             say("not in the build: " + intent.getComponent().getClassName());
         }
+    }
+
+    /** The dialog showing over the activity, if any: it takes the keys and is what the screen shows. */
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private View window() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : top().getWindow().getDecorView();
     }
 
     private Activity top() {
@@ -244,11 +281,11 @@ public class HostSession {
             say("no activity left: the app has ended");
             return;
         }
-        View root = top().getWindow().getDecorView();
+        View root = window();
         View focused = root.findFocus();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        say("activity: " + top().getClass().getName());
+        say("activity: " + top().getClass().getName() + (dialog() == null ? "" : " (a dialog over it has the keys)"));
         say("focus: " + (focused == null ? "none" : describe(focused)));
         say("texts: " + texts);
     }

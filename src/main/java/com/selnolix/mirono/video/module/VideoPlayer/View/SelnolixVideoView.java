@@ -641,7 +641,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
         }
         presenter.showControl();
         updateTime(seekProgress + currentPos);
-        mironoMediaPlayer.seekTo(0);
+        mironoMediaPlayer.seekTo(seekBar.getProgress());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
