@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad platform (not the real service) of the ad SDK com.belsalio.sdk.core. It registers a client
  * (/query?reqinfo=<req><data>{"action":"adregister","apkpid":..}</data></req>, the terminal's local service path, or
- * /ad/register?apkpid=..; refused without an apkpid), answers ad requests (/ad/get?adpos=ID[,ID..]) from the ads of stubs/data/ads.json, serves
+ * /ad/register?apkpid=..; refused without an apkpid; its player play address is the play authorization of
+ * CommonStandIn), answers ad requests (/ad/get?adpos=ID[,ID..]) from the ads of stubs/data/ads.json, serves
  * their media files (/ad/media/ad_*), and stores the showing/click reports it receives (/ad/report).
  * A position id is the slot's prefix, the client's apkpid and the slot's suffix: slot "11-1010", apkpid "05" ->
  * "11051010". Positions without ads in the file are left out of the answer.
@@ -87,7 +88,7 @@ public final class AdStandIn {
         answer.addProperty("status", "0");
         answer.addProperty("defaultadinf", base + "/ad/get?adpos=<adpos>&mid=<mid>&fid=<fid>&catcode=<catcode>"
                 + "&mtype=<mtype>&oemid=<oemid>&hid=<hid>&uid=<uid>&version=<version>&isv4=<isv4>");
-        answer.addProperty("adparams", base + "/ad/get?adpos=<adpos>&version=<version>");
+        answer.addProperty("adparams", base + "/playauth/play?adpos=<adpos>&version=<version>");
         JsonArray adposs = new JsonArray();
         for (Map.Entry<String, JsonElement> slot : data().getAsJsonObject("slots").entrySet()) {
             JsonObject adpos = new JsonObject();

@@ -255,10 +255,8 @@ public class AdReporterTest {
 
     @Test
     public void pauseAdShowsWhilePausedInPlay() {
-        // the play answer carries the answer of the ad request the player's sign names
-        String sign = AdReporter.getInstance().generateSign("aid", "mid", "", "");
-        String playXml = "<play><play_url>http://play/1.m3u8</play_url><adinfo><![CDATA["
-                + AdApiClient.get(sign) + "]]></adinfo></play>";
+        // the play check at the address the player's sign names carries the ad answer for its slots
+        String playXml = AdApiClient.get(AdReporter.getInstance().generateSign("aid", "mid", "", "") + "&aid=10001&mid=1");
         FrameLayout adView = new FrameLayout(activity);
         activity.setContentView(adView);
         Player player = new Player();
