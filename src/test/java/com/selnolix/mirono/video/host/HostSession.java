@@ -145,6 +145,22 @@ public class HostSession {
                 }
                 say("saved " + arg);
                 break;
+            case "intent": // another app opens the data URI, as `am start -d URI` would
+                stack.peek().controller.windowFocusChanged(false).pause().stop();
+                launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClassName(RuntimeEnvironment.getApplication(), JUMP), -1);
+                break;
+            case "broadcast": // ACTION [--es NAME TEXT] [--ei NAME NUMBER]..., as `am broadcast` would
+                String[] words = arg.split("\\s+");
+                Intent broadcast = new Intent(words[0]);
+                for (int i = 1; i + 2 < words.length; i += 3) {
+                    if ("--ei".equals(words[i])) {
+                        broadcast.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
+                    } else {
+                        broadcast.putExtra(words[i + 1], words[i + 2]);
+                    }
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+                break;
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(arg);
                 while (System.currentTimeMillis() < end) {
