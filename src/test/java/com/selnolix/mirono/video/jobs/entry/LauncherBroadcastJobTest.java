@@ -5,9 +5,12 @@ import android.net.ConnectivityManager;
 
 import com.mirono.epg.corelib.model.account.bean.Content;
 import com.mirono.epg.corelib.model.account.bean.PlayFilmInfo;
+import com.mirono.player.lib.core.base.BaseMediaPlayer;
+import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.broadcast.LauncherBroadcastReceiver;
 import com.selnolix.mirono.video.broadcast.bean.NetChangeEvent;
 import com.selnolix.mirono.video.host.HostRunner;
+import com.selnolix.mirono.video.jobs.play.DetailPlayTest;
 import com.vo.sdk.VPlay;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,6 +40,15 @@ public class LauncherBroadcastJobTest {
                 .putExtra("aid", "10001").putExtra("atype", "0").putExtra("mstype", "0"));
         Entry.await("the favourite removed", () -> !favourites().contains("10001"));
         assertTrue(favourites().contains("10002"));
+    }
+
+    @Test
+    public void videoSeekMovesThePlayingFilm() throws Exception {
+        BaseMediaPlayer media = DetailPlayTest.play(10001).get().findViewById(R.id.mironoMediaPlayer);
+        int before = media.getCurrentPosition();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LauncherBroadcastReceiver.BROADCAST_VIDEO_SEEK)
+                .putExtra("aid", "10001").putExtra("direction", 1).putExtra("seek", 60000));
+        Entry.await("the seek forward", () -> media.getCurrentPosition() >= before + 60000);
     }
 
     @Test

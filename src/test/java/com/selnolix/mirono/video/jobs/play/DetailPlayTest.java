@@ -83,7 +83,7 @@ public class DetailPlayTest {
     }
 
     /** Detail of the film, Play, and the player screen that Detail starts, once its film plays. */
-    static ActivityController<SelnolixPlayerActivity> play(int aid) throws Exception {
+    public static ActivityController<SelnolixPlayerActivity> play(int aid) throws Exception {
         Activity detail = detail(aid);
         waitFor("the play check", () -> {
             detail.findViewById(R.id.detail_info_play).performClick();
