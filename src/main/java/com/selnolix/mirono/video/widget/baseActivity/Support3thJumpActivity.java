@@ -1,5 +1,8 @@
 package com.selnolix.mirono.video.widget.baseActivity;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.selnolix.mirono.video.module.Splash.bean.InitSDKEvent;
 import com.selnolix.mirono.video.utils.KLog;
 
@@ -19,12 +22,20 @@ public class Support3thJumpActivity extends TrackBaseActivity {
     private SdkInitWaiter waiter;
 
     /**
-     * Calls onJumpIntoInit at once if the SDK init has already reported, else when it does.
+     * Calls onJumpIntoInit from the main looper, never from inside this call (MainActivity creates
+     * its presenter after initSDKCheck): next if the SDK init has already reported, else when it does.
      */
     protected void initSDKCheck() {
-        InitSDKEvent event = EventBus.getDefault().getStickyEvent(InitSDKEvent.class);
+        final InitSDKEvent event = EventBus.getDefault().getStickyEvent(InitSDKEvent.class);
         if (event != null) {
-            onJumpIntoInit(event.isSuccess());
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!isFinishing()) {
+                        onJumpIntoInit(event.isSuccess());
+                    }
+                }
+            });
         } else if (waiter == null) {
             KLog.d(TAG, "initSDKCheck: waiting for InitSDKEvent");
             waiter = new SdkInitWaiter(this);

@@ -3,7 +3,10 @@ package com.selnolix.mirono.video.jobs.entry;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
+import com.selnolix.mirono.video.R;
+import com.selnolix.mirono.video.jobs.play.DetailPlayTest;
 import com.selnolix.mirono.video.module.Character.view.CharacterActivity;
 import com.selnolix.mirono.video.module.Collect.view.CollectActivity;
 import com.selnolix.mirono.video.module.Detail.view.DetailActivity;
@@ -63,6 +66,14 @@ public class JumpLoadingJobTest {
         assertEquals(MainActivity.class.getName(), both.get(0).getComponent().getClassName());
         assertTrue(both.get(0).getBooleanExtra(JumpLoadingActivity.WITHOUT_AD_FLAG, false));
         assertEquals(CollectActivity.class.getName(), both.get(1).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenWithoutAdShowsItsColumns() throws Exception {
+        DetailPlayTest.main(); // a first start's splash has fetched the config
+        Intent main = only(jump("action=11"), MainActivity.class);
+        View tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.horizontal_scroll_view);
+        Entry.await("the columns", () -> tabs.getVisibility() == View.VISIBLE);
     }
 
     @Test

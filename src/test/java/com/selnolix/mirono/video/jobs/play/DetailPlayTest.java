@@ -47,7 +47,7 @@ public class DetailPlayTest {
     }
 
     /** The launcher screen and the splash it opens over itself (config), until the My tab has checked the login. */
-    static void main() throws Exception {
+    public static void main() throws Exception {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Activity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
