@@ -129,7 +129,10 @@ public final class ContentStandIn {
         return ret;
     }
 
-    /** treeid 0: the top columns, each with its sub-columns; else that column alone with its sub-columns. */
+    /**
+     * treeid 0: the top columns, each with its sub-columns; else that column alone with its sub-columns. A top column
+     * is a tab (TreeType 1) unless the catalogue gives its "treeType" (2: listed under More only).
+     */
     private static JsonObject columns(JsonObject c, String treeId) {
         JsonArray list = new JsonArray();
         for (JsonElement e : c.getAsJsonArray("columns")) {
@@ -160,7 +163,7 @@ public final class ContentStandIn {
         o.addProperty("FilmCount", inColumn(c, column.get("id").getAsInt()).size());
         o.addProperty("ChildCount", top ? column.getAsJsonArray("children").size() : 0);
         o.addProperty("IsLeaf", top ? "0" : "1");
-        o.addProperty("TreeType", top ? "1" : "4");
+        o.addProperty("TreeType", top ? (column.has("treeType") ? column.get("treeType").getAsString() : "1") : "4");
         o.addProperty("Template", parent.get("template").getAsString());
         o.addProperty("Intro", "");
         o.addProperty("Icon", "");

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.facebook.soloader.SoLoader;
+import com.selnolix.mirono.video.utils.SystemUtils;
 
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -14,7 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's application (Robolectric uses a Test-prefixed application class in place of the manifest's): the
- * device is a box on Wi-Fi with 1 GiB free, named as a device names it; Fresco's native loader has nothing to load on the host,
+ * device is a box on Wi-Fi with half its memory free, named as a device names it; Fresco's native loader has nothing to load on the host,
  * so it runs in test mode; then the app starts as usual.
  */
 public class TestVideoApplication extends VideoApplication {
@@ -25,8 +26,9 @@ public class TestVideoApplication extends VideoApplication {
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 1024L * 1024 * 1024;
-        memory.totalMem = 2048L * 1024 * 1024;
+        // the app reads the total from /proc/meminfo: the device has half of it free
+        memory.totalMem = SystemUtils.getTotalMemory() << 20;
+        memory.availMem = memory.totalMem / 2;
         shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SoLoader.setInTestMode();
         super.onCreate();

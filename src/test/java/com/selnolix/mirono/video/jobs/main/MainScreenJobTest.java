@@ -60,7 +60,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3 on the main screen: the exit overlay (Back, the recommended posters, stay, quit saving LOGOUT_TIME), D-pad
- * focus between posters and tabs (the pager follows the tab), and the VIP button (login first).
+ * focus between posters and tabs (the pager follows the tab), the VIP button (login first), the 4K and More items.
  */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -112,5 +112,25 @@ public class MainScreenJobTest {
 
         activity.findViewById(R.id.vip_layout).performClick();
         assertNotNull(started("LoginActivity"));
+
+        // the 4K and More pages: their items take the focus and open their screens
+        await("the 4K posters", () -> ((HDR4KHorizontalFragment) page(pager, 2)).getFirstView() != null);
+        activity.findViewById(R.id.tab_2).requestFocus();
+        move(activity, View.FOCUS_DOWN);
+        assertEquals(R.id.hdr4k_item_root, focus(activity).getId());
+        focus(activity).performClick();
+        assertNotNull(started("DetailActivity"));
+
+        String more = null;
+        for (ColumnsRet.FilmClassBean column : content("filmlist4_getcolumnlist?treeid=0", ColumnsRet.class).getFilmClass()) {
+            if ("2".equals(column.getFilmClass().getTreeType())) {
+                more = String.valueOf(column.getFilmClass().getClassId());
+            }
+        }
+        activity.findViewById(R.id.tab_all).requestFocus();
+        move(activity, View.FOCUS_DOWN);
+        assertEquals(R.id.more_root_item, focus(activity).getId());
+        focus(activity).performClick();
+        assertEquals(more, started("SeriesAllActivity").getStringExtra("EXTRA_CLASS_ID"));
     }
 }

@@ -1,5 +1,6 @@
 package com.selnolix.mirono.video.module.Main.presenter;
 
+import android.app.ActivityManager;
 import android.content.Context;
 
 import com.selnolix.mirono.video.app.TestVideoApplication;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's content: its tabs from filmlist4_getcolumnlist and the exit overlay's recommendations. */
 @RunWith(HostRunner.class)
@@ -29,6 +31,8 @@ public class MainPresenterTest {
         Context app = ContentCalls.appWithConfig();
         ContentCalls view = new ContentCalls();
         MainPresenter presenter = new MainPresenter(app, view.record(MainView.class));
+        // a box with no free memory
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(new ActivityManager.MemoryInfo());
 
         presenter.getColumns();
         ColumnsRet columns = (ColumnsRet) view.await("onColumns")[0];
@@ -36,8 +40,8 @@ public class MainPresenterTest {
         for (ColumnsRet.FilmClassBean column : columns.getFilmClass()) {
             names.add(column.getFilmClass().getClassName());
         }
-        // the host reports no free memory, so the 4K column is dropped (lowmemoryDel4K)
-        assertEquals(Arrays.asList("热门", "电影", "电视剧", "少儿"), names);
+        // no free memory, so the 4K column is dropped (lowmemoryDel4K)
+        assertEquals(Arrays.asList("热门", "电影", "电视剧", "少儿", "喜剧馆"), names);
         ColumnsRet.FilmClassBean.FilmClassBean2 movies = columns.getFilmClass().get(1).getFilmClass();
         assertEquals("1", movies.getTreeType());
         assertEquals(301, movies.getFilmClassList().get(0).getFilmClass().getClassId());
