@@ -287,13 +287,13 @@ public final class AccountStandIn {
         return "<auth><result>0</result><message>ok</message>" + productElement(own) + "</auth>";
     }
 
-    /** Gives the user a product from now for its useful life, and records it in the order history. */
+    /** Gives the user a product from now for its useful life (hours), and records it in the order history. */
     private static Map<String, String> grant(Account a, String pid, String fee, String title) {
         Map<String, String> p = product(pid);
-        long days = Long.parseLong(p.get("usefullife"));
+        long hours = Long.parseLong(p.get("usefullife"));
         Map<String, String> own = new HashMap<>(p);
         own.put("starttime", now());
-        own.put("stoptime", new SimpleDateFormat(TIME).format(new Date(System.currentTimeMillis() + days * 86400000L)));
+        own.put("stoptime", new SimpleDateFormat(TIME).format(new Date(System.currentTimeMillis() + hours * 3600000L)));
         own.put("fee", fee);
         a.owned.add(own);
         Map<String, String> r = new HashMap<>(own);
