@@ -3,7 +3,11 @@ package com.selnolix.mirono.video.widget.baseActivity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.selnolix.mirono.video.config.AppConfig;
 import com.selnolix.mirono.video.module.Splash.bean.InitSDKEvent;
+import com.selnolix.mirono.video.module.Splash.bean.MironoConfig;
+import com.selnolix.mirono.video.module.Splash.presenter.SplashPresenter;
+import com.selnolix.mirono.video.module.Splash.view.SplashView;
 import com.selnolix.mirono.video.utils.KLog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -12,8 +16,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the screens another app can open with a data URI. Such a launch sets is3thJump and calls
- * initSDKCheck, which waits for the application's SDK init (the sticky InitSDKEvent) and then
- * reports its result through onJumpIntoInit, where the screen starts loading.
+ * initSDKCheck, which waits for the application's SDK init (the sticky InitSDKEvent) and the
+ * content config, and then reports the result through onJumpIntoInit, where the screen starts
+ * loading (MainActivity announces the config from there, CharacterActivity names it isConfigReady).
  */
 public class Support3thJumpActivity extends TrackBaseActivity {
     private static final String TAG = "SelnolixMirono - Support3thJumpActivity";
@@ -32,7 +37,7 @@ public class Support3thJumpActivity extends TrackBaseActivity {
                 @Override
                 public void run() {
                     if (!isFinishing()) {
-                        onJumpIntoInit(event.isSuccess());
+                        onSdkInit(event.isSuccess());
                     }
                 }
             });
@@ -43,7 +48,37 @@ public class Support3thJumpActivity extends TrackBaseActivity {
         }
     }
 
-    /** The SDK init result for a launch that called initSDKCheck. */
+    /**
+     * A launch from another app skips the splash, which alone fetches the content config: with no
+     * config (none cached either) it is fetched here as the splash does, before the screen loads.
+     */
+    private void onSdkInit(boolean success) {
+        if (!success || AppConfig.getInstance().getMironoConfig() != null) {
+            onJumpIntoInit(success);
+            return;
+        }
+        new SplashPresenter(this, new SplashView() {
+            @Override
+            public void onGetConfig(MironoConfig ret) {
+                if (ret != null) {
+                    AppConfig.getInstance().initMironoConfig(ret);
+                }
+                if (!isFinishing()) {
+                    onJumpIntoInit(ret != null);
+                }
+            }
+
+            @Override
+            public void onADFinish() {
+            }
+
+            @Override
+            public void onBack() {
+            }
+        }).getConfig();
+    }
+
+    /** The SDK init result (and config) for a launch that called initSDKCheck. */
     public void onJumpIntoInit(boolean success) {
         KLog.d(TAG, "onJumpIntoInit " + success);
     }
@@ -79,7 +114,7 @@ public class Support3thJumpActivity extends TrackBaseActivity {
             }
             activity.stopWaiting();
             if (!activity.isFinishing()) {
-                activity.onJumpIntoInit(event.isSuccess());
+                activity.onSdkInit(event.isSuccess());
             }
         }
     }

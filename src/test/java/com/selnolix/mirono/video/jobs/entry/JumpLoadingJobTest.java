@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.selnolix.mirono.video.R;
+import com.selnolix.mirono.video.config.AppConfig;
 import com.selnolix.mirono.video.jobs.play.DetailPlayTest;
 import com.selnolix.mirono.video.module.Character.view.CharacterActivity;
 import com.selnolix.mirono.video.module.Collect.view.CollectActivity;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,14 @@ public class JumpLoadingJobTest {
         Intent main = only(jump("action=11"), MainActivity.class);
         View tabs = Robolectric.buildActivity(MainActivity.class, main).setup().get().findViewById(R.id.horizontal_scroll_view);
         Entry.await("the columns", () -> tabs.getVisibility() == View.VISIBLE);
+    }
+
+    /** No splash has run (nothing cached): the entry fetches the content config the screens build on. */
+    @Test
+    public void aFirstLaunchFromAnotherAppFetchesTheConfigFirst() throws Exception {
+        Entry.sdkStarted();
+        only(jump("action=7&artist_id=901"), CharacterActivity.class);
+        assertNotNull(AppConfig.getInstance().getMironoConfig());
     }
 
     @Test

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.selnolix.mirono.video.app.VideoApplication;
 import com.selnolix.mirono.video.app.presenter.UpgradePresenter;
+import com.selnolix.mirono.video.config.AppConfig;
 import com.selnolix.mirono.video.module.Collect.view.CollectActivity;
 import com.selnolix.mirono.video.module.JumpLoading.JumpLoadingActivity;
 import com.selnolix.mirono.video.module.Splash.bean.InitSDKEvent;
+import com.selnolix.mirono.video.module.Splash.bean.MironoConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,6 +53,9 @@ public class Support3thJumpActivityTest {
         UpgradePresenter.hasCheckNewVersion = true;
         UpgradePresenter.isNewVersion = false;
         UpgradePresenter.isForced = false;
+        // an earlier start's splash cached the content config
+        AppConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        AppConfig.getInstance().initMironoConfig(new Gson().fromJson("{Config:{Corners:{Corner:[]}}}", MironoConfig.class));
     }
 
     @After
