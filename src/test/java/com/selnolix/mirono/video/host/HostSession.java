@@ -192,6 +192,8 @@ public class HostSession {
             if (next != null) {
                 next.requestFocus(direction);
             }
+        } else if (!handled && direction != 0) {
+            window().restoreDefaultFocus(); // nothing has the focus: the view root gives it to the first that takes it
         }
     }
 

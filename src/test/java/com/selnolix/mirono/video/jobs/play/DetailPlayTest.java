@@ -49,6 +49,7 @@ public class DetailPlayTest {
     /** The launcher screen and the splash it opens over itself (config), until the My tab has checked the login. */
     public static void main() throws Exception {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV box
         Activity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         Intent splash = shadowOf(main).getNextStartedActivity();

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -30,7 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A film played and left appears in WatchRecordActivity: kept on the box (LiteOrm) without login, online with it. */
 @RunWith(HostRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class WatchRecordTest {
+
+    private static Activity records;
 
     private static void playAndLeave(int aid) throws Exception {
         ActivityController<SelnolixPlayerActivity> player = play(aid);
@@ -47,7 +51,7 @@ public class WatchRecordTest {
 
     /** The films the watch history lists, once it lists count. */
     private static List<String> listed(int count) throws Exception {
-        Activity records = Robolectric.buildActivity(WatchRecordActivity.class).setup().get();
+        records = Robolectric.buildActivity(WatchRecordActivity.class).setup().get();
         RecyclerView list = records.findViewById(R.id.watchrecord_recyclerview);
         List<String> aids = new ArrayList<>();
         waitFor(count + " records", () -> {
@@ -70,6 +74,11 @@ public class WatchRecordTest {
     public void aPlayedFilmAppearsInTheWatchHistoryOfflineAndOnline() throws Exception {
         playAndLeave(10001);
         assertEquals("[10001]", listed(1).toString());
+        // OK on the record (after its date row) plays the film again
+        RecyclerView list = records.findViewById(R.id.watchrecord_recyclerview);
+        waitFor("the record shown", () -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.watchrecord_item_container).performClick();
+        assertEquals(SelnolixPlayerActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
 
         Activity detail = detail(10005);
         detail.findViewById(R.id.detail_info_collect).performClick(); // the login gate
