@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.BufferedReader;
@@ -79,6 +80,8 @@ public class HostSession {
                 + (HostRunner.appInBuild() ? "" : " (" + HostRunner.APPLICATION + " is not in the build yet)"));
         // a TV box has a remote control, no touch screen: its windows are not in touch mode
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // the clock moves with real time (a looping animation must not run it ahead): frames come as it passes
+        ShadowChoreographer.setPaused(true);
         String uri = System.getProperty(INTENT_PROPERTY);
         Intent first = uri != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri)) : new Intent(Intent.ACTION_MAIN);
         String target = uri != null ? JUMP : LAUNCHER;
@@ -212,7 +215,7 @@ public class HostSession {
         for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             boolean changed = false;
             // Robolectric hands the started activities back newest first: start them in the order the app did
             List<Intent> started = new ArrayList<>();
@@ -273,7 +276,9 @@ public class HostSession {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.push(new Entry(controller, intent, requestCode));
-            controller.setup().windowFocusChanged(true);
+            controller.setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window is attached
+            controller.windowFocusChanged(true);
         } catch (ClassNotFoundException e) {
             say("not in the build: " + intent.getComponent().getClassName());
         }
