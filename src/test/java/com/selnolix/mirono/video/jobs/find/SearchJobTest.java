@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Search: the recommendations, letters typed on the on-screen keyboard list a title, an unknown word none. */
 @RunWith(HostRunner.class)
@@ -56,8 +55,9 @@ public class SearchJobTest {
 
         type("c", 0);
         type("7", R.id.center); // q
-        type("7", R.id.center);
         Find.await("no result", () -> search.findViewById(R.id.search_no_result).isShown());
-        assertTrue(Find.texts(search.findViewById(R.id.search_no_result)).toString().contains("qq"));
+        type("7", R.id.center);
+        Find.await("no result for qq", () -> search.findViewById(R.id.search_no_result).isShown()
+                && Find.texts(search.findViewById(R.id.search_no_result)).toString().contains("qq"));
     }
 }
