@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import com.facebook.soloader.SoLoader;
 import com.selnolix.mirono.video.utils.SystemUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -16,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The host's application (Robolectric uses a Test-prefixed application class in place of the manifest's): the
  * device is a box on Wi-Fi with half its memory free, named as a device names it; Fresco's native loader has nothing to load on the host,
- * so it runs in test mode; then the app starts as usual.
+ * so it runs in test mode; a new process holds no sticky events of the test before; then the app starts as usual.
  */
 public class TestVideoApplication extends VideoApplication {
     @Override
@@ -31,6 +32,7 @@ public class TestVideoApplication extends VideoApplication {
         memory.availMem = memory.totalMem / 2;
         shadowOf((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         SoLoader.setInTestMode();
+        EventBus.getDefault().removeAllStickyEvents();
         super.onCreate();
     }
 }
