@@ -196,14 +196,24 @@ public final class ContentStandIn {
         film.addProperty("Plays", f.get("plays").getAsInt());
         film.addProperty("Label", labelNames(c, f));
         film.addProperty("MaxSid", sets(f));
+        // One Artist entry per type, its people's ids and names each joined with "|", as the detail reads them.
         JsonArray artists = new JsonArray();
+        Map<Integer, JsonObject> byType = new HashMap<>();
         for (JsonElement e : f.getAsJsonArray("artists")) {
             JsonObject a = artistOf(c, e.getAsJsonArray().get(0).getAsString());
-            JsonObject artist = new JsonObject();
+            int type = e.getAsJsonArray().get(1).getAsInt();
+            JsonObject artist = byType.get(type);
+            if (artist != null) {
+                artist.addProperty("Id", artist.get("Id").getAsString() + "|" + a.get("id").getAsString());
+                artist.addProperty("Name", artist.get("Name").getAsString() + "|" + a.get("name").getAsString());
+                continue;
+            }
+            artist = new JsonObject();
             artist.addProperty("Id", a.get("id").getAsString());
             artist.addProperty("Name", a.get("name").getAsString());
-            artist.addProperty("TypeId", e.getAsJsonArray().get(1).getAsInt());
-            artist.addProperty("Type", e.getAsJsonArray().get(1).getAsInt() == 2 ? "导演" : "演员");
+            artist.addProperty("TypeId", type);
+            artist.addProperty("Type", type == 2 ? "导演" : "演员");
+            byType.put(type, artist);
             artists.add(wrap("Artist", artist));
         }
         film.add("Artists", wrap("artists", artists));
