@@ -9,23 +9,18 @@ import standin.StandInServer;
 
 /**
  * The host's runner: Robolectric plays the device. Starts the stand-in servers (stubs/standin) before the
- * Application is created, and shares them with the code under the host (one copy of the standin package).
+ * Application is created, and shares them with the code under the host (one copy of the standin package). Its
+ * framework configuration is a TV box's (ShadowTvResources).
  */
 public class HostRunner extends RobolectricTestRunner {
-    static final String APPLICATION = "com.selnolix.mirono.video.app.VideoApplication";
-
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         StandInServer.start();
     }
 
-    static boolean appInBuild() {
-        try {
-            Class.forName(APPLICATION, false, HostRunner.class.getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {ShadowTvResources.class};
     }
 
     @Override

@@ -2,17 +2,25 @@ package com.selnolix.mirono.video.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Choreographer;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,42 +75,29 @@ public class HostSession {
 
     private final Deque<Entry> stack = new ArrayDeque<>();
 
-    /** The session with a plain Application, while the manifest's one is not in the build. */
-    @Config(application = Application.class)
-    public static class PlainApplication extends HostSession {
-    }
-
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("stand-in server: " + StandInServer.start().baseUrl());
-        say("application: " + app.getClass().getName()
-                + (HostRunner.appInBuild() ? "" : " (" + HostRunner.APPLICATION + " is not in the build yet)"));
-        // a TV box has a remote control, no touch screen: its windows are not in touch mode
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        say("application: " + app.getClass().getName());
         // the clock moves with real time (a looping animation must not run it ahead): frames come as it passes
         ShadowChoreographer.setPaused(true);
         String uri = System.getProperty(INTENT_PROPERTY);
         Intent first = uri != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri)) : new Intent(Intent.ACTION_MAIN);
-        String target = uri != null ? JUMP : LAUNCHER;
-        if (!inBuild(target)) {
-            say(target + " is not in the build yet");
-            target = null;
-            for (ActivityInfo info : app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-                if (inBuild(info.name)) {
-                    target = info.name;
-                    break;
-                }
-            }
-            if (target == null) {
-                say("no activity of the manifest is in the build yet");
-                return;
-            }
-            say("starting " + target + " instead");
-        }
-        first.setClassName(app, target);
+        first.setClassName(app, uri != null ? JUMP : LAUNCHER);
         launch(first, -1);
+        // each frame, the windows that changed are drawn, as a device does (drawing runs scrolls and animations on)
+        DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
+        Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, new Runnable() {
+            @Override
+            public void run() {
+                if (!stack.isEmpty()) {
+                    drawWindows(frame, true);
+                }
+                Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, this, null);
+            }
+        }, null);
         settle();
         report();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -142,7 +137,7 @@ public class HostSession {
                 View root = top().getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
                         Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(bitmap));
+                drawWindows(new Canvas(bitmap), false);
                 try (FileOutputStream out = new FileOutputStream(arg)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
@@ -211,7 +206,7 @@ public class HostSession {
     }
 
     /** Runs the looper and background work, starts started activities and closes finished ones, until calm. */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         for (int round = 0; round < 20 && !stack.isEmpty(); round++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
@@ -233,7 +228,10 @@ public class HostSession {
                         requestCode = forResult.requestCode;
                     }
                 }
-                if (next.getComponent() != null && inBuild(next.getComponent().getClassName())) {
+                Entry running = next.getComponent() == null ? null : runningSingleTask(next.getComponent());
+                if (running != null) {
+                    bringToFront(running, next);
+                } else if (next.getComponent() != null && inBuild(next.getComponent().getClassName())) {
                     stack.peek().controller.windowFocusChanged(false).pause().stop();
                     launch(next, requestCode);
                 } else {
@@ -267,6 +265,54 @@ public class HostSession {
             if (!changed && round > 2) {
                 break;
             }
+        }
+    }
+
+    /** The running instance of a screen the manifest makes singleTask, if any. */
+    private Entry runningSingleTask(ComponentName component) throws PackageManager.NameNotFoundException {
+        if (!component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())
+                || RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode
+                != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            return null;
+        }
+        for (Entry entry : stack) {
+            if (entry.controller.get().getClass().getName().equals(component.getClassName())) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** As a device starts a singleTask screen that runs: those above it close, it gets the intent and comes to the front. */
+    private void bringToFront(Entry running, Intent intent) {
+        stack.peek().controller.windowFocusChanged(false).pause().stop();
+        while (stack.peek() != running) {
+            stack.pop().controller.destroy();
+        }
+        running.controller.newIntent(intent).restart().resume().windowFocusChanged(true);
+    }
+
+    /**
+     * Draws the top activity's window and the windows over it (dialogs, pop-ups) where the window manager placed
+     * them, dimming behind those that ask for it, as the screen shows them; a frame draws only the changed ones.
+     */
+    private void drawWindows(Canvas canvas, boolean changedOnly) {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        Rect screen = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+        Rect at = new Rect();
+        for (View root : roots.subList(Math.max(0, roots.indexOf(top().getWindow().getDecorView())), roots.size())) {
+            if (!root.isShown() || changedOnly && !root.isDirty()) {
+                continue;
+            }
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (!changedOnly && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), screen, params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            root.draw(canvas);
+            canvas.restore();
         }
     }
 

@@ -14,8 +14,7 @@ public class Start {
                 System.setProperty(HostSession.INTENT_PROPERTY, args[i + 1]);
             }
         }
-        // until the manifest's application is in the build, the host runs a plain one
-        Result result = new JUnitCore().run(HostRunner.appInBuild() ? HostSession.class : HostSession.PlainApplication.class);
+        Result result = new JUnitCore().run(HostSession.class);
         result.getFailures().forEach(f -> System.out.println("host failed: " + f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
