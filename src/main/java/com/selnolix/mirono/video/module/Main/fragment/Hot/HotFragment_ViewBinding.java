@@ -60,9 +60,8 @@ public class HotFragment_ViewBinding<T extends HotFragment> implements Unbinder 
     target.lastVideoNameView = Utils.findRequiredViewAsType(source, R.id.last_video_name, "field 'lastVideoNameView'", CustomMarqueeTextView.class);
     target.lastVideoNameView2 = Utils.findRequiredViewAsType(source, R.id.last_video_name2, "field 'lastVideoNameView2'", TextView.class);
     target.lastVideoTime = Utils.findRequiredViewAsType(source, R.id.last_video_time, "field 'lastVideoTime'", TextView.class);
-    // layout_1 is stored in field history, but its click calls onLastVideo. layout_2 is stored in
-    // lastVideo and its click calls onHistory.
-    view = Utils.findRequiredView(source, R.id.layout_1, "field 'history', method 'onLastVideo', and method 'onFocusLastVideo'");
+    // layout_1 (history) calls onHistory; layout_2 (the last watched film) calls onLastVideo.
+    view = Utils.findRequiredView(source, R.id.layout_1, "field 'history' and method 'onHistory'");
     target.history = Utils.castView(view, R.id.layout_1, "field 'history'", RelativeLayout.class);
     layout1View = view;
     // DebouncingOnClickListener suppresses a repeat click delivered before the main thread
@@ -70,23 +69,23 @@ public class HotFragment_ViewBinding<T extends HotFragment> implements Unbinder 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLastVideo();
+        target.onHistory();
       }
     });
-    // Only layout_1 forwards focus changes; the boolean is the hasFocus flag.
-    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-      @Override
-      public void onFocusChange(View p0, boolean p1) {
-        target.onFocusLastVideo(p1);
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.layout_2, "field 'lastVideo' and method 'onHistory'");
+    view = Utils.findRequiredView(source, R.id.layout_2, "field 'lastVideo', method 'onLastVideo', and method 'onFocusLastVideo'");
     target.lastVideo = Utils.castView(view, R.id.layout_2, "field 'lastVideo'", RelativeLayout.class);
     layout2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onHistory();
+        target.onLastVideo();
+      }
+    });
+    // Only layout_2 forwards focus changes; the boolean is the hasFocus flag.
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View p0, boolean p1) {
+        target.onFocusLastVideo(p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_3, "field 'search' and method 'onSearch'");
@@ -235,12 +234,12 @@ public class HotFragment_ViewBinding<T extends HotFragment> implements Unbinder 
     target.lastPoster = null;
     target.posterList = null;
 
-    // Listeners are removed before the references are dropped; layout_1 also loses its focus
+    // Listeners are removed before the references are dropped; layout_2 also loses its focus
     // listener.
     layout1View.setOnClickListener(null);
-    layout1View.setOnFocusChangeListener(null);
     layout1View = null;
     layout2View.setOnClickListener(null);
+    layout2View.setOnFocusChangeListener(null);
     layout2View = null;
     layout3View.setOnClickListener(null);
     layout3View = null;
