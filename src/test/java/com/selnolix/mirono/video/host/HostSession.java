@@ -180,18 +180,21 @@ public class HostSession {
         Dialog dialog = dialog();
         boolean handled = dialog != null ? dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
                 : top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        handled |= dialog != null ? dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code))
-                : top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         int direction = direction(code);
         View focused = window().findFocus();
         if (!handled && direction != 0 && focused != null) {
-            // what the view root does with an unhandled arrow key: move the focus
+            // what the view root does with an unhandled arrow key, on its way down: move the focus
             View next = focused.focusSearch(direction);
             if (next != null) {
                 next.requestFocus(direction);
             }
         } else if (!handled && direction != 0) {
             window().restoreDefaultFocus(); // nothing has the focus: the view root gives it to the first that takes it
+        }
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         }
     }
 
