@@ -2,6 +2,8 @@ package com.selnolix.mirono.video.jobs.find;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,28 +12,37 @@ import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.host.HostRunner;
 import com.selnolix.mirono.video.module.Search.view.SearchActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-import static org.junit.Assert.assertEquals;
+import java.time.Duration;
 
-/** Search: the recommendations, letters typed on the on-screen keyboard list a title, an unknown word none. */
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Search: the recommendations, letters typed with the remote on the on-screen keyboard list a title, an unknown word none. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class SearchJobTest {
     private Activity search;
 
-    /** Presses the keyboard key whose number is digit, then the letter button that the key opens. */
-    private void type(String digit, int letterButton) {
+    /**
+     * Focuses the keyboard key whose number is digit and presses OK on it, then the key that reaches the letter in
+     * the popup (OK for its centre, an arrow for a side; 0: the key has no popup), as the remote does.
+     */
+    private void type(String digit, int letterKey) {
         ViewGroup keys = search.findViewById(R.id.keyboard);
         for (int i = 0; i < keys.getChildCount(); i++) {
             View key = keys.getChildAt(i);
             if (digit.equals(((TextView) key.findViewById(R.id.num_text)).getText().toString())) {
-                key.findViewById(R.id.keyboard_button_item).performClick();
-                if (letterButton != 0) {
-                    search.findViewById(letterButton).performClick();
+                key.findViewById(R.id.keyboard_button_item).requestFocus();
+                press(KeyEvent.KEYCODE_DPAD_CENTER);
+                if (letterKey != 0) {
+                    press(letterKey);
                 }
                 return;
             }
@@ -39,24 +50,39 @@ public class SearchJobTest {
         throw new AssertionError("no key " + digit);
     }
 
+    /** A key as the view root handles it: the window first, then an unhandled arrow moves the focus. */
+    private void press(int code) {
+        boolean handled = search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        int direction = code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT
+                ? View.FOCUS_RIGHT : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN : 0;
+        View focused = search.getWindow().getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null && focused.focusSearch(direction) != null) {
+            focused.focusSearch(direction).requestFocus(direction);
+        }
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // a focused side letter types after 300 ms
+    }
+
     @Test
     public void typedInitialsListTheTitleAndAnUnknownWordShowsNoResult() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV box
         Activity main = Find.openMain();
         search = Robolectric.buildActivity(SearchActivity.class, new Intent(main, SearchActivity.class)).setup().get();
         Find.await("the recommendations", () -> search.findViewById(R.id.search_init_gridview) != null
                 && Find.items(search.findViewById(R.id.search_init_gridview)) == 6);
 
-        type("7", R.id.bottom); // s
-        type("5", R.id.right); // l
-        assertEquals("sl", ((TextView) search.findViewById(R.id.keyword_input)).getText().toString());
+        type("5", KeyEvent.KEYCODE_DPAD_CENTER); // k, the popup's centre
+        type("3", KeyEvent.KEYCODE_DPAD_LEFT); // d, its left
+        type("9", KeyEvent.KEYCODE_DPAD_RIGHT); // y, its right
+        assertEquals("kdy", ((TextView) search.findViewById(R.id.keyword_input)).getText().toString());
         Find.await("the result", () -> search.findViewById(R.id.search_result_gridview) != null
                 && Find.items(search.findViewById(R.id.search_result_gridview)) == 1);
-        Find.await("the title shown", () -> Find.texts(search.findViewById(R.id.search_result)).contains("山路"));
+        Find.await("the title shown", () -> Find.texts(search.findViewById(R.id.search_result)).contains("快递英雄"));
 
         type("c", 0);
-        type("7", R.id.center); // q
+        type("7", KeyEvent.KEYCODE_DPAD_CENTER); // q
         Find.await("no result", () -> search.findViewById(R.id.search_no_result).isShown());
-        type("7", R.id.center);
+        type("7", KeyEvent.KEYCODE_DPAD_CENTER);
         Find.await("no result for qq", () -> search.findViewById(R.id.search_no_result).isShown()
                 && Find.texts(search.findViewById(R.id.search_no_result)).toString().contains("qq"));
     }
