@@ -345,12 +345,13 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
         for (String key : mSeriesListMap.keySet()) {
             KLog.d(TAG, "mSeriesListMap--->" + key + ", Value.size:" + mSeriesListMap.get(key).size());
         }
-        // A later page for a tree id is merged with the cached list for that id before storing.
+        // A later page for a tree id is appended to the cached list for that id.
         if (!treeId.equals("666")) {//筛选请求到的数据不放在map里
             if (mSeriesListMap.containsKey(treeId)) {
-                seriesBeanList.addAll(mSeriesListMap.get(treeId));
+                mSeriesListMap.get(treeId).addAll(seriesBeanList);
+            } else {
+                mSeriesListMap.put(treeId, seriesBeanList);
             }
-            mSeriesListMap.put(treeId, seriesBeanList);
         }
     }
 
