@@ -10,6 +10,7 @@ import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.host.HostRunner;
 import com.selnolix.mirono.video.module.Character.view.CharacterActivity;
 import com.selnolix.mirono.video.module.Detail.view.DetailActivity;
+import com.selnolix.mirono.video.module.Subject.view.SubjectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Character: an artist and their films (as the detail's actors open it), a film opens its detail; a third-party
- * launch without artist_id (JumpLoadingActivity hands on a null "artistid") ends in the error dialog.
+ * Character: an artist and their films (as the detail's actors open it), a film opens its detail, a subject (topic)
+ * among them opens that subject; a third-party launch without artist_id (JumpLoadingActivity hands on a null "artistid") ends in the error dialog.
  */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -45,6 +46,25 @@ public class CharacterJobTest {
         Intent detail = shadowOf(artist).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10001, detail.getIntExtra("EXTRA_AID", 0));
+    }
+
+    @Test
+    public void aSubjectInTheArtistsListOpensThatSubject() throws Exception {
+        Activity main = Find.openMain();
+        Activity artist = Robolectric.buildActivity(CharacterActivity.class,
+                new Intent(main, CharacterActivity.class).putExtra(CharacterActivity.EXTER_STR_ARTIST_ID, "903")).setup().get();
+        ViewGroup films = artist.findViewById(R.id.character_recyclerView);
+        Find.await("the director's subject", () -> Find.texts(films).contains("动作大片精选"));
+        for (int i = 0; i < films.getChildCount(); i++) {
+            if (Find.texts(films.getChildAt(i)).contains("动作大片精选")) {
+                films.getChildAt(i).findViewById(R.id.character_item_container).performClick();
+            }
+        }
+        Intent started = shadowOf(artist).getNextStartedActivity();
+        assertEquals(SubjectActivity.class.getName(), started.getComponent().getClassName());
+        Activity subject = Robolectric.buildActivity(SubjectActivity.class, started).setup().get();
+        Find.await("the subject's films", () -> Find.texts(subject.getWindow().getDecorView())
+                .containsAll(Arrays.asList("专题: 动作大片精选", "山路", "夜行者")));
     }
 
     @Test

@@ -283,9 +283,8 @@ public class CharacterActivity extends Support3thJumpActivity implements Charact
         ReportUtils.sendPageEntryReport("详情页","人物页",name);
     }
 
-    public void toSubject() {
-        Intent intent = new Intent(this, SubjectActivity.class);
-        startActivity(intent);
+    public void toSubject(int subjectAid) {
+        SubjectActivity.actionStart(this, String.valueOf(subjectAid));
     }
 
     @Override

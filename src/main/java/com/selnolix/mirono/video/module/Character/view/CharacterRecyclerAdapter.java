@@ -135,7 +135,7 @@ public class CharacterRecyclerAdapter extends RecyclerView.Adapter<CharacterRecy
                     }
                     ((CharacterActivity)context).toDetail(aid,cpid,template,filmcBean.getName());
                 }else{
-                    ((CharacterActivity)context).toSubject();
+                    ((CharacterActivity)context).toSubject(filmcBean.getAid());
                 }
             }
         });

@@ -966,9 +966,8 @@ public class DetailActivity extends Support3thJumpActivity implements DetailView
         }
     }
 
-    public void toSubject() {
-        Intent intent = new Intent(this, SubjectActivity.class);
-        startActivity(intent);
+    public void toSubject(int subjectAid) {
+        SubjectActivity.actionStart(this, String.valueOf(subjectAid));
     }
 
     @Override

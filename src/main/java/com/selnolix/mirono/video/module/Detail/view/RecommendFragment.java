@@ -202,7 +202,7 @@ public class RecommendFragment extends RxFragment {
                     ((DetailActivity) getActivity()).toDetail(filmcBean.getAid(), filmcBean.getCpid(), filmcBean.getTemplate(), filmcBean.getName());
                     ReportUtils.sendPageClickReport("Detail", "RelatedMovies", "", "" + filmcBean.getName(), "enter", "详情页->推荐区->视频ID-Name");
                 } else {
-                    ((DetailActivity) getActivity()).toSubject();
+                    ((DetailActivity) getActivity()).toSubject(filmcBean.getAid());
                 }
             }
         }

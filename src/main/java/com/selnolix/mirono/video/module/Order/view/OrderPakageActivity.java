@@ -393,9 +393,8 @@ public class OrderPakageActivity extends TrackBaseActivity implements OrderPakag
         }
     }
 
-    public void toSubject() {
-        Intent intent = new Intent(this, SubjectActivity.class);
-        startActivity(intent);
+    public void toSubject(int subjectAid) {
+        SubjectActivity.actionStart(this, String.valueOf(subjectAid));
     }
 
     @Override

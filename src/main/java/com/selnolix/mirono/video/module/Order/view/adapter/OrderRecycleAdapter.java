@@ -150,7 +150,7 @@ public class OrderRecycleAdapter extends RecyclerView.Adapter<OrderRecycleAdapte
                 if (filmcBean.getAtype() != AType.Topics.ordinal()) {
                     ((OrderPakageActivity) mContext).toDetail(filmcBean.getAid(), filmcBean.getCpid(), filmcBean.getTemplate(), filmcBean.getName());
                 } else {
-                    ((OrderPakageActivity) mContext).toSubject();
+                    ((OrderPakageActivity) mContext).toSubject(filmcBean.getAid());
                 }
             }
         });
