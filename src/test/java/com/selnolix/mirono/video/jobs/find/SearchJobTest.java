@@ -12,8 +12,6 @@ import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.host.HostRunner;
 import com.selnolix.mirono.video.module.Search.view.SearchActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +63,6 @@ public class SearchJobTest {
 
     @Test
     public void typedInitialsListTheTitleAndAnUnknownWordShowsNoResult() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV box
         Activity main = Find.openMain();
         search = Robolectric.buildActivity(SearchActivity.class, new Intent(main, SearchActivity.class)).setup().get();
         Find.await("the recommendations", () -> search.findViewById(R.id.search_init_gridview) != null

@@ -13,8 +13,6 @@ import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.jobs.entry.NoUpgradeRunner;
 import com.selnolix.mirono.video.module.Series.view.SeriesAllActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,7 +81,6 @@ public class SeriesJobTest {
         }
         Files.write(catalogue, c.toString().getBytes(StandardCharsets.UTF_8));
         try {
-            InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV box
             Activity main = Find.openMain();
             Activity series = Robolectric.buildActivity(SeriesAllActivity.class, new Intent(main, SeriesAllActivity.class)
                     .putExtra(SeriesAllActivity.EXTRA_CLASS_ID, "300").putExtra(SeriesAllActivity.EXTRA_CLASS_NAME, "电影")).setup().get();
