@@ -251,7 +251,9 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
                     // The previous row may no longer be laid out, so findViewByPosition can return
                     // null. The resulting exception is caught and only logged.
                     try {
-                        mRecTitle.getLayoutManager().findViewByPosition(lastSelectedItemPos).findViewById(R.id.ll_menu).setSelected(false);
+                        if (lastSelectedItemPos != position) { // the first selection is of row 0 too
+                            mRecTitle.getLayoutManager().findViewByPosition(lastSelectedItemPos).findViewById(R.id.ll_menu).setSelected(false);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
