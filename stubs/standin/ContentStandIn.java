@@ -242,11 +242,11 @@ public final class ContentStandIn {
         o.addProperty("CurrentCl", 1);
         o.addProperty("StartTime", "");
         o.addProperty("StopTime", "");
-        o.addProperty("Cpid", 1);
+        o.addProperty("Cpid", cpid(f));
         o.addProperty("Preview", f.has("fee") ? 300 : 0);
         o.addProperty("Cdntype", 0);
-        o.addProperty("Aid3", "");
-        o.addProperty("Msid3", "");
+        o.addProperty("Aid3", str(f, "aid3"));
+        o.addProperty("Msid3", str(f, "msid3"));
         o.addProperty("Mark", f.get("mark").getAsDouble());
         o.addProperty("Watchfocus", "");
         o.add("Posters", posters(f));
@@ -454,7 +454,7 @@ public final class ContentStandIn {
         o.addProperty("LastSid", sets(f));
         o.addProperty("Mark", f.get("mark").getAsDouble());
         o.addProperty("Series", 0);
-        o.addProperty("Cpid", 1);
+        o.addProperty("Cpid", cpid(f));
         o.addProperty("LinkId", "");
         o.addProperty("Year", str(f, "year"));
         o.addProperty("VShowDate", str(f, "year"));
@@ -508,6 +508,11 @@ public final class ContentStandIn {
 
     private static String duration(JsonObject f) {
         return f.get("mtype").getAsInt() == 0 ? "5400" : "2700";
+    }
+
+    /** The film's provider: the catalogue's "cpid" (80000006/7: the Wangsu player SDK's, by "aid3"/"msid3"), else 1. */
+    private static int cpid(JsonObject f) {
+        return f.has("cpid") ? f.get("cpid").getAsInt() : 1;
     }
 
     private static int sets(JsonObject f) {

@@ -332,7 +332,8 @@ public class WangsuPlayer extends AbstractPlayer {
 	@Override
 	public int getVideoWidth() {
 		AppLog.debug("WSPlayer->getVideoWidth");
-		return 0;
+		// BaseMediaPlayer.getDuration reads the film's duration through this call (see AbstractPlayer)
+		return getDuration();
 	}
 
 	@Override

@@ -28,6 +28,8 @@ public abstract class AbstractPlayer extends BasePlayer2 {
     protected MironoMediaPlayerListener playerListener = null;
     /** The position playback was paused or stopped at (ms). */
     protected int playPosition = 0;
+    /** Whether the listener has heard that the opened film started. */
+    private boolean movieStarted = false;
 
     protected abstract void initPlayback(Context context);
 
@@ -75,6 +77,7 @@ public abstract class AbstractPlayer extends BasePlayer2 {
             handleError(-1, "no play info");
             return;
         }
+        movieStarted = false;
         notifyCanSeek(!isLive());
         setDataSource(ad.getPlayUrl());
         prepare(ad);
@@ -101,6 +104,10 @@ public abstract class AbstractPlayer extends BasePlayer2 {
             } else {
                 reporter.onPlayStart();
             }
+        }
+        if (!movieStarted) {
+            movieStarted = true;
+            notifyMovieStart();
         }
     }
 

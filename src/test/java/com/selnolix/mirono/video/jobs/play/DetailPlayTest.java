@@ -85,6 +85,14 @@ public class DetailPlayTest {
 
     /** Detail of the film, Play, and the player screen that Detail starts, once its film plays. */
     public static ActivityController<SelnolixPlayerActivity> play(int aid) throws Exception {
+        ActivityController<SelnolixPlayerActivity> player = open(aid);
+        BaseMediaPlayer media = player.get().findViewById(R.id.mironoMediaPlayer);
+        waitFor("the film playing", () -> media.getCurrentStatus() == IPlayer.Status.Playing);
+        return player;
+    }
+
+    /** Detail of the film, Play, and the player screen that Detail starts. */
+    static ActivityController<SelnolixPlayerActivity> open(int aid) throws Exception {
         Activity detail = detail(aid);
         waitFor("the play check", () -> {
             detail.findViewById(R.id.detail_info_play).performClick();
@@ -93,10 +101,7 @@ public class DetailPlayTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SelnolixPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(aid, next.getIntExtra("EXTRA_AID", 0));
-        ActivityController<SelnolixPlayerActivity> player = Robolectric.buildActivity(SelnolixPlayerActivity.class, next).setup();
-        BaseMediaPlayer media = player.get().findViewById(R.id.mironoMediaPlayer);
-        waitFor("the film playing", () -> media.getCurrentStatus() == IPlayer.Status.Playing);
-        return player;
+        return Robolectric.buildActivity(SelnolixPlayerActivity.class, next).setup();
     }
 
     @Test
