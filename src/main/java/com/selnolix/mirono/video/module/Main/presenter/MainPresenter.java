@@ -3,6 +3,8 @@ package com.selnolix.mirono.video.module.Main.presenter;
 import android.content.Context;
 
 import cn.bmob.v3.BmobQuery;
+import cn.bmob.v3.exception.BmobException;
+import cn.bmob.v3.listener.FindListener;
 
 import com.selnolix.mirono.video.app.VideoApplication;
 import com.selnolix.mirono.video.config.AppConfig;
@@ -335,10 +337,27 @@ public class MainPresenter extends BaseActivityPresenter {
         BmobQuery<Feedback> query = new BmobQuery<Feedback>();
         query.addWhereEqualTo("status","处理完成");
         query.addWhereEqualTo("objectId",feedbackId);
+        query.findObjects(new FindListener<Feedback>() {
+            @Override
+            public void done(List<Feedback> result, BmobException e) {
+                // Found only once the stored feedback has been handled.
+                if (e == null && result != null && !result.isEmpty()) {
+                    updateStatus(result.get(0));
+                }
+            }
+        });
     }
 
 
+    /**
+     * The main screen shows the reply to a handled feedback once: its id is forgotten. The reply
+     * holds no text of its own, so the dialog's default text shows.
+     */
     private void updateStatus(Feedback feedback) {
+        SPUtils.put(VideoApplication.mContext, "FEEDBACK_ID", "");
+        if (mMainView != null) {
+            mMainView.showFeedbackReplyDialog("");
+        }
     }
 
 }

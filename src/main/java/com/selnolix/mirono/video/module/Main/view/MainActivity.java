@@ -1983,7 +1983,8 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
     /**
      * 功能: 展示客户反馈返回的结果
      */
-    private void showFeedbackReplyDialog(String msg) {
+    @Override
+    public void showFeedbackReplyDialog(String msg) {
         // An empty reply message is replaced with a default text.
         String content = msg;
         if (content.isEmpty()) {

@@ -15,4 +15,6 @@ public interface MainView {
      */
     void showTipDialog(String message, String cancel, String ok, MainTipListener mainTipListener);
     void closeDialog();
+    /** The reply to the user's handled feedback; an empty msg shows the default text. */
+    void showFeedbackReplyDialog(String msg);
 }
