@@ -3,7 +3,9 @@
  * (/query?reqinfo=<req><data>{"action":"adregister","apkpid":..}</data></req>, the terminal's local service path, or
  * /ad/register?apkpid=..; refused without an apkpid; its player play address is the play authorization of
  * CommonStandIn), answers ad requests (/ad/get?adpos=ID[,ID..]) from the ads of stubs/data/ads.json, serves
- * their media files (/ad/media/ad_*), and stores the showing/click reports it receives (/ad/report).
+ * their media files (/ad/media/ad_*), and stores the showing/click reports it receives (/ad/report) and the app's
+ * ad-count reports (/MacUpdateServer/testThirdReportAdver.do), printing each to standard error as one line
+ * ("ad stand-in: report|ad count {field=value, ...}").
  * A position id is the slot's prefix, the client's apkpid and the slot's suffix: slot "11-1010", apkpid "05" ->
  * "11051010". Positions without ads in the file are left out of the answer.
  */
@@ -53,13 +55,18 @@ public final class AdStandIn {
                 registerAnswer(ex, query(ex).getOrDefault("apkpid", ""))));
         s.handle("/ad/get", ex -> reply(ex, 200, "application/json", adAnswer(ex, query(ex).getOrDefault("adpos", ""))));
         s.handle("/ad/media/", AdStandIn::media);
-        s.handle("/ad/report", ex -> {
-            reports.add(query(ex));
-            reply(ex, 200, "text/plain", "ok");
-        });
+        s.handle("/ad/report", ex -> received(ex, "report"));
+        s.handle("/MacUpdateServer/testThirdReportAdver.do", ex -> received(ex, "ad count"));
     }
 
-    /** The reports received so far, each as its query parameters. */
+    private static void received(HttpExchange ex, String kind) throws IOException {
+        Map<String, String> report = query(ex);
+        reports.add(report);
+        System.err.println("ad stand-in: " + kind + " " + report);
+        reply(ex, 200, "text/plain", "ok");
+    }
+
+    /** The reports received so far (showings, clicks and ad counts), each as its query parameters. */
     public static List<Map<String, String>> reports() {
         synchronized (reports) {
             return new ArrayList<>(reports);

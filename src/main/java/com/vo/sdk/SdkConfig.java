@@ -49,7 +49,7 @@ public class SdkConfig {
     /**
      * The content server's URL of key (a filmlist4_* key), for when the portal gives none: the
      * "content_url" setting, "${standin.url}" in it replaced by that system property, then the key
-     * and "?", to which callers append their "k=v&..." arguments. Null without the setting.
+     * and "?", to which callers append their "&k=v..." arguments. Null without the setting.
      */
     public String getContentUrl(String key) {
         String base = contentUrl;

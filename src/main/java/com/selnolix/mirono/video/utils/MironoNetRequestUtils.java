@@ -25,13 +25,11 @@ public class MironoNetRequestUtils {
             .readTimeout(10, TimeUnit.SECONDS)
             .build();
 
-    /** "k1=v1&k2=v2..." with the values URL-encoded (null as empty). */
+    /** "&k1=v1&k2=v2...", the values URL-encoded (null as empty): the text continues the query string of a URL. */
     public static String getArgs(Object... keysAndValues) {
         StringBuilder args = new StringBuilder();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            if (args.length() > 0) {
-                args.append('&');
-            }
+            args.append('&');
             Object value = keysAndValues[i + 1];
             try {
                 args.append(keysAndValues[i]).append('=')

@@ -179,8 +179,10 @@ public class ReportUtils {
                     "mac", localMac,
                     "time", TimeFormatUtils.getDate());
             // args is appended to this URL as it is, so its text must continue this query string.
-            // The amid value tells the event kinds apart.
-            String url = "http://api.vendor.example/MacUpdateServer/testThirdReportAdver.do?amid=20170425103";
+            // The amid value tells the event kinds apart. The setting "standin.url", when set, points the
+            // ad-count server at this machine.
+            String url = System.getProperty("standin.url", "http://api.vendor.example")
+                    + "/MacUpdateServer/testThirdReportAdver.do?amid=20170425103";
             sendSelnolixADCount(url, args);
         }
 
@@ -286,7 +288,8 @@ public class ReportUtils {
                     "success", isSuccess,
                     "mac", localMac,
                     "time", TimeFormatUtils.getDate());
-            String url = "http://api.vendor.example/MacUpdateServer/testThirdReportAdver.do?amid=20170425101";
+            String url = System.getProperty("standin.url", "http://api.vendor.example")
+                    + "/MacUpdateServer/testThirdReportAdver.do?amid=20170425101";
             sendSelnolixADCount(url, args);
 
             //报告UMeng订购
@@ -387,7 +390,8 @@ public class ReportUtils {
                     "videoName", videoName,
                     "mac", localMac,
                     "time", TimeFormatUtils.getDate());
-            String url = "http://api.vendor.example/MacUpdateServer/testThirdReportAdver.do?amid=20170425102";
+            String url = System.getProperty("standin.url", "http://api.vendor.example")
+                    + "/MacUpdateServer/testThirdReportAdver.do?amid=20170425102";
             sendSelnolixADCount(url, args);
         }
     }
