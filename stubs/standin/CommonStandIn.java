@@ -2,7 +2,7 @@
  * Stand-in for the common layer's servers (not the real services):
  * - the error-code server (the ecmc "gene_ecode" code table, /gene_ecode/api/errorcodeoem/all) answering from the code
  *   table stubs/data/error_codes.tsv, and the error report collector (/error-code.do, /errro-code-1.do) storing the
- *   reports it receives;
+ *   reports it receives and printing each to standard error as one line ("error-report stand-in: PATH {JSON}");
  * - the upgrade server (/interface/appplatform_UpdateCheck_updateCheck.htm and .._IncrementInfo_update.htm) answering
  *   from the version file stubs/data/upgrade.properties, and serving the package stubs/data/upgrade.pkg it names
  *   (/upgrade/download/NAME);
@@ -100,8 +100,10 @@ public final class CommonStandIn {
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         int status = -1;
         try {
-            if (new Gson().fromJson(body, JsonObject.class).getAsJsonObject("error") != null) {
+            JsonObject report = new Gson().fromJson(body, JsonObject.class);
+            if (report.getAsJsonObject("error") != null) {
                 reports.add(body);
+                System.err.println("error-report stand-in: " + ex.getRequestURI().getPath() + " " + report);
                 status = 0;
             }
         } catch (RuntimeException e) {
@@ -152,14 +154,14 @@ public final class CommonStandIn {
         return xml.append("/>").append(urls(base, "url.")).append("</auth>").toString();
     }
 
-    /** The address list of the keys with prefix; each value is a path on this server. */
+    /** The address list of the keys with prefix; a value that is a path ("/..." or "?...") is one on this server. */
     private static String urls(String base, String prefix) throws IOException {
         Properties p = properties("playauth.properties");
         StringBuilder xml = new StringBuilder("<urls status=\"0\">");
         for (String key : p.stringPropertyNames()) {
             if (key.startsWith(prefix)) {
                 xml.append("<url key=\"").append(key.substring(prefix.length())).append("\"><![CDATA[")
-                        .append(base).append(p.getProperty(key)).append("]]></url>");
+                        .append(p.getProperty(key).matches("[/?].*") ? base : "").append(p.getProperty(key)).append("]]></url>");
             }
         }
         return xml.append("</urls>").toString();

@@ -2,7 +2,7 @@
  * Stand-in for the log server of the pelvara log client (not the real service): a Thrift server (framed transport,
  * binary protocol, LogService) on a free loopback port. getConf hands out the log config of stubs/data/log.properties
  * (an AppConf, Kryo-serialized and gzipped); sendLog unpacks each LogData and stores its rows, which rows(logName)
- * returns. Its address ("127.0.0.1:PORT") goes to the system property "pelvara.log.server", the setting KKClient reads.
+ * returns, and prints each row to standard error ("log stand-in: TABLE {field=value, ...}"). Its address ("127.0.0.1:PORT") goes to the system property "pelvara.log.server", the setting KKClient reads.
  */
 package standin;
 
@@ -104,6 +104,9 @@ public final class LogStandIn implements LogService.Iface {
             List<Map<String, String>> rows = new Gson().fromJson(logData.getData(),
                     new TypeToken<List<Map<String, String>>>() { }.getType());
             received.computeIfAbsent(logName, k -> Collections.synchronizedList(new ArrayList<>())).addAll(rows);
+            for (Map<String, String> row : rows) {
+                System.err.println("log stand-in: " + logName + " " + row);
+            }
             return true;
         } catch (IOException | RuntimeException e) {
             return false;

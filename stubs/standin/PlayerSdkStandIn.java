@@ -5,7 +5,8 @@
  * center, node (heartbeat/authorisation), log and action-report endpoints. It answers in the formats the SDKs
  * parse (VMS/CMS/BMS: {returnCode, returnMsg, type, content}; acceleration: {code, type, data, message}; type 1 =
  * AES-encrypted content) and checks their MD5 request tokens, from the catalogue stubs/data/media.json (apps,
- * accounts, films with their media files stubs/data/media.*) and from what clients stored (logins, uploads).
+ * accounts, films with their media files stubs/data/media.*) and from what clients stored (logins, uploads). Each
+ * line the DSP collector receives is printed to standard error ("player SDK stand-in: dsp LINE").
  */
 package standin;
 
@@ -303,6 +304,7 @@ public final class PlayerSdkStandIn {
             for (String line : text.split("\n")) {
                 if (!line.trim().isEmpty()) {
                     store.add(line);
+                    System.err.println("player SDK stand-in: dsp " + line);
                 }
             }
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the statistics collector (not the real service) that com.mirono.statistics reports to: it stores
  * every report it receives under /statistics/ (terminal app information, live reports, user actions, play
- * statistics) with its query parameters and body, and answers "ok".
+ * statistics) with its query parameters and body, prints it to standard error as one line ("statistics stand-in:
+ * PATH QUERY BODY"), and answers "ok".
  */
 package standin;
 
@@ -56,8 +57,10 @@ public final class StatisticsStandIn {
                 body.write(buffer, 0, n);
             }
         }
-        received.add(new Received(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery(),
-                body.toString(StandardCharsets.UTF_8.name())));
+        Received report = new Received(ex.getRequestURI().getPath(), ex.getRequestURI().getQuery(),
+                body.toString(StandardCharsets.UTF_8.name()));
+        received.add(report);
+        System.err.println("statistics stand-in: " + report.path + " " + report.query + " " + report.body.replace('\n', ' '));
         byte[] answer = "ok".getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(200, answer.length);
         try (OutputStream out = ex.getResponseBody()) {
