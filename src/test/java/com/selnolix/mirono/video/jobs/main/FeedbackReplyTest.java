@@ -37,7 +37,7 @@ public class FeedbackReplyTest {
         device();
     }
 
-    /** The user's feedback, stored with that status as its id. */
+    /** The user's feedback with that status, stored through Bmob as the feedback screen stores it, its id kept. */
     private static void feedback(String status) throws Exception {
         Feedback feedback = new Feedback();
         feedback.setStatus(status);
