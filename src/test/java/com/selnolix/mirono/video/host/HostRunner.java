@@ -10,7 +10,7 @@ import standin.StandInServer;
 /**
  * The host's runner: Robolectric plays the device. Starts the stand-in servers (stubs/standin) before the
  * Application is created, and shares them with the code under the host (one copy of the standin package). Its
- * framework configuration is a TV box's (ShadowTvResources).
+ * framework configuration is a TV box's (ShadowTvResources), and its system runs the app's services (ShadowTvContextImpl).
  */
 public class HostRunner extends RobolectricTestRunner {
     public HostRunner(Class<?> testClass) throws InitializationError {
@@ -20,7 +20,7 @@ public class HostRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {ShadowTvResources.class};
+        return new Class<?>[] {ShadowTvResources.class, ShadowTvContextImpl.class};
     }
 
     @Override

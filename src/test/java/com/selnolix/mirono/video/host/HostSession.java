@@ -10,12 +10,15 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Choreographer;
 import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -42,7 +46,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.StandInServer;
 
@@ -74,6 +80,7 @@ public class HostSession {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private final Set<SurfaceView> surfaces = new HashSet<>();
 
     @Test
     public void run() throws Exception {
@@ -86,7 +93,8 @@ public class HostSession {
         Intent first = uri != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri)) : new Intent(Intent.ACTION_MAIN);
         first.setClassName(app, uri != null ? JUMP : LAUNCHER);
         launch(first, -1);
-        // each frame, the windows that changed are drawn, as a device does (drawing runs scrolls and animations on)
+        // each frame, the windows that changed are drawn, as a device does (drawing runs scrolls and animations on),
+        // and the surfaces on screen are handed out
         DisplayMetrics screen = app.getResources().getDisplayMetrics();
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
         Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, new Runnable() {
@@ -94,6 +102,7 @@ public class HostSession {
             public void run() {
                 if (!stack.isEmpty()) {
                     drawWindows(frame, true);
+                    surfaces();
                 }
                 Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, this, null);
             }
@@ -300,11 +309,10 @@ public class HostSession {
      * them, dimming behind those that ask for it, as the screen shows them; a frame draws only the changed ones.
      */
     private void drawWindows(Canvas canvas, boolean changedOnly) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         Rect screen = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
         Rect at = new Rect();
-        for (View root : roots.subList(Math.max(0, roots.indexOf(top().getWindow().getDecorView())), roots.size())) {
-            if (!root.isShown() || changedOnly && !root.isDirty()) {
+        for (View root : windows()) {
+            if (changedOnly && !root.isDirty()) {
                 continue;
             }
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
@@ -316,6 +324,60 @@ public class HostSession {
             canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
+        }
+    }
+
+    /** The windows on screen: the top activity's and those over it (dialogs, pop-ups), bottom first. */
+    private List<View> windows() {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> shown = new ArrayList<>();
+        for (View root : roots.subList(Math.max(0, roots.indexOf(top().getWindow().getDecorView())), roots.size())) {
+            if (root.isShown()) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    /**
+     * As a device's window manager does: a SurfaceView on screen gets its surface (created, then its size), and
+     * loses it once it is hidden, detached or under another screen.
+     */
+    private void surfaces() {
+        Set<SurfaceView> onScreen = new HashSet<>();
+        for (View root : windows()) {
+            findSurfaces(root, onScreen);
+        }
+        for (SurfaceView gone : new ArrayList<>(surfaces)) {
+            if (!onScreen.contains(gone)) {
+                surfaces.remove(gone);
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(gone).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (SurfaceView view : onScreen) {
+            if (surfaces.add(view)) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGB_565, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+    }
+
+    private static void findSurfaces(View view, Set<SurfaceView> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof SurfaceView) {
+            found.add((SurfaceView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findSurfaces(((ViewGroup) view).getChildAt(i), found);
+            }
         }
     }
 

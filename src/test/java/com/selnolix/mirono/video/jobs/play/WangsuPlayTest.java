@@ -1,8 +1,5 @@
 package com.selnolix.mirono.video.jobs.play;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -11,7 +8,6 @@ import android.widget.SeekBar;
 
 import com.mirono.player.lib.core.base.BaseMediaPlayer;
 import com.mirono.player.lib.core.interfaces.IPlayer;
-import com.pridelix.wsplayersdk.dsp.DspRecordService;
 import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.host.HostRunner;
 import com.selnolix.mirono.video.module.VideoPlayer.SelnolixPlayerActivity;
@@ -19,8 +15,6 @@ import com.vo.sdk.wangsu.WangsuPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,14 +32,11 @@ public class WangsuPlayTest {
 
     @Test
     public void aWangsuFilmPlaysThroughThePlayerSdk() throws Exception {
-        // the device's part: the system creates the statistics service the player binds, the window the SDK's surface
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app,
-                DspRecordService.class), Robolectric.buildService(DspRecordService.class).create().get().onBind(new Intent()));
         SelnolixPlayerActivity player = open(10021).get();
         BaseMediaPlayer media = player.findViewById(R.id.mironoMediaPlayer);
         waitFor("the SDK's view", () -> media.getChildAt(0) instanceof ViewGroup && ((ViewGroup) media.getChildAt(0)).getChildCount() > 0);
         SurfaceView surface = (SurfaceView) ((ViewGroup) ((ViewGroup) media.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        // the device's part: the window gives the SDK's surface view its surface
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
