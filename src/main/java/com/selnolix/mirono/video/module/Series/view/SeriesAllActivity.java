@@ -251,7 +251,9 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
                     // The previous row may no longer be laid out, so findViewByPosition can return
                     // null. The resulting exception is caught and only logged.
                     try {
-                        mRecTitle.getLayoutManager().findViewByPosition(lastSelectedItemPos).findViewById(R.id.ll_menu).setSelected(false);
+                        if (lastSelectedItemPos != position) { // the first selection is of row 0 too
+                            mRecTitle.getLayoutManager().findViewByPosition(lastSelectedItemPos).findViewById(R.id.ll_menu).setSelected(false);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -345,12 +347,13 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
         for (String key : mSeriesListMap.keySet()) {
             KLog.d(TAG, "mSeriesListMap--->" + key + ", Value.size:" + mSeriesListMap.get(key).size());
         }
-        // A later page for a tree id is merged with the cached list for that id before storing.
+        // A later page for a tree id is appended to the cached list for that id.
         if (!treeId.equals("666")) {//筛选请求到的数据不放在map里
             if (mSeriesListMap.containsKey(treeId)) {
-                seriesBeanList.addAll(mSeriesListMap.get(treeId));
+                mSeriesListMap.get(treeId).addAll(seriesBeanList);
+            } else {
+                mSeriesListMap.put(treeId, seriesBeanList);
             }
-            mSeriesListMap.put(treeId, seriesBeanList);
         }
     }
 
