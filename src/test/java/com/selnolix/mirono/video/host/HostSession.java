@@ -102,8 +102,8 @@ public class HostSession {
             public void run() {
                 if (!stack.isEmpty()) {
                     drawWindows(frame, true);
-                    surfaces();
                 }
+                surfaces();
                 Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, this, null);
             }
         }, null);
@@ -261,6 +261,7 @@ public class HostSession {
                 boolean wasTop = done == stack.peek();
                 ShadowActivity shadow = shadowOf(done.controller.get());
                 stack.remove(done);
+                releaseSurfaces(done.controller.get().getWindow().getDecorView());
                 if (wasTop) {
                     done.controller.pause().stop();
                 }
@@ -331,6 +332,9 @@ public class HostSession {
     private List<View> windows() {
         List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> shown = new ArrayList<>();
+        if (stack.isEmpty()) {
+            return shown;
+        }
         for (View root : roots.subList(Math.max(0, roots.indexOf(top().getWindow().getDecorView())), roots.size())) {
             if (root.isShown()) {
                 shown.add(root);
@@ -350,11 +354,7 @@ public class HostSession {
         }
         for (SurfaceView gone : new ArrayList<>(surfaces)) {
             if (!onScreen.contains(gone)) {
-                surfaces.remove(gone);
-                ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(gone).getFakeSurfaceHolder();
-                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                    callback.surfaceDestroyed(holder);
-                }
+                releaseSurface(gone);
             }
         }
         for (SurfaceView view : onScreen) {
@@ -365,6 +365,23 @@ public class HostSession {
                     callback.surfaceChanged(holder, PixelFormat.RGB_565, view.getWidth(), view.getHeight());
                 }
             }
+        }
+    }
+
+    /** A closing screen's window gives its surfaces back before the screen stops. */
+    private void releaseSurfaces(View window) {
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (view.getRootView() == window) {
+                releaseSurface(view);
+            }
+        }
+    }
+
+    private void releaseSurface(SurfaceView view) {
+        surfaces.remove(view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
         }
     }
 
