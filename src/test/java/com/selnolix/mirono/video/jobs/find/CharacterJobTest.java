@@ -34,9 +34,7 @@ public class CharacterJobTest {
 
     @Test
     public void anArtistListsTheirFilmsAndOneOpensItsDetail() throws Exception {
-        Activity main = Find.openMain();
-        Activity artist = Robolectric.buildActivity(CharacterActivity.class,
-                new Intent(main, CharacterActivity.class).putExtra(CharacterActivity.EXTER_STR_ARTIST_ID, "901")).setup().get();
+        Activity artist = artist("901");
         ViewGroup films = artist.findViewById(R.id.character_recyclerView);
         Find.await("the artist's films", () -> Find.items(films) == 5);
         Find.await("artist and titles", () -> Find.texts(artist.getWindow().getDecorView())
@@ -50,9 +48,7 @@ public class CharacterJobTest {
 
     @Test
     public void aSubjectInTheArtistsListOpensThatSubject() throws Exception {
-        Activity main = Find.openMain();
-        Activity artist = Robolectric.buildActivity(CharacterActivity.class,
-                new Intent(main, CharacterActivity.class).putExtra(CharacterActivity.EXTER_STR_ARTIST_ID, "903")).setup().get();
+        Activity artist = artist("903");
         ViewGroup films = artist.findViewById(R.id.character_recyclerView);
         Find.await("the director's subject", () -> Find.texts(films).contains("动作大片精选"));
         for (int i = 0; i < films.getChildCount(); i++) {
@@ -69,14 +65,19 @@ public class CharacterJobTest {
 
     @Test
     public void aLaunchWithoutArtistIdShowsTheErrorDialog() throws Exception {
-        Activity main = Find.openMain();
-        Activity artist = Robolectric.buildActivity(CharacterActivity.class,
-                new Intent(main, CharacterActivity.class).putExtra(CharacterActivity.EXTER_STR_ARTIST_ID, (String) null)).setup().get();
+        Activity artist = artist(null);
         Find.await("the error dialog", () -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing();
         });
         assertNotEquals(View.VISIBLE, artist.findViewById(R.id.character_recyclerView).getVisibility());
         assertNotEquals(View.VISIBLE, artist.findViewById(R.id.character_detail).getVisibility());
+    }
+
+    /** The main screen as the program starts it, then the artist's screen as the detail's actors open it. */
+    private static Activity artist(String artistId) throws Exception {
+        Activity main = Find.openMain();
+        return Robolectric.buildActivity(CharacterActivity.class,
+                new Intent(main, CharacterActivity.class).putExtra(CharacterActivity.EXTER_STR_ARTIST_ID, artistId)).setup().get();
     }
 }

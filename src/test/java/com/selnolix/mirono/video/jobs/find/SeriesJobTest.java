@@ -37,9 +37,7 @@ public class SeriesJobTest {
 
     @Test
     public void aLabelFilterNarrowsTheColumnsFilms() throws Exception {
-        Activity main = Find.openMain();
-        Activity series = Robolectric.buildActivity(SeriesAllActivity.class, new Intent(main, SeriesAllActivity.class)
-                .putExtra(SeriesAllActivity.EXTRA_CLASS_ID, "300").putExtra(SeriesAllActivity.EXTRA_CLASS_NAME, "电影")).setup().get();
+        Activity series = movies();
         RecyclerView tabs = series.findViewById(R.id.vg_title);
         RecyclerView films = series.findViewById(R.id.rv_series_item);
         // the filter tab, the two sub-columns, the placeholder
@@ -81,9 +79,7 @@ public class SeriesJobTest {
         }
         Files.write(catalogue, c.toString().getBytes(StandardCharsets.UTF_8));
         try {
-            Activity main = Find.openMain();
-            Activity series = Robolectric.buildActivity(SeriesAllActivity.class, new Intent(main, SeriesAllActivity.class)
-                    .putExtra(SeriesAllActivity.EXTRA_CLASS_ID, "300").putExtra(SeriesAllActivity.EXTRA_CLASS_NAME, "电影")).setup().get();
+            Activity series = movies();
             RecyclerView tabs = series.findViewById(R.id.vg_title);
             RecyclerView films = series.findViewById(R.id.rv_series_item);
             Find.await("the tabs", () -> Find.items(tabs) == 4);
@@ -100,5 +96,12 @@ public class SeriesJobTest {
         } finally {
             Files.write(catalogue, before);
         }
+    }
+
+    /** The main screen as the program starts it, then the column 电影 as the More tab opens it. */
+    private static Activity movies() throws Exception {
+        Activity main = Find.openMain();
+        return Robolectric.buildActivity(SeriesAllActivity.class, new Intent(main, SeriesAllActivity.class)
+                .putExtra(SeriesAllActivity.EXTRA_CLASS_ID, "300").putExtra(SeriesAllActivity.EXTRA_CLASS_NAME, "电影")).setup().get();
     }
 }
