@@ -45,13 +45,13 @@ public class HotButtonsJobTest {
                 && ((HotFragment) page(pager, 1)).getFirstView() == focus(activity));
 
         move(activity, View.FOCUS_LEFT);
-        assertEquals(R.id.layout_2, focus(activity).getId());
-        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(10001, started("SelnolixPlayerActivity").getIntExtra("EXTRA_AID", 0));
-
-        move(activity, View.FOCUS_DOWN);
         assertEquals(R.id.layout_1, focus(activity).getId());
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(started("WatchRecordActivity"));
+
+        move(activity, View.FOCUS_DOWN);
+        assertEquals(R.id.layout_2, focus(activity).getId());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(10001, started("SelnolixPlayerActivity").getIntExtra("EXTRA_AID", 0));
     }
 }
