@@ -1,7 +1,7 @@
 /*
  * Stand-in for the account (BOSS) server that AccountManager calls (not the real service), under /account/. It
- * answers from stubs/data/account.json (users and the products they own, products, films with their fee and the
- * products that grant them, cards) and from what clients stored: favourites, play history, orders, card
+ * answers from stubs/data/account.json (users and the products they own, products, films with the products
+ * that grant them, cards) and from what clients stored: favourites, play history, orders, card
  * activations. Replies are in the formats the epg parsers read (JSON for favourites/history/play time, XML for the
  * rest). Orders stay unpaid: only a test's own call to markPaid(orderId) pays one; no endpoint does.
  */
@@ -179,7 +179,7 @@ public final class AccountStandIn {
             owned = pids.contains(own.get("pid")) && active(own) ? own : owned;
         }
         Map<String, String> p = pids.isEmpty() ? new HashMap<String, String>() : product(pids.get(0));
-        String fee = film == null ? "0" : film.get("fee").getAsString();
+        String fee = pids.isEmpty() ? "0" : p.get("fee");
         return "<playcheck><reqno>" + esc(aid) + "</reqno><status>0</status><resultdesc></resultdesc><productInfo>"
                 + tags(p, "pid", "name", "usefullife", "note", "ptype", "costfee") + "<fee>" + fee + "</fee><order>"
                 + (owned == null ? "0" : "1") + "</order><stime>" + (owned == null ? "" : owned.get("starttime"))

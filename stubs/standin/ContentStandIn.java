@@ -220,11 +220,16 @@ public final class ContentStandIn {
         JsonArray sets = new JsonArray();
         if (f.has("items")) {
             for (JsonObject item : aids(c, f.getAsJsonArray("items"))) {
-                sets.add(wrap("FilmSet", filmSet(c, item, 1)));
+                sets.add(wrap("FilmSet", filmSet(c, item, 1, item)));
             }
         } else {
             for (int sid = 1; sid <= sets(f); sid++) {
-                sets.add(wrap("FilmSet", filmSet(c, f, sid)));
+                sets.add(wrap("FilmSet", filmSet(c, f, sid, f)));
+            }
+            // A film's extra sets (a trailer...) follow its episodes, each with its name and class.
+            int sid = sets(f);
+            for (JsonElement extra : f.has("extras") ? f.getAsJsonArray("extras") : new JsonArray()) {
+                sets.add(wrap("FilmSet", filmSet(c, f, ++sid, extra.getAsJsonObject())));
             }
         }
         JsonObject setList = new JsonObject();
@@ -237,19 +242,23 @@ public final class ContentStandIn {
         return ret;
     }
 
-    /** One episode: msid = aid * 100 + sid, its media mid = msid * 10 + de for the definitions 1..3. */
-    private static JsonObject filmSet(JsonObject c, JsonObject f, int sid) {
+    /**
+     * One set of f (an episode, or an extra set of the catalogue): msid = aid * 100 + sid, its media mid = msid * 10 + de
+     * for the definitions 1..3; its media class (Cl) is the catalogue's "cl", else 500 (正片).
+     */
+    private static JsonObject filmSet(JsonObject c, JsonObject f, int sid, JsonObject set) {
         int msid = f.get("aid").getAsInt() * 100 + sid;
         JsonObject o = new JsonObject();
         o.addProperty("Aid", f.get("aid").getAsInt());
         o.addProperty("Sid", sid);
         o.addProperty("Msid", msid);
         o.addProperty("Stype", 0);
-        o.addProperty("Name", sets(f) > 1 ? f.get("name").getAsString() + " 第" + sid + "集" : f.get("name").getAsString());
+        o.addProperty("Name", set != f ? set.get("name").getAsString()
+                : sets(f) > 1 ? f.get("name").getAsString() + " 第" + sid + "集" : f.get("name").getAsString());
         o.addProperty("Duration", duration(f));
         o.addProperty("Mtype", f.get("mtype").getAsInt());
-        o.addProperty("Cl", 1);
-        o.addProperty("CurrentCl", 1);
+        o.addProperty("Cl", set.has("cl") ? set.get("cl").getAsInt() : 500);
+        o.addProperty("CurrentCl", o.get("Cl").getAsInt());
         o.addProperty("StartTime", "");
         o.addProperty("StopTime", "");
         o.addProperty("Cpid", cpid(f));
