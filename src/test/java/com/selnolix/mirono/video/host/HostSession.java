@@ -14,6 +14,8 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.MessageQueue;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Choreographer;
 import android.view.Gravity;
@@ -21,7 +23,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewRootImpl;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -94,13 +100,16 @@ public class HostSession {
         first.setClassName(app, uri != null ? JUMP : LAUNCHER);
         launch(first, -1);
         // each frame, the windows that changed are drawn, as a device does (drawing runs scrolls and animations on),
-        // and the surfaces on screen are handed out
+        // after their scroll listeners heard of a scroll, and the surfaces on screen are handed out
         DisplayMetrics screen = app.getResources().getDisplayMetrics();
         Canvas frame = new Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888));
         Choreographer.getInstance().postCallback(Choreographer.CALLBACK_COMMIT, new Runnable() {
             @Override
             public void run() {
                 if (!stack.isEmpty()) {
+                    for (View root : windows()) {
+                        scrolled(root);
+                    }
                     drawWindows(frame, true);
                 }
                 surfaces();
@@ -153,7 +162,7 @@ public class HostSession {
                 say("saved " + arg);
                 break;
             case "intent": // another app opens the data URI, as `am start -d URI` would
-                stack.peek().controller.windowFocusChanged(false).pause().stop();
+                leave(stack.peek());
                 launch(new Intent(Intent.ACTION_VIEW, Uri.parse(arg)).setClassName(RuntimeEnvironment.getApplication(), JUMP), -1);
                 break;
             case "broadcast": // ACTION [--es NAME TEXT] [--ei NAME NUMBER]..., as `am broadcast` would
@@ -169,41 +178,58 @@ public class HostSession {
                 RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
                 break;
             case "wait":
-                long end = System.currentTimeMillis() + Long.parseLong(arg);
-                while (System.currentTimeMillis() < end) {
-                    Thread.sleep(20);
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                }
+                pass(Long.parseLong(arg));
+                break;
+            case "hold": // KEY N: held down, N repeated key-downs after the first, then let go, as a remote sends
+                String[] held = arg.split("\\s+");
+                key(held[0], Integer.parseInt(held[1]));
                 break;
             default:
-                key(parts[0]);
+                key(parts[0], 0);
         }
     }
 
-    private void key(String name) {
+    /** Lets ms of real time pass, the looper running as the clock moves. */
+    private static void pass(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A key pressed, with repeats more key-downs at the remote's repeat pace while it is held, then let go. */
+    private void key(String name, int repeats) throws InterruptedException {
         int code = name.matches("\\d") ? KeyEvent.KEYCODE_0 + Integer.parseInt(name) : KeyEvent.keyCodeFromString(name);
         if (code == KeyEvent.KEYCODE_UNKNOWN) {
             say("unknown command: " + name);
             return;
         }
-        Dialog dialog = dialog();
-        boolean handled = dialog != null ? dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))
-                : top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        int direction = direction(code);
-        View focused = window().findFocus();
-        if (!handled && direction != 0 && focused != null) {
-            // what the view root does with an unhandled arrow key, on its way down: move the focus
-            View next = focused.focusSearch(direction);
-            if (next != null) {
-                next.requestFocus(direction);
+        Dialog dialog = dialog(); // the window that has the keys as the key goes down gets them until it is let go
+        long down = SystemClock.uptimeMillis();
+        for (int repeat = 0; repeat <= repeats; repeat++) {
+            if (repeat > 0) {
+                pass(repeat == 1 ? ViewConfiguration.getKeyRepeatTimeout() : ViewConfiguration.getKeyRepeatDelay());
             }
-        } else if (!handled && direction != 0) {
-            window().restoreDefaultFocus(); // nothing has the focus: the view root gives it to the first that takes it
+            KeyEvent event = new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, code, repeat);
+            boolean handled = dialog != null ? dialog.dispatchKeyEvent(event) : top().dispatchKeyEvent(event);
+            int direction = direction(code);
+            View focused = window().findFocus();
+            if (!handled && direction != 0 && focused != null) {
+                // what the view root does with an unhandled arrow key, on its way down: move the focus
+                View next = focused.focusSearch(direction);
+                if (next != null) {
+                    next.requestFocus(direction);
+                }
+            } else if (!handled && direction != 0) {
+                window().restoreDefaultFocus(); // nothing has the focus: the view root gives it to the first that takes it
+            }
         }
+        KeyEvent up = new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0);
         if (dialog != null) {
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            dialog.dispatchKeyEvent(up);
         } else {
-            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            top().dispatchKeyEvent(up);
         }
     }
 
@@ -244,7 +270,7 @@ public class HostSession {
                 if (running != null) {
                     bringToFront(running, next);
                 } else if (next.getComponent() != null && inBuild(next.getComponent().getClassName())) {
-                    stack.peek().controller.windowFocusChanged(false).pause().stop();
+                    leave(stack.peek());
                     launch(next, requestCode);
                 } else {
                     say("not started (not in the build or no component): " + next);
@@ -261,9 +287,8 @@ public class HostSession {
                 boolean wasTop = done == stack.peek();
                 ShadowActivity shadow = shadowOf(done.controller.get());
                 stack.remove(done);
-                releaseSurfaces(done.controller.get().getWindow().getDecorView());
                 if (wasTop) {
-                    done.controller.pause().stop();
+                    leave(done);
                 }
                 done.controller.destroy();
                 Entry below = i + 1 < entries.size() ? entries.get(i + 1) : null;
@@ -298,7 +323,7 @@ public class HostSession {
 
     /** As a device starts a singleTask screen that runs: those above it close, it gets the intent and comes to the front. */
     private void bringToFront(Entry running, Intent intent) {
-        stack.peek().controller.windowFocusChanged(false).pause().stop();
+        leave(stack.peek());
         while (stack.peek() != running) {
             stack.pop().controller.destroy();
         }
@@ -325,6 +350,15 @@ public class HostSession {
             canvas.translate(at.left, at.top);
             root.draw(canvas);
             canvas.restore();
+        }
+    }
+
+    /** As a device's view root does as it draws a frame in which a view scrolled: it tells the tree's listeners. */
+    private static void scrolled(View root) {
+        Object info = ReflectionHelpers.getField(root, "mAttachInfo");
+        if (info != null && (boolean) ReflectionHelpers.getField(info, "mViewScrollChanged")) {
+            ReflectionHelpers.setField(info, "mViewScrollChanged", false);
+            ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(info, "mTreeObserver"), "dispatchOnScrollChanged");
         }
     }
 
@@ -368,13 +402,15 @@ public class HostSession {
         }
     }
 
-    /** A closing screen's window gives its surfaces back before the screen stops. */
-    private void releaseSurfaces(View window) {
+    /** As a device leaves a screen: it loses the focus and pauses, its window's surfaces go, then it stops. */
+    private void leave(Entry entry) {
+        entry.controller.windowFocusChanged(false).pause();
         for (SurfaceView view : new ArrayList<>(surfaces)) {
-            if (view.getRootView() == window) {
+            if (view.getRootView() == entry.controller.get().getWindow().getDecorView()) {
                 releaseSurface(view);
             }
         }
+        entry.controller.stop();
     }
 
     private void releaseSurface(SurfaceView view) {
@@ -404,7 +440,21 @@ public class HostSession {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             stack.push(new Entry(controller, intent, requestCode));
-            controller.setup();
+            // a device launches a screen in one go and lays its new window out on the next frame, long before a
+            // server's answer comes; the local stand-ins answer faster than the host launches, so what other threads
+            // post meanwhile waits behind a barrier until the window is laid out
+            MessageQueue queue = Looper.getMainLooper().getQueue();
+            int barrier = ReflectionHelpers.callInstanceMethod(queue, "postSyncBarrier");
+            try {
+                controller.setup();
+                ViewParent root = controller.get().getWindow().getDecorView().getParent(); // its view root, once added
+                if (root instanceof ViewRootImpl) {
+                    ReflectionHelpers.callInstanceMethod(root, "doTraversal");
+                }
+            } finally {
+                ReflectionHelpers.callInstanceMethod(queue, "removeSyncBarrier",
+                        ReflectionHelpers.ClassParameter.from(int.class, barrier));
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window is attached
             controller.windowFocusChanged(true);
         } catch (ClassNotFoundException e) {

@@ -24,8 +24,8 @@ import java.util.Set;
 /**
  * The host's system runs the app's own services as a device does (Robolectric only records the calls): the first
  * start or bind creates the service, the first bind gets its binder and every bind hands it to its connection, the
- * last unbind tells the service, and a service neither started nor bound is destroyed. Other packages' stay
- * Robolectric's.
+ * last unbind tells the service later, on the main thread, and a service neither started nor bound is destroyed.
+ * Other packages' stay Robolectric's.
  */
 @Implements(className = "android.app.ContextImpl")
 public class ShadowTvContextImpl extends ShadowContextImpl {
@@ -53,7 +53,7 @@ public class ShadowTvContextImpl extends ShadowContextImpl {
             return super.stopService(intent);
         }
         boolean wasStarted = started.remove(name);
-        destroyIfIdle(name);
+        new Handler(Looper.getMainLooper()).post(() -> destroyIfIdle(name)); // after an unbind's onUnbind
         return wasStarted;
     }
 
@@ -78,11 +78,13 @@ public class ShadowTvContextImpl extends ShadowContextImpl {
             return;
         }
         ComponentName name = intent.getComponent();
-        if (!bound(name)) {
-            binders.remove(name);
-            running.get(name).onUnbind(intent);
-            destroyIfIdle(name);
-        }
+        // the system tells the service later, on the main thread, if no one has bound it again by then
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (running.containsKey(name) && !bound(name) && binders.remove(name) != null) {
+                running.get(name).onUnbind(intent);
+                destroyIfIdle(name);
+            }
+        });
     }
 
     /** The component of the app's own service the intent names, or null for another package's. */

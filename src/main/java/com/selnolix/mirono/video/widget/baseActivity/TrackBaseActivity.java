@@ -13,7 +13,8 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 /**
  * Base screen with a focus track: the registered drawable is drawn as a frame over the focused view
  * (or the view given to bindFocusView), in the window's overlay. The frame follows focus changes,
- * scrolls and layouts, and is scaled about the view's centre by its R.id.track_view_scale_x/y tags.
+ * scrolls and, before each frame, the view wherever it moved, and is scaled about the view's centre
+ * by its R.id.track_view_scale_x/y tags.
  * A move to another place slides over the track duration (setTrackDuration; 0 jumps).
  */
 public class TrackBaseActivity extends RxAppCompatActivity {
@@ -41,11 +42,13 @@ public class TrackBaseActivity extends RxAppCompatActivity {
                     refreshTrack();
                 }
             };
-    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener =
-            new ViewTreeObserver.OnGlobalLayoutListener() {
+    /** Before each frame is drawn: the view may have moved by a layout, an animation or a parent's slide. */
+    private final ViewTreeObserver.OnPreDrawListener drawListener =
+            new ViewTreeObserver.OnPreDrawListener() {
                 @Override
-                public void onGlobalLayout() {
+                public boolean onPreDraw() {
                     refreshTrack();
+                    return true;
                 }
             };
 
@@ -55,7 +58,7 @@ public class TrackBaseActivity extends RxAppCompatActivity {
         ViewTreeObserver observer = getWindow().getDecorView().getViewTreeObserver();
         observer.addOnGlobalFocusChangeListener(focusListener);
         observer.addOnScrollChangedListener(scrollListener);
-        observer.addOnGlobalLayoutListener(layoutListener);
+        observer.addOnPreDrawListener(drawListener);
     }
 
     @Override
@@ -64,7 +67,7 @@ public class TrackBaseActivity extends RxAppCompatActivity {
         if (observer.isAlive()) {
             observer.removeOnGlobalFocusChangeListener(focusListener);
             observer.removeOnScrollChangedListener(scrollListener);
-            observer.removeOnGlobalLayoutListener(layoutListener);
+            observer.removeOnPreDrawListener(drawListener);
         }
         showFrame(null);
         super.onDestroy();
