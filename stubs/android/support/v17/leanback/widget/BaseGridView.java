@@ -3,7 +3,7 @@
  * from the project's callers: the common part of VerticalGridView and HorizontalGridView. A RecyclerView on a
  * GridLayoutManager that keeps a selected position (the focused item), hands focus back to it when focus enters
  * the grid, reports each change of selection and each laid-out child, aligns items in their cell by gravity and
- * spaces rows by a vertical margin.
+ * spaces rows by a vertical margin. The focused item is drawn last, over its neighbours.
  */
 package android.support.v17.leanback.widget;
 
@@ -33,6 +33,7 @@ public abstract class BaseGridView extends RecyclerView {
         setLayoutManager(mLayout);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         addItemDecoration(new MarginDecoration());
+        setChildrenDrawingOrderEnabled(true);
     }
 
     void setSpanCount(int spanCount) {
@@ -104,6 +105,15 @@ public abstract class BaseGridView extends RecyclerView {
             return;
         }
         dispatchSelected(holder);
+    }
+
+    @Override
+    protected int getChildDrawingOrder(int childCount, int i) {
+        int focused = indexOfChild(getFocusedChild());
+        if (focused < 0 || i < focused) {
+            return i;
+        }
+        return i == childCount - 1 ? focused : i + 1;
     }
 
     @Override

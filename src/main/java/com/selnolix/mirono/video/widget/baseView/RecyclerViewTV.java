@@ -8,8 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * RecyclerView for key navigation: reports the item that takes focus, and scrolls so the focused
- * item is centred or kept offset pixels from the edges.
+ * RecyclerView for key navigation: reports the item that takes focus, scrolls so the focused
+ * item is centred or kept offset pixels from the edges, and draws the focused item last, over
+ * its neighbours.
  */
 public class RecyclerViewTV extends RecyclerView {
 
@@ -31,14 +32,17 @@ public class RecyclerViewTV extends RecyclerView {
 
     public RecyclerViewTV(Context context) {
         super(context);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     public RecyclerViewTV(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     public RecyclerViewTV(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     public void setOnChildViewHolderSelectedListener(OnChildViewHolderSelectedListener listener) {
@@ -61,6 +65,16 @@ public class RecyclerViewTV extends RecyclerView {
 
     public int getFirstVisiblePosition() {
         return getChildCount() == 0 ? NO_POSITION : getChildAdapterPosition(getChildAt(0));
+    }
+
+    /** The focused child is drawn last; the others keep their order. */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int i) {
+        int focused = indexOfChild(getFocusedChild());
+        if (focused < 0 || i < focused) {
+            return i;
+        }
+        return i == childCount - 1 ? focused : i + 1;
     }
 
     @Override

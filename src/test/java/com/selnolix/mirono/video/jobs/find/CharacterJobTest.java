@@ -17,16 +17,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Character: an artist and their films (as the detail's actors open it), a film opens its detail, a subject (topic)
- * among them opens that subject; a third-party launch without artist_id (JumpLoadingActivity hands on a null "artistid") ends in the error dialog.
+ * Character: an artist and their films (as the detail's actors open it), the focused one drawn over the others, a film
+ * opens its detail, a subject (topic) among them opens that subject; a third-party launch without artist_id
+ * (JumpLoadingActivity hands on a null "artistid") ends in the error dialog.
  */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
@@ -39,6 +42,10 @@ public class CharacterJobTest {
         Find.await("the artist's films", () -> Find.items(films) == 5);
         Find.await("artist and titles", () -> Find.texts(artist.getWindow().getDecorView())
                 .containsAll(Arrays.asList("李明", "Li Ming", "山路", "快递英雄", "极速追击", "长安月", "夜行者")));
+        // the focused film, scaled up, is drawn last, over its neighbours
+        films.getChildAt(1).findViewById(R.id.character_item_container).requestFocus();
+        assertTrue(ReflectionHelpers.callInstanceMethod(films, "isChildrenDrawingOrderEnabled"));
+        assertEquals(1, films.getChildDrawingOrder(films.getChildCount() - 1));
 
         films.getChildAt(0).findViewById(R.id.character_item_container).performClick();
         Intent detail = shadowOf(artist).getNextStartedActivity();
