@@ -87,14 +87,14 @@ public class PayJobTest {
                 .matcher(started.intent.getStringExtra("com.selnolix.tvpay.OrderInfo"));
         assertTrue(order.find());
         String orderId = order.group(1);
-        if (markPaid) {
-            PayStandIn.markPaid(orderId);
-            AccountStandIn.markPaid(orderId);
-        }
         Jobs.await("the pay page", () -> {
             ViewGroup frame = (ViewGroup) pay.findViewById(com.selnolix.tvpay.R.id.tvpay_pay_frame);
             return frame.getChildCount() > 0 && shadowOf((WebView) frame.getChildAt(0)).getLastLoadedUrl() != null;
         });
+        if (markPaid) { // the user pays the order the pay page shows
+            PayStandIn.markPaid(orderId);
+            AccountStandIn.markPaid(orderId);
+        }
         pay.onBackPressed();
         Jobs.await("the pay screen to close", pay::isFinishing);
         shadowOf(vip).receiveResult(started.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
