@@ -244,7 +244,8 @@ public final class ContentStandIn {
 
     /**
      * One set of f (an episode, or an extra set of the catalogue): msid = aid * 100 + sid, its media mid = msid * 10 + de
-     * for the definitions 1..3; its media class (Cl) is the catalogue's "cl", else 500 (正片).
+     * for the definitions 1..3; its media class (Cl) is the catalogue's "cl", else 500 (正片). An episode is named as its
+     * film, as the app appends 第N集 itself; only provider 80000002's names carry it, which the app cuts.
      */
     private static JsonObject filmSet(JsonObject c, JsonObject f, int sid, JsonObject set) {
         int msid = f.get("aid").getAsInt() * 100 + sid;
@@ -254,7 +255,8 @@ public final class ContentStandIn {
         o.addProperty("Msid", msid);
         o.addProperty("Stype", 0);
         o.addProperty("Name", set != f ? set.get("name").getAsString()
-                : sets(f) > 1 ? f.get("name").getAsString() + " 第" + sid + "集" : f.get("name").getAsString());
+                : sets(f) > 1 && cpid(f) == 80000002 ? f.get("name").getAsString() + " 第" + sid + "集"
+                : f.get("name").getAsString());
         o.addProperty("Duration", duration(f));
         o.addProperty("Mtype", f.get("mtype").getAsInt());
         o.addProperty("Cl", set.has("cl") ? set.get("cl").getAsInt() : 500);
