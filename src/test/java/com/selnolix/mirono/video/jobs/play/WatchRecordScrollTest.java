@@ -52,8 +52,8 @@ public class WatchRecordScrollTest {
         waitFor("the first film", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.watchrecord_item_container).requestFocus();
         for (int direction : new int[]{View.FOCUS_DOWN, View.FOCUS_UP}) {
+            int code = direction == View.FOCUS_DOWN ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
             for (int row = 0; row < 4; row++) {
-                int code = direction == View.FOCUS_DOWN ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP;
                 View focused = list.findFocus();
                 if (!records.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) { // then the view root's search
                     focused.focusSearch(direction).requestFocus(direction);
