@@ -60,7 +60,15 @@ public final class Utils {
 		options.inPurgeable = true;    
 		options.inInputShareable = true;      
 		InputStream stream = context.getResources().openRawResource(drawableId);  
-		Bitmap bmp= BitmapFactory.decodeStream(stream,null,options); 
+		Bitmap bmp = null;
+		try {
+			bmp= BitmapFactory.decodeStream(stream,null,options); 
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
+		}
 		return bmp;
 	}
 
