@@ -150,6 +150,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                 adView = uiController.getAdView();
                 // Placeholder slice. setupAdPositions replaces it only when a middle-ad position
                 // has media.
+                slices.clear();
                 slices.add(new Slice(-1,-1,false,null));
                 if(null!=adInfo&&null!=adInfo.adPostions&&adInfo.adPostions.size()>0){
                     // Only the first AdInfo is kept. Later parses still set up positions but do
@@ -186,6 +187,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                     return;
                 }
                 adView = uiController.getAdView();
+                slices.clear();
                 slices.add(new Slice(-1,-1,false,null));
                 if(null!=adInfo&&null!=adInfo.adPostions&&adInfo.adPostions.size()>0){
                     setupAdPositions(adInfo.adPostions);
@@ -270,10 +272,11 @@ public class AdEpgPlayerController extends BasePlayerController{
                                     preRollListener.hide(true);
                                 }
                                 // A start position given to onStart(int) is applied only after the
-                                // merged pre-roll ends, shifted past the pre-roll.
+                                // merged pre-roll ends. It is a content position, which onSeek
+                                // shifts past the pre-roll.
                                 if(startPosition != 0){
                                     if(uiController != null){
-                                        uiController.onSeek(startPosition+preRollLength);
+                                        uiController.onSeek(startPosition);
                                     }
                                 }
                             } else if("1".equals(urlType)){
@@ -291,9 +294,8 @@ public class AdEpgPlayerController extends BasePlayerController{
                     if (TextUtils.isEmpty(pos.mediaInfoList.get(0).getSource())) {
                         AdLogger.error("AdEpgPlayerController-->AdPosTVCMiddleListener-->: 中贴片没有排期 ");
                         AdReporter.getInstance().report(pos.mediaInfoList.get(0), adRegister2, "0", "0", pos.id);
-                        // This break leaves the loop over all positions, not just this branch.
-                        // Positions after a middle ad with no schedule are not set up.
-                        break;
+                        // This middle-ad position is skipped. Positions after it are still set up.
+                        continue;
                     }
                     // Middle-ad start times are relative to content. In merged mode they are moved
                     // past the pre-roll so they match the raw player position.
@@ -413,7 +415,8 @@ public class AdEpgPlayerController extends BasePlayerController{
                 } else {
                     // A scene position with no playable source is still reported once at start-up.
                     AdLogger.error("存在片中场景广告位,但是没有广告介质的情况下,在起播的时候要汇报一次");
-                    AdReporter.getInstance().report(pos.mediaInfoList.get(0), adRegister2, "0", "0", pos.id);
+                    if (pos.mediaInfoList.size() > 0)
+                        AdReporter.getInstance().report(pos.mediaInfoList.get(0), adRegister2, "0", "0", pos.id);
                 }
             }
         }
@@ -571,9 +574,9 @@ public class AdEpgPlayerController extends BasePlayerController{
 
         long adLeftTime = 0;
         if (adCurrentPos != -1 && "0".equals(urlType)) {
-            // The integer division truncates before Math.round. 15000 - 6500 = 8500 ms gives 8
-            // seconds, not 9.
-            adLeftTime = Math.round((preRollLength * 1000 - adCurrentPos) / 1000);
+            // The division is done in float so Math.round rounds. 15000 - 6500 = 8500 ms gives 9
+            // seconds.
+            adLeftTime = Math.round((preRollLength * 1000 - adCurrentPos) / 1000f);
         }
 
         // continueAdPos only grows, so the countdown is restarted once per newly reached position
@@ -650,7 +653,7 @@ public class AdEpgPlayerController extends BasePlayerController{
         if(adCurrentPos != -1){
             // Earlier ads are counted at the current ad's length. Example: adAllLength 45,
             // adLength 15, index 1, adCurrentPos 4000 gives (30000 - 4000) / 1000 = 26.
-            adLeftTime = Math.round(((adAllLength-currentAdIndex*adLength)*1000-adCurrentPos) / 1000);
+            adLeftTime = Math.round(((adAllLength-currentAdIndex*adLength)*1000-adCurrentPos) / 1000f);
         }
 
         // 续播广告
@@ -1174,6 +1177,8 @@ public class AdEpgPlayerController extends BasePlayerController{
                         resetUI2(false, "onError(3)");
                         if(currentAdIndex < adInfo.adUrls.size()){
                             prepareTvcAd(adInfo.adUrls.get(currentAdIndex).url, currentAdIndex);
+                        } else if(currentAdIndex == adInfo.getAdPosTVCSize()){
+                            playNextAd();
                         }
                     } else if(currentAdIndex == adInfo.getAdPosTVCSize()){
                         // At the content index the index moves past the content while content is
@@ -1341,8 +1346,8 @@ public class AdEpgPlayerController extends BasePlayerController{
         }
         if(slices.size()>1){
             for(Slice slice : slices){
-                if(seekPosition >= slice.mStartTime && seekPosition <= slice.mEndTime && slice.mIsTVCMiddle){
-                    seekPosition = slice.mStartTime;
+                if(seekPosition / 1000 >= slice.mStartTime && seekPosition / 1000 <= slice.mEndTime && slice.mIsTVCMiddle){
+                    seekPosition = slice.mStartTime * 1000;
                     uiController.setCanSeek(false);
                 }
             }
@@ -1443,6 +1448,11 @@ public class AdEpgPlayerController extends BasePlayerController{
         showMovieOrMiddle = false;
         resetUI2(true, "onPrepare");
         preRollListener = null;
+        loadingListener = null;
+        pauseListener = null;
+        middleListener = null;
+        sceneListener = null;
+        exitListener = null;
         adParams = params;
         AdLogger.debug("AdEpgPlayerController , onPrepare() , mAdRegister = " + adRegister);
         if (adRegister != null && adRegister.defaultadinf != null) {
