@@ -763,7 +763,7 @@ public class AdEpgPlayerController extends BasePlayerController{
             }
         }
 
-        super.onStart(seekTo);
+        super.onStart();
 
         // Kept for the merged pre-roll's end and for onPrepared, which restarts later URLs here.
         startPosition = seekTo;

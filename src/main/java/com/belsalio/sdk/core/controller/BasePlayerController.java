@@ -137,6 +137,9 @@ abstract class BasePlayerController implements IAdPlayerController,
     public void onStart(int startPoint) {
         AdLogger.debug("AdBasePlayerController , onStart(int pos) , pos = "+startPoint);
         if (player != null) {
+            if (startPoint > 0) {
+                player.originalSeek(startPoint);
+            }
             player.originalStart();
         }
     }
