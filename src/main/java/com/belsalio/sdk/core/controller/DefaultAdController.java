@@ -106,7 +106,7 @@ public class DefaultAdController implements IAdController {
 						final String innerContent = adPositions.get(0).mediaInfoList.get(0).getInnercontent();
 						final String source = adPositions.get(0).mediaInfoList.get(0).getSource();
 						final String images = adPositions.get(0).mediaInfoList.get(0).getLength();
-						final int imagespos = Integer.valueOf(adPositions.get(0).mediaInfoList.get(0).getInnermediapos() == null ? "0" : adPositions.get(0).mediaInfoList.get(0).getInnermediapos());
+						final int imagespos = Integer.valueOf(TextUtils.isEmpty(adPositions.get(0).mediaInfoList.get(0).getInnermediapos()) ? "0" : adPositions.get(0).mediaInfoList.get(0).getInnermediapos());
 						final String innersource = adPositions.get(0).mediaInfoList.get(0).getInnersource();
 						final String namepos = adPositions.get(0).mediaInfoList.get(0).getInnernamepos();
 
@@ -135,7 +135,7 @@ public class DefaultAdController implements IAdController {
 										AdReporter.getInstance().reportMedia(adPositions.get(0).mediaInfoList.get(0), adRegister, "0", "0", adPositions.get(0).id);
 									}
 								});
-								mExitView.setData(innerContent, source, Integer.valueOf(images == null ? "0" : images), imagespos, innersource, namepos, adInfo.adPostions.get(0));
+								mExitView.setData(innerContent, source, Integer.valueOf(TextUtils.isEmpty(images) ? "0" : images), imagespos, innersource, namepos, adInfo.adPostions.get(0));
 								mRelative.addView(mExitView);
 								if (!TextUtils.isEmpty(source)) {
 									dialog.show();
@@ -585,7 +585,7 @@ public class DefaultAdController implements IAdController {
 
 		// The register is parsed only on the first successful parse. Later calls still reset
 		// playerType and the slot ids but reuse the same AdRegister and url result.
-		if (adRegister == null){
+		if (adRegister == null || !"0".equals(adRegister.status)){
             AdRegisterParser adRegisterParser = new AdRegisterParser();
             adRegister = adRegisterParser.parse(url);
         }
