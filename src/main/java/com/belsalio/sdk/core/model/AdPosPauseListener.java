@@ -36,6 +36,7 @@ public class AdPosPauseListener extends AdPosBaseListener {
     private GenericDraweeHierarchy hierarchy,embeddedhierarchy;
     private GenericDraweeHierarchyBuilder builder,embeddedbuilder;
     private DraweeController draweeController;
+    private String mControllerSource;
     private boolean isView;
     private RelativeLayout relativeLayout2;
     private AdRegister mAdRegister;
@@ -209,6 +210,7 @@ public class AdPosPauseListener extends AdPosBaseListener {
             return;
         }
 
+        stop();
         mContainerLayout = new RelativeLayout(mViewGroup.getContext());
         // The container stays invisible until the final image is set below, so a failed load shows
         // nothing and sends no display report.
@@ -304,10 +306,11 @@ public class AdPosPauseListener extends AdPosBaseListener {
                 .setImageDecodeOptions(imageDecodeOptions)
                 .build();//完成图片的加载
 
-        // Only the first call on this instance builds the controller, so every later showPauseAd
-        // attaches that same controller, with its first request and listener, to the new image
-        // view.
-        if(draweeController==null) {
+        // The controller is built again whenever the source changes, so a later showPauseAd with
+        // the same source attaches that same controller, with its request and listener, to the new
+        // image view.
+        if(draweeController==null || !source.equals(mControllerSource)) {
+            mControllerSource = source;
             draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(request)
                     .setAutoPlayAnimations(true) //设置自动播Gif动画
                     .setControllerListener(new BaseControllerListener() {
