@@ -44,6 +44,9 @@ public class AdPosTVCListener extends AdPosBaseListener {
         public void run() {
             if (playerState == AdPlayerState.START) {
                 remaining--;
+                if (!multi && remaining > 0) {
+                    showAd(indexAt(remaining));
+                }
             }
             showTime();
             if (remaining > 0) {
@@ -81,7 +84,7 @@ public class AdPosTVCListener extends AdPosBaseListener {
             @Override
             public void run() {
                 multi = false;
-                begin(0, seconds, first);
+                begin(indexAt(seconds), seconds, first);
             }
         });
     }
@@ -128,6 +131,32 @@ public class AdPosTVCListener extends AdPosBaseListener {
             handler.postDelayed(tick, 1000);
         } else if (!multi) {
             end();
+        }
+    }
+
+    /** Merged url: the index of the ad that plays while left seconds of pre-roll remain. */
+    private int indexAt(long left) {
+        long elapsed = getAdLength() - left;
+        int i = 0;
+        for (; i < mAdPos.mediaInfoList.size() - 1; i++) {
+            try {
+                elapsed -= Long.parseLong(mAdPos.mediaInfoList.get(i).getLength());
+            } catch (NumberFormatException e) {
+                return i;
+            }
+            if (elapsed < 0) {
+                return i;
+            }
+        }
+        return i;
+    }
+
+    /** Makes index the playing ad and reports its showing once. */
+    private void showAd(int index) {
+        currentIndex = index;
+        if (index > reportedIndex && index < mAdPos.mediaInfoList.size()) {
+            reportedIndex = index;
+            AdReporter.getInstance().report(mAdPos.mediaInfoList.get(index), adRegister, "0", "0", mAdPos.id);
         }
     }
 
