@@ -56,6 +56,7 @@ public class AdPosTVDListener extends AdPosBaseListener {
 	private SudokuView sudokuView;
 	private AdMessageView adMessageView;
 	private ApkInstaller mAPkManager;// apk class
+	private String mApkKey;// file of the cached installer
 	private AdWebView webView;
 	private AdItem mCurrentImage;
 	private AdRegister mRegister;
@@ -244,10 +245,11 @@ public class AdPosTVDListener extends AdPosBaseListener {
 					Runnable runnable = new Runnable() {
 						@Override
 						public void run() {
+							HttpURLConnection conn = null;
 							try {
 								String imageUrl = ((AdItem) hashmap.get(mRealtime)).imageUrl;
 								URL url = new URL(imageUrl);
-								HttpURLConnection conn = (HttpURLConnection) url
+								conn = (HttpURLConnection) url
 										.openConnection();
 								conn.setRequestMethod("GET");
 								conn.setReadTimeout(10000);
@@ -260,15 +262,28 @@ public class AdPosTVDListener extends AdPosBaseListener {
 									while ((len = inputStream.read(buffer)) != -1) {
 										byteout.write(buffer, 0, len);
 									}
-									picByte = byteout.toByteArray();
+									final byte[] bytes = byteout.toByteArray();
+									final Thread current = Thread.currentThread();
 									byteout.close();
 									inputStream.close();
-									Message message = new Message();
-									message.what = 1;
-									handler.sendMessage(message);
+									handler.post(new Runnable() {
+										@Override
+										public void run() {
+											if (thread == current) {
+												picByte = bytes;
+												Message message = new Message();
+												message.what = 1;
+												handler.sendMessage(message);
+											}
+										}
+									});
 								}
 							} catch (IOException e) {
 								e.printStackTrace();
+							} finally {
+								if (conn != null) {
+									conn.disconnect();
+								}
 							}
 						}
 					};
@@ -327,6 +342,7 @@ public class AdPosTVDListener extends AdPosBaseListener {
 						intent = mViewGroup.getContext().getPackageManager()
 								.getLaunchIntentForPackage(pkgName);
 					}
+					if (intent != null) {
 					try {
 						JSONObject obj = new JSONObject(((AdItem) hashmap
 								.get(mRealtime)).mediaInfo.getApkinfo());
@@ -338,10 +354,13 @@ public class AdPosTVDListener extends AdPosBaseListener {
 					}
 
 					mViewGroup.getContext().startActivity(intent);
+					}
 				} else {
-					if (mAPkManager == null) {
+					String apkKey = downloadURLmd5 + "/" + fileName;
+					if (mAPkManager == null || !apkKey.equals(mApkKey)) {
 						mAPkManager = new ApkInstaller(mViewGroup.getContext(),
 								downloadURLmd5, fileName);
+						mApkKey = apkKey;
 					}
 					mAPkManager.install(apkUrl);
 				}
@@ -456,6 +475,7 @@ public class AdPosTVDListener extends AdPosBaseListener {
 			if (!mCurrentImage.reported) {
 				AdLogger.error("片中场景广告--开始--汇报");
 				AdReporter.getSender().report2(mCurrentImage.mediaInfo, mRegister, "0", "0", mAdPos.id);
+				mCurrentImage.reported = true;
 			}else{
 				AdLogger.error("片中场景广告--开始--已经汇报过,不在汇报");
 			}
