@@ -159,22 +159,20 @@ public class EpgAdPosListener extends AdPosBaseListener {
                                 isShowCurrentAd = false;
                             }
                             if (adIndex <= adCount) {
-                                // Because showAd2 has already advanced the index, adIndex equals
-                                // adCount while the last ad is up. Stepping back keeps
-                                // get(adIndex) on that ad.
-                                if (adIndex == adCount) {
-                                    adIndex = adIndex - 1;  // 索引越界时回退到最后一个广告
-                                }
-                                String starttime_ = !TextUtils.isEmpty(mAdPos.mediaInfoList.get(adIndex).getStarttime()) ? mAdPos.mediaInfoList.get(adIndex).getStarttime() : "0";
-                                int nextAdStartTime = Integer.valueOf(starttime_);
-                                String length = !TextUtils.isEmpty(mAdPos.mediaInfoList.get(adIndex).getLength()) ? mAdPos.mediaInfoList.get(adIndex).getLength() : "10";
+                                // Because showAd2 has already advanced the index while a view is
+                                // up, and adIndex equals adCount after the last ad, stepping back
+                                // keeps get(curIndex) on the ad being timed.
+                                int curIndex = (adView != null || adIndex == adCount) ? adIndex - 1 : adIndex;  // 索引越界时回退到最后一个广告
+                                String starttime_ = !TextUtils.isEmpty(mAdPos.mediaInfoList.get(curIndex).getStarttime()) ? mAdPos.mediaInfoList.get(curIndex).getStarttime() : "0";
+                                int nextAdStartTime = Integer.valueOf(starttime_) * 1000;
+                                String length = !TextUtils.isEmpty(mAdPos.mediaInfoList.get(curIndex).getLength()) ? mAdPos.mediaInfoList.get(curIndex).getLength() : "10";
                                 int length_ = Integer.valueOf(length) * 1000;
                                 AdLogger.debug("AdPosEPGListener , mCurrentTime = " + currentTime + " , nextAdStartTime = " + nextAdStartTime + " , isShowCurrentAd = " + isShowCurrentAd);
                                 if (currentTime < nextAdStartTime) {// 广告时间还没到
                                     isShowCurrentAd = false;
                                     handler.sendEmptyMessageDelayed(1000, 1000);
                                 }else if (isShowCurrentAd == false && currentTime > nextAdStartTime) {// 说明展示时间已过，直接跳过，广告索引后移
-                                    adIndex = adIndex + 1;
+                                    adIndex = curIndex + 1;
                                     isShowCurrentAd = false;
                                     // No tick is posted once the skipped ad was the last, so
                                     // polling ends here.
@@ -189,11 +187,11 @@ public class EpgAdPosListener extends AdPosBaseListener {
                                         handler.sendEmptyMessageDelayed(1000, 1000);
                                     }
                                 }else if (isShowCurrentAd == false && currentTime == nextAdStartTime) {// 当前广告开始显示
-                                    showAd2(mAdPos.mediaInfoList.get(adIndex));
+                                    showAd2(mAdPos.mediaInfoList.get(curIndex));
                                     isShowCurrentAd = true;
                                     handler.sendEmptyMessageDelayed(1000, 1000);
                                 }else if (isShowCurrentAd == true && currentTime > nextAdStartTime && currentTime <= nextAdStartTime + length_) {// 当前广告正在展示，继续下一次轮询
-                                    showAd2(mAdPos.mediaInfoList.get(adIndex));
+                                    showAd2(mAdPos.mediaInfoList.get(curIndex));
                                     isShowCurrentAd = true;
                                     handler.sendEmptyMessageDelayed(1000, 1000);
                                 }else if (isShowCurrentAd == true && currentTime > nextAdStartTime + length_) {// 如果到了隐藏的时间点，隐藏广告，继续下一次轮询
@@ -201,16 +199,16 @@ public class EpgAdPosListener extends AdPosBaseListener {
                                     callback.onHide();
                                     hideAd2();
                                     isShowCurrentAd = false;
-                                    // adIndex + 1 is the ad being hidden. If it is the last one,
+                                    // curIndex is the ad being hidden. If it is the last one,
                                     // no further tick is posted.
-                                    if(adIndex+1 == adCount){ // 最后一个
+                                    if(curIndex+1 == adCount){ // 最后一个
                                         if (handler != null) {
                                             if (handler.hasMessages(1000)) {
                                                 handler.removeMessages(1000);
                                                 context = null;
                                             }
                                         }
-                                    }else if(adIndex+1 < adCount){
+                                    }else if(curIndex+1 < adCount){
                                         handler.sendEmptyMessageDelayed(1000, 1000);
                                     }
                                 }
@@ -237,10 +235,10 @@ public class EpgAdPosListener extends AdPosBaseListener {
         if (adView != null) {
             return;
         }
-        // The index only advances here, on the call that actually builds the view.
-        adIndex++;
         AdLogger.warn("AdPosEPGListener , showAd() , amid = " + mediaInfo.getAmid());
         if (!TextUtils.isEmpty(mediaInfo.getSource())) {
+            // The index only advances here, on the call that actually builds the view.
+            adIndex++;
             WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
             // The context must be an Activity, because it is cast for the isFinishing() check
             // below.
