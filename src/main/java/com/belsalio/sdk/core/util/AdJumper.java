@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.belsalio.sdk.core.base.MediaInfo;
 import com.belsalio.sdk.core.util2.AdLogger;
@@ -81,7 +82,11 @@ public class AdJumper {
     private Dialog showFullScreen(Context context, android.view.View view) {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view);
-        dialog.show();
+        try {
+            dialog.show();
+        } catch (WindowManager.BadTokenException e) {
+            AdLogger.debug("AdJumper , no window to show in");
+        }
         return dialog;
     }
 }
