@@ -64,6 +64,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Logged before killing, because nothing after killProcess is guaranteed to run.
         AdLogger.error("CrashHandler , uncaughtException() = "+thread.getName()+" , "+getStackTraceString(ex));
 
+        if (defaultHandler != null && defaultHandler != this) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
+
         Process.killProcess(Process.myPid());
         System.exit(1);
 
