@@ -158,7 +158,16 @@ public final class CommonUtils {
         //获取资源图片
         Resources res = context.getResources();
         InputStream is = res.openRawResource(resId);
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opts);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        }
         return bitmap;
     }
 
