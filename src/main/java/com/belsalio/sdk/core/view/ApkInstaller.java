@@ -40,14 +40,20 @@ public class ApkInstaller {
                 final File file = new File(context.getCacheDir(), fileName);
                 try {
                     InputStream in = new URL(apkUrl).openStream();
-                    FileOutputStream out = new FileOutputStream(file);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
+                    try {
+                        FileOutputStream out = new FileOutputStream(file);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int n;
+                            while ((n = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
-                    in.close();
                 } catch (Exception e) {
                     AdLogger.error("ApkInstaller , install() , " + e);
                     return;
