@@ -158,6 +158,7 @@ public class RecommendedAdView extends LinearLayout {
         firstImage.setHierarchy(hierarchy);
         GenericDraweeHierarchy hierarchy2 = new GenericDraweeHierarchyBuilder(getResources())
                 .setFadeDuration(500)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                 .setRoundingParams(roundingParams)
                 .build();
 
@@ -165,6 +166,7 @@ public class RecommendedAdView extends LinearLayout {
         secondImage.setScaleType(ImageView.ScaleType.FIT_XY);
         GenericDraweeHierarchy hierarchy3 = new GenericDraweeHierarchyBuilder(getResources())
                 .setFadeDuration(500)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                 .setRoundingParams(roundingParams)
                 .build();
         thirdImage.setHierarchy(hierarchy3);
@@ -172,6 +174,7 @@ public class RecommendedAdView extends LinearLayout {
 
         GenericDraweeHierarchy hierarchy4 = new GenericDraweeHierarchyBuilder(getResources())
                 .setFadeDuration(500)
+                .setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                 .setRoundingParams(roundingParams)
                 .build();
         fourthImage.setHierarchy(hierarchy4);
@@ -247,8 +250,8 @@ public class RecommendedAdView extends LinearLayout {
             AdPos adPos = null;
             // Slots are packed. A position without a usable image source is still reported but
             // takes no slot, so the next position moves left. For example, if the second id has no
-            // source, the third id's image goes into the second slot. Every non-null position is
-            // reported with action "0", shown or not, until four slots are filled; after that
+            // source, the third id's image goes into the second slot. Every non-null position with a
+            // media list is reported with action "0", shown or not, until four slots are filled; after that
             // nothing is shown or reported.
             for (int i = 0; i < hashMap.size(); i++) {
                 adPos = hashMap.get(positionIds[i]);
@@ -286,7 +289,7 @@ public class RecommendedAdView extends LinearLayout {
                             // The count advances only after a successful fill, which is what makes
                             // the next position target the next free slot.
                             filledCount++;
-                        } else {
+                        } else if (null != adPos.mediaInfoList) {
                             // 上报
                             AdReporter.getInstance().report(adPos.mediaInfoList.get(0), adRegister,"0", "0",adPos.id);
                         }
@@ -318,7 +321,7 @@ public class RecommendedAdView extends LinearLayout {
                             setClickListener(linearLayout, adPos);
 
                             filledCount++;
-                        } else {
+                        } else if (null != adPos.mediaInfoList) {
                             // 上报
                             AdReporter.getInstance().report(adPos.mediaInfoList.get(0), adRegister,"0", "0",adPos.id);
                         }
@@ -350,7 +353,7 @@ public class RecommendedAdView extends LinearLayout {
                             setClickListener(linearLayout, adPos);
 
                             filledCount++;
-                        } else {
+                        } else if (null != adPos.mediaInfoList) {
                             // 上报
                             AdReporter.getInstance().report(adPos.mediaInfoList.get(0), adRegister,"0", "0",adPos.id);
                         }
@@ -382,7 +385,7 @@ public class RecommendedAdView extends LinearLayout {
                             setClickListener(linearLayout, adPos);
 
                             filledCount++;
-                        } else {
+                        } else if (null != adPos.mediaInfoList) {
                             // 上报
                             AdReporter.getInstance().report(adPos.mediaInfoList.get(0), adRegister,"0", "0",adPos.id);
                         }
