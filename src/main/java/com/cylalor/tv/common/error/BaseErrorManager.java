@@ -113,7 +113,8 @@ public abstract class BaseErrorManager {
 				Log.e(logTag,"BaseErrorManager----->net_data_message:"+message+",net_data_code:"+queryByApk.getErrorCode());
 			}else{
 				error.setErrorCode(code);
-				error.setErrorInfoMessage(errorMessages.get(code));
+				message = errorMessages.get(code);
+				error.setErrorInfoMessage(message);
 			}
 			error.setQq(qq);
 			Log.e(logTag,"BaseErrorManager----->local_data_message:"+errorMessages.get(code)+",net_data_code:"+code);
