@@ -74,6 +74,7 @@ public class HttpRequest implements HttpSender {
             } else {
                 ret = "";
             }
+            is.close();
         } catch (IOException e) {
             // On failure, closes whichever streams were opened; an error while closing is logged
             // separately from the original one.
