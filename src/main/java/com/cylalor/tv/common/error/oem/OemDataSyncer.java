@@ -87,7 +87,7 @@ public class OemDataSyncer {
 						params.setOemInfo(oemInfo);
 						String oemType = pojo.getOemType();
 						// An OEM type that is not all digits is sent as 0.
-						if (TextUtils.isDigitsOnly(oemType) == false) {
+						if (TextUtils.isEmpty(oemType) || TextUtils.isDigitsOnly(oemType) == false) {
 							oemType = "0";
 						}
 						int oemInt = Integer.parseInt(oemType);
