@@ -29,8 +29,8 @@ public class ReportQueueConsumer implements Runnable {
 	private static AtomicLong dropCount = new AtomicLong(0);
 	
 	/**
-	 * batch is only ever created and appended to here, never cleared. Each overflow appends to
-	 * this same list and offers it again.
+	 * batch is only ever created and appended to here, and is released after each offer. Each
+	 * overflow offers a new list.
 	 */
 	private List<ErrorReportData> batch = null;
 	
@@ -139,6 +139,7 @@ public class ReportQueueConsumer implements Runnable {
 					dropCount.set(0);
 				}
 			}
+			batch = null;
 		}
 	}
 
