@@ -177,7 +177,7 @@ public class ErrorReporter {
 		if(datas.size()>0){
 			// Only the newest getListSize() entries are sent.
 			if(datas.size() > BaseConfig.ERRORCODE.getListSize()){
-				datas = datas.subList(datas.size() - BaseConfig.ERRORCODE.getListSize(), datas.size());
+				datas.subList(0, datas.size() - BaseConfig.ERRORCODE.getListSize()).clear();
 			}
 			// Returning here skips the clear below, so the entries stay in the list.
 			if(errorReportBean==null){
