@@ -62,13 +62,16 @@ public class DeviceInfo {
 		// Storing default wifi status and set temporary status to ON
 		int wifiState = wifiMgr.getWifiState();
 		wifiMgr.setWifiEnabled(true);
-		File fl = new File("/sys/class/net/wlan0/address");
-		FileInputStream fin = new FileInputStream(fl);
-		String wifiMacAddresse = readStream(fin);
-		fin.close();
-		// Restoring wifi original status
-		wifiMgr.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == wifiState);
-		return wifiMacAddresse;
+		try {
+			File fl = new File("/sys/class/net/wlan0/address");
+			FileInputStream fin = new FileInputStream(fl);
+			String wifiMacAddresse = readStream(fin);
+			fin.close();
+			return wifiMacAddresse;
+		} finally {
+			// Restoring wifi original status
+			wifiMgr.setWifiEnabled(WifiManager.WIFI_STATE_ENABLED == wifiState);
+		}
 	}
 
 	/**
