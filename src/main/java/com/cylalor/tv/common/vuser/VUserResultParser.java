@@ -29,6 +29,7 @@ public class VUserResultParser extends BaseXmlParser {
 				// Each parse starts a new result, so nothing carries over from an earlier
 				// document.
 				result = new VUserResult();
+				currentUser = null;
 				break;
 			case XmlPullParser.START_TAG:
 				if ("result".equalsIgnoreCase(pull.getName())) {
