@@ -36,13 +36,14 @@ public class MessageDispatcher
     }
 
     /**
-     * Listeners run synchronously on the caller's thread, in registration order. The size is read
+     * Listeners run synchronously on the caller's thread, in registration order. The list is copied
      * once, so a listener added during dispatch is not called for this message.
      */
     public void dispatchMessage(Message message)
     {
-        for (int i = 0, size = listeners.size(); i < size; i++)
-            listeners.get(i).onMessage(message);
+        List<MessageListener> snapshot = new ArrayList<MessageListener>(listeners);
+        for (int i = 0, size = snapshot.size(); i < size; i++)
+            snapshot.get(i).onMessage(message);
     }
 
     public void notifyStateChange(boolean isOnline)
