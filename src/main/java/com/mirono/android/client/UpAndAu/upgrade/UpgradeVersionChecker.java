@@ -55,6 +55,9 @@ public class UpgradeVersionChecker {
 							callBack.onNOUpgrade(result);
 							stopChecks();
 						}
+					} else {
+						reportError("服务器接口异常");
+						checking = false;
 					}
 
 				}
