@@ -28,17 +28,25 @@ public class Md5Util {
 		FileInputStream in = new FileInputStream(file);
 		byte buffer[] = new byte[1024];
 		int len;
-		// read returns -1 at end of file, which ends the loop.
-		while ((len = in.read(buffer)) > 0)
-			digest.update(buffer, 0, len);
-		try {
-			if (in != null) {
-				in.close();
+		synchronized (Md5Util.class) {
+			try {
+				// read returns -1 at end of file, which ends the loop.
+				while ((len = in.read(buffer)) > 0)
+					digest.update(buffer, 0, len);
+			} catch (IOException e) {
+				digest.reset();
+				throw e;
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
+			return digestToHex(digest.digest());
 		}
-		return digestToHex(digest.digest());
 	}
 
 	public static String md5String(String str) {
@@ -47,8 +55,10 @@ public class Md5Util {
 	}
 
 	public static String md5Bytes(byte[] bytes) {
-		digest.update(bytes);
-		return digestToHex(digest.digest());
+		synchronized (Md5Util.class) {
+			digest.update(bytes);
+			return digestToHex(digest.digest());
+		}
 	}
 
 	private static String toHex(byte[] bytes, int offset, int len) {
