@@ -56,7 +56,7 @@ public class CardInfoParser extends BaseMovieParser {
 					cardInfo.setResultDesc(parser.nextText());
 				}else if(cardInfo != null&&"createno".equalsIgnoreCase(parser.getName())){
 					cardInfo.setCardno(parser.nextText());
-				}else if(cardInfo != null&&"createno".equalsIgnoreCase(parser.getName())){
+				}else if(cardInfo != null&&"cardno".equalsIgnoreCase(parser.getName())){
 					cardInfo.setCardno(parser.nextText());
 				}else if(cardInfo != null&&"cardtype".equalsIgnoreCase(parser.getName())){
 					cardInfo.setCardtype(parser.nextText());
