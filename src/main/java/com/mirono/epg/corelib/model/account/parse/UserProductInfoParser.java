@@ -74,7 +74,8 @@ public class UserProductInfoParser extends BaseMovieParser {
 					userProductInfo.setUid(parser.nextText());
 				} else if ("hid".equalsIgnoreCase(parser.getName())) {
 					userProductInfo.setHid(parser.nextText());
-				} else if ("spid".equalsIgnoreCase(parser.getName())) {
+				} else if (orderinfo == null
+						&& "spid".equalsIgnoreCase(parser.getName())) {
 					userProductInfo.setSpid(parser.nextText());
 				} else if ("balance".equalsIgnoreCase(parser.getName())) {
 					userProductInfo.setBalance(parser.nextText());
