@@ -131,8 +131,8 @@ public class ConsumeListInfoParser extends BaseParser {
 				    Collections.sort(consumeList, new Comparator<ConsumeInfo>() {
 					    @Override
 					    public int compare(ConsumeInfo lhs, ConsumeInfo rhs) {
-					        long o1 = DateUtil.string2Msec(lhs.getOrderTime(), "yyyy-MM-dd/hh:mm:ss");
-					        long o2 = DateUtil.string2Msec(rhs.getOrderTime(), "yyyy-MM-dd/hh:mm:ss");
+					        long o1 = DateUtil.string2Msec(lhs.getOrderTime(), "yyyy-MM-dd/HH:mm:ss");
+					        long o2 = DateUtil.string2Msec(rhs.getOrderTime(), "yyyy-MM-dd/HH:mm:ss");
 					        int result = (int)(o2 / 1000 - o1 / 1000);
 					        LogUtil.d("ConsumeListInfoParser->parse, ot1 = " + lhs.getOrderTime() + ", o1 = " + o1 + ", ot2 = " + rhs.getOrderTime() + ", o2 = " + o2 + ", result = " + result);
 					        return result;
