@@ -17,12 +17,13 @@ public class WeiXinQRItemParser {
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
 			// The item is created only after the text parses as JSON. A missing key throws after
-			// earlier setters ran, leaving a partly filled item.
+			// earlier setters ran; the partly filled item is then discarded.
 			item = new WeiXinQRItem();
 			item.setExpireSeconds(jsonObject.getString("expire_seconds"));
 			item.setTicket(jsonObject.getString("ticket"));
 			item.setUrl(jsonObject.getString("url"));
 		} catch (JSONException e) {
+			item = null;
 			e.printStackTrace();
 		}
 	}
