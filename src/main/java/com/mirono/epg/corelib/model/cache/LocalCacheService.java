@@ -10,7 +10,7 @@ import com.cylalor.tv.common.util.AppLog;
 public class LocalCacheService extends Service {
 
 	private Thread cacheThread = null;
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	public class LocalBinder extends Binder {
 
@@ -27,7 +27,6 @@ public class LocalCacheService extends Service {
 
 				@Override
 				public void run() {
-					running = true;
 					while (running) {
 						// An interrupt only cuts the sleep short, and the check below still runs.
 						try {
@@ -68,6 +67,7 @@ public class LocalCacheService extends Service {
 		}
 		if(!cacheThread.isAlive())
 		{
+			running = true;
 			cacheThread.start();
 		}
 	}
