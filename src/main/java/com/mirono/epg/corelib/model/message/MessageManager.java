@@ -22,7 +22,7 @@ public class MessageManager {
 	 */
 	private static MessageManager instance = new MessageManager();
 
-	private HashMap<String, String> map = null;
+	private volatile HashMap<String, String> map = null;
 	private HashMap<Integer, String> keyAndId = null;
 
 	private MessageManager() {
