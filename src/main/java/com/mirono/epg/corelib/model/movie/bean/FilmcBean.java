@@ -149,10 +149,6 @@ public class FilmcBean {
 
 		String oneMovieListUrl = getUrl(posterCode);
 
-		if(!TextUtils.isEmpty(oneMovieListUrl)){
-			oneMovieListUrl = handlePosterImgUrl(oneMovieListUrl, getBaseImgUrl());
-			return oneMovieListUrl;
-		}
 		return oneMovieListUrl;
 
 	}
