@@ -80,6 +80,7 @@ public class FilmSetInfoParse extends V4BasePaser{
 					while (i<filmSetInfo.getFilmSetList().getFilmSets().size()) {
 						// 有重复项，移除该重复项。
 						if (filmSets.get(i).getFilmSet()!=null&&filmSets.get(i-1).getFilmSet()!=null
+								&&filmSets.get(i).getFilmSet().getAid()!=null&&filmSets.get(i).getFilmSet().getSid()!=null
 								&&filmSets.get(i).getFilmSet().getAid().equals(filmSets.get(i-1).getFilmSet().getAid())
 								&&filmSets.get(i).getFilmSet().getSid().equals(filmSets.get(i-1).getFilmSet().getSid())) {
 							filmSets.remove(i);
@@ -97,6 +98,9 @@ public class FilmSetInfoParse extends V4BasePaser{
 				if(artistsBean!=null && artistsBean.getArtists()!=null && artistsBean.getArtists().size()>0){
 					List<Artists> artistsList = artistsBean.getArtists();
 					for(Artists artists : artistsList){
+						if (artists==null || artists.getArtist()==null) {
+							continue;
+						}
 						String name = artists.getArtist().getName();
 						if (name!=null) {
 							// The pipe is escaped because split takes a regex; "a|b" gives ["a",
