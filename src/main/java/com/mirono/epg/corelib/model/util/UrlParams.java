@@ -27,15 +27,15 @@ public class UrlParams {
 				// it. Missing parameters are never added.
 				if (!TextUtils.isEmpty(hidParam)) {
 					String hid = AdRequester.getInstance().getAccount().getHid();
-					url = url.replaceAll("hid=" + hidParam, "hid=" + hid);
+					url = url.replace("hid=" + hidParam, "hid=" + hid);
 				}
 				if (!TextUtils.isEmpty(uidParam)) {
 					String uid = AdRequester.getInstance().getAccount().getUid();
-					url = url.replaceAll("uid=" + uidParam, "uid=" + uid);
+					url = url.replace("uid=" + uidParam, "uid=" + uid);
 				}
 				if (!TextUtils.isEmpty(oemidParam)) {
 					String oemid = AdRequester.getInstance().getAccount().getOemid();
-					url = url.replaceAll("oemid=" + oemidParam, "oemid=" + oemid);
+					url = url.replace("oemid=" + oemidParam, "oemid=" + oemid);
 				}
 			}
 
@@ -45,11 +45,20 @@ public class UrlParams {
 	}
 
 	/**
-	 * Returns the decoded value of the named query parameter, or null when the url does not carry
-	 * it.
+	 * Returns the value of the named query parameter exactly as it appears in the url, or null
+	 * when the url does not carry it.
 	 */
 	private static String getQueryParam(String url, String name) {
 		Uri uri = Uri.parse(url);
-		return uri.getQueryParameter(name);
+		String query = uri.getEncodedQuery();
+		if (query == null) {
+			return null;
+		}
+		for (String pair : query.split("&")) {
+			if (pair.startsWith(name + "=")) {
+				return pair.substring(name.length() + 1);
+			}
+		}
+		return null;
 	}
 }
