@@ -507,7 +507,7 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
                     public void onMessage(Message msg) {
                         AppLog.debug("recevie, msg = " + msg.toString());
                         // Acts only on payment notifications that arrive during Preview.
-                        // mMironoMediaPlayerListener is called without a null check.
+                        // mMironoMediaPlayerListener is called only when it is set.
                         if ("PaymentNotification".equals(msg.getSubject())
                                 && playDataBean.getPlayType() == PlayType.Preview) {
                             // Empty strings are passed to onPaySuccess when no matching entry is
@@ -528,7 +528,8 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
                                 }
                             }
                             AppLog.debug("recevie, pid = " + pid + ", ptype = " + ptype);
-                            mMironoMediaPlayerListener.onPaySuccess(pid, ptype);
+                            if (mMironoMediaPlayerListener != null)
+                                mMironoMediaPlayerListener.onPaySuccess(pid, ptype);
                             cancelPreviewTimerTask();
                         }
                     }
@@ -635,13 +636,14 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
                     public void accept(@NonNull Long aLong) {
                         // Ticks every second starting at once. When the position passes the
                         // preview window and the play type is still Preview, it calls prepare(),
-                        // notifies onPreviewEnd and stops the timer. mMironoMediaPlayerListener
-                        // must be set by then.
+                        // notifies onPreviewEnd when mMironoMediaPlayerListener is set and stops
+                        // the timer.
                         if (mPlayer != null
                                 && mPlayer.getBufferPercent() > mPreviewTime * 1000
                                 && playDataBean.getPlayType() == PlayType.Preview) {
                             mPlayer.prepare();
-                            mMironoMediaPlayerListener.onPreviewEnd();
+                            if (mMironoMediaPlayerListener != null)
+                                mMironoMediaPlayerListener.onPreviewEnd();
                             cancelPreviewTimerTask();
                         }
                     }
@@ -659,7 +661,7 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
     }
 
     public void doPlayAuth(final String pid, final String playType) {
-        Observable.create(new ObservableOnSubscribe<Ad>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<Ad>() {
             @Override
             public void subscribe(ObservableEmitter<Ad> emitter) throws Exception {
                 // finishPlayList runs before the re-auth. It reuses the current adUrl, and a null
@@ -685,7 +687,12 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
                                 mPlayer.pause();
                         }
                     }
-                });
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) {
+                        AppLog.debug("doPlayAuth-->Exception-->" + throwable.toString());
+                    }
+                }));
     }
 
     private String changeDownUrlToCharge(String vipUrl) {
@@ -738,20 +745,22 @@ public abstract class BaseMediaPlayer extends RelativeLayout {
             mReport = null;
         }
         mCurrentPlayerType = null;
-        // The listener field keeps its reference after removal, so initPlayer will not register it
-        // again on this instance.
+        disposables.clear();
+        // The listener field is cleared after removal, so initPlayer registers it again on this
+        // instance.
         if (mXmppListener != null) {
             MessageDispatcher.getInstance().removeListener(mXmppListener);
+            mXmppListener = null;
         }
     }
 
     public void recycle() {
-        // Unlike release(), this leaves mReport, mCurrentPlayerType and the XMPP listener
-        // untouched.
+        // Unlike release(), this leaves mReport and the XMPP listener untouched.
         if (this.mPlayer != null) {
             this.mPlayer.release();
             this.mPlayer = null;
         }
+        mCurrentPlayerType = null;
     }
 
     public void start(int msec) {
