@@ -163,6 +163,7 @@ public abstract class BasePlayer2 implements IPlayer {
             // Kept in a field so start() can fall back to it when the position reads 0.
             duration = mediaPlayer.getDuration();
             reporter.onBufferEnd(duration);
+            durationReported = true;
         }
 
         if (listener != null) {
