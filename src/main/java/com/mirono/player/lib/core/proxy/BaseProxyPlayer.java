@@ -105,6 +105,9 @@ public abstract class BaseProxyPlayer extends BasePlayer2 {
             });
             mediaPlayer.addView(surfaceView, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        } else if (surfaceView != null && surfaceView.getHolder().getSurface() != null
+                && surfaceView.getHolder().getSurface().isValid()) {
+            decoder.setDisplay(surfaceView.getHolder());
         }
     }
 
