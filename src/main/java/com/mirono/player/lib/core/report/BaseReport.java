@@ -167,7 +167,7 @@ public abstract class BaseReport implements ReportListener {
 
     /**
      * Baseline for heartbeat play time: the last play time (seconds) sent in a state report and
-     * the wall time it was sent. Written by reportState and by each heartbeat.
+     * the wall time it was sent. Written by reportState and by each heartbeat, cleared when a session is created.
      */
     private String lastStatePlayTime = null;
     /**
@@ -194,6 +194,7 @@ public abstract class BaseReport implements ReportListener {
                     long currentTime = System.currentTimeMillis();
                     // Play time is extrapolated from the last reported position. E.g. "120" sent
                     // 60 s ago gives 180, and 180 becomes the new baseline.
+                    synchronized (BaseReport.this) {
                     if (null != lastStatePlayTime && 0 != lastStateSystemTime) {
                         playTime = (currentTime - lastStateSystemTime) / 1000
                                 + Integer.parseInt(lastStatePlayTime);
@@ -207,6 +208,7 @@ public abstract class BaseReport implements ReportListener {
                         if (live) {
                             playTime = currentTime / 1000;
                         }
+                    }
                     }
                     reportHeartbeat(playTime);
                 }
@@ -264,6 +266,10 @@ public abstract class BaseReport implements ReportListener {
      * version. live is not changed here.
      */
     protected void createSessionAsync(String authCode, final Player player) {
+        synchronized (this) {
+            lastStatePlayTime = null;
+            lastStateSystemTime = 0;
+        }
         sessionId = generateSessionId();
         seqNo = 0;
         this.authCode = authCode;
@@ -313,6 +319,10 @@ public abstract class BaseReport implements ReportListener {
      */
     protected void createSession(String authCode, final Player player, boolean live) {
         this.live = live;
+        synchronized (this) {
+            lastStatePlayTime = null;
+            lastStateSystemTime = 0;
+        }
 
         sessionId = generateSessionId();
         seqNo = 0;
@@ -373,11 +383,13 @@ public abstract class BaseReport implements ReportListener {
                 + getCurrentTimeSeconds());
         // A given play time becomes the heartbeat baseline. Without one, epoch seconds are sent
         // and the baseline is left alone.
+        synchronized (this) {
         if (null != player.getPlaytime()) {
             lastStatePlayTime = player.getPlaytime();
             lastStateSystemTime = System.currentTimeMillis();
         } else {
             player.setPlaytime(getCurrentTimeSeconds()); // 使用当前时间
+        }
         }
         reportModel.setPlayer(player);  //对象传递
         Gson gson = new Gson();
