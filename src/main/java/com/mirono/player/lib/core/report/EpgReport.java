@@ -150,6 +150,7 @@ public class EpgReport extends BaseReport {
         this.party3 = party3;
 
         authTime = -1;
+        liveShow = false;
 
         super.startSession(movmid, movfid, epgid, cpid, party3, topd, domain, timeshift);
     }
