@@ -38,9 +38,11 @@ public class LiveReport extends BaseReport {
         player.setMovfid(movfid);
         player.setEpgid(epgid);
         player.setCpid(cpid);
-        player.setUrl(parser.getAd().getPlayUrl());
-        player.setParty3("0");
-        createSession(parser.getAd().getAuth(), player, true);
+        if (parser.getAd() != null) {
+            player.setUrl(parser.getAd().getPlayUrl());
+            player.setParty3("0");
+            createSession(parser.getAd().getAuth(), player, true);
+        }
 
         report(PlayStateType.PREPARE);
         report(PlayStateType.BUFFERSTART);
