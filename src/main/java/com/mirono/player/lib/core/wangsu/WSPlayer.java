@@ -71,6 +71,9 @@ public class WSPlayer extends AdPlayer {
                     }
                 }
                 mBitStreamList = bitStreamList;
+                if (mBitStreamList != null && defaultResolution != null) {
+                    getDefaultBitstream();
+                }
             }
 
         @Override
@@ -133,13 +136,14 @@ public class WSPlayer extends AdPlayer {
         @Override
         public boolean onError(IWsMediaPlayer iWsMediaPlayer, ISdkError iSdkError) {
             LogUtil.d("WSPlayer->onError, " + iSdkError.getDetailType());
-            // Errors in IDLE, Prepared or Playing return true with no notification. Only Preparing
-            // forwards the error to the ad listener. It passes -1001 for both codes, whatever the
+            // Errors in IDLE return true with no notification. Preparing, Prepared and Playing
+            // forward the error to the ad listener. It passes -1001 for both codes, whatever the
             // SDK detail type.
-            if (mCurrentStatus==IPlayer.Status.IDLE || mCurrentStatus==IPlayer.Status.Prepared
-                    || mCurrentStatus==IPlayer.Status.Playing) {
+            if (mCurrentStatus==IPlayer.Status.IDLE) {
                 return true;
-            } else if (mCurrentStatus == IPlayer.Status.Preparing) {
+            } else if (mCurrentStatus == IPlayer.Status.Preparing
+                    || mCurrentStatus==IPlayer.Status.Prepared
+                    || mCurrentStatus==IPlayer.Status.Playing) {
     			final Runnable appTask = new Runnable() {
 
                     @Override
