@@ -24,13 +24,20 @@ public class StatisticsTerminalInfoService {
         if (url != null) {
             ReportInfo info = new ReportInfo();
             info.setUrl(url + (url.contains("?") ? "&" : "?") + "action=appinfoReport&packagename=" + packageName);
-            info.setData("<appinfo><version>" + appVersion + "</version><sdkversion>" + sdkVersion
-                    + "</sdkversion><proxyversion>" + proxyVersion + "</proxyversion><buildtime>" + buildTime
-                    + "</buildtime></appinfo>");
+            info.setData("<appinfo><version>" + escape(appVersion) + "</version><sdkversion>" + escape(sdkVersion)
+                    + "</sdkversion><proxyversion>" + escape(proxyVersion) + "</proxyversion><buildtime>"
+                    + escape(buildTime) + "</buildtime></appinfo>");
             reply = ReportSender.getInstance().sendNow(info);
         }
         if (back != null) {
             back.reBack(reply == null ? "error" : reply);
         }
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }
