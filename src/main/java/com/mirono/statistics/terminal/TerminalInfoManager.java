@@ -16,6 +16,7 @@ import com.mirono.statistics.report.ReportInfo;
 import com.mirono.statistics.report.ReportSender;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
@@ -56,6 +57,22 @@ public class TerminalInfoManager {
 
 	private TerminalInfoManager() {
 
+	}
+
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
+	private static String toHex(byte[] bytes) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : bytes) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
 	}
 
 	private String liveReportUrl = null;
@@ -137,21 +154,21 @@ public class TerminalInfoManager {
 		}
 		if (system == null || "".equals(system.trim())) {
 		} else {
-			reportUrl.append("&system=" + system.trim());
+			reportUrl.append("&system=" + encode(system.trim()));
 		}
 		if (chip == null) {
 			chip = DeviceUtils.getChip();
 		}
 		if (chip == null || "".equals(chip.trim())) {
 		} else {
-			reportUrl.append("&chip=" + chip);
+			reportUrl.append("&chip=" + encode(chip));
 		}
 		if (product == null) {
 			product = DeviceUtils.getProduct();
 		}
 		if (product == null || "".equals(product.trim())) {
 		} else {
-			reportUrl.append("&product=" + product.trim());
+			reportUrl.append("&product=" + encode(product.trim()));
 		}
 		// Always appended; both callers set sendTime before building the URL.
 		reportUrl.append("&sendtime=" + sendTime);
@@ -215,7 +232,7 @@ public class TerminalInfoManager {
 						byte[] digestByte = messageDigest
 								.digest((macAddress + sendTime)
 										.getBytes("UTF-8"));
-						digest = String.valueOf(digestByte);
+						digest = toHex(digestByte);
 					} catch (NoSuchAlgorithmException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
@@ -291,7 +308,7 @@ public class TerminalInfoManager {
 						byte[] digestByte = messageDigest
 								.digest((macAddress + sendTime)
 										.getBytes("UTF-8"));
-						digest = String.valueOf(digestByte);
+						digest = toHex(digestByte);
 					} catch (NoSuchAlgorithmException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {
@@ -340,6 +357,7 @@ public class TerminalInfoManager {
 		}
 		// Only the fetch message is removed.
 		handler.removeMessages(1);
+		reportScheduled = false;
 	}
 
 	public void resume() {
