@@ -61,6 +61,7 @@ public class VMatch_Player implements DontObfuscateInterface {
     private int mTiming;
     private Handler statisticsHandler;
     private Runnable statisticsRunnable;
+    private boolean mStatisticsStopped;
     private FollowCallBack mFollowCallBack;
     private TVDialogManager tvDialogManager1;
 
@@ -207,6 +208,10 @@ public class VMatch_Player implements DontObfuscateInterface {
 
         }
         if (isFollow) {
+            if (mStatisticsStopped) {
+                mStatisticsStopped = false;
+                statisticsHandler.postDelayed(statisticsRunnable, 0);
+            }
             currentTime = Follow.formatTime(time);
             if (!CommonUtils.isNull(mFollow) && !CommonUtils.isEmptyList(mTimeList)) {
                 Log.d("播放器当前时间", currentTime);
@@ -300,6 +305,10 @@ public class VMatch_Player implements DontObfuscateInterface {
      */
     public void actionReported() {
         // Sends whatever the three setters last stored. Fields never set are passed as null.
+        if (ACTION_TYPE_QUIT.equals(mActionType) && isFollow && !mStatisticsStopped) {
+            statisticsHandler.removeCallbacks(statisticsRunnable);
+            mStatisticsStopped = true;
+        }
         new ActionReporter(mContext).setPlayType(mPlayType)
                 .setOperateType(mActionType)
                 .setIsPlay(mIsPlay)
