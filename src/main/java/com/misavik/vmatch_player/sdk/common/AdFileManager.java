@@ -2,6 +2,7 @@ package com.misavik.vmatch_player.sdk.common;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -121,7 +122,7 @@ public class AdFileManager {
     public void downloadAd(Activity activity, String mediaUrl) {
 
         String dir = getAdDirectory(activity);
-        String fileName = hashName(mediaUrl) + mediaUrl.substring(mediaUrl.lastIndexOf("."));
+        String fileName = hashName(mediaUrl) + fileExtension(mediaUrl);
         String filePath = dir + fileName;
 
         addPath(filePath);
@@ -217,6 +218,16 @@ public class AdFileManager {
 
     private static Boolean isStorageAvailable() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable();
+    }
+
+    //取URL最后一段路径的扩展名
+    private static String fileExtension(String url) {
+        String segment = Uri.parse(url).getLastPathSegment();
+        if (segment == null) {
+            return "";
+        }
+        int dot = segment.lastIndexOf('.');
+        return dot >= 0 ? segment.substring(dot) : "";
     }
 
     //文件名哈希
