@@ -307,7 +307,7 @@ public class FollowHandler implements DontObfuscateInterface {
 								break;
 
 							case "right":
-								params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+								params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 								break;
 
 							case "bottom":
@@ -343,6 +343,7 @@ public class FollowHandler implements DontObfuscateInterface {
 
 						h5.loadUrl(mMateriel.getPage());
 
+						mRootView.removeView(mFollowLayout);
 						mFollowLayout = new RelativeLayout(mContext);
 						mFollowLayout.addView(h5, params);
 						mRootView.addView(mFollowLayout, -1, -1);
@@ -385,10 +386,8 @@ public class FollowHandler implements DontObfuscateInterface {
 						if (!CommonUtils.isNull(mFollowLayout)) {
 							ViewGroup parent = (ViewGroup) mFollowLayout.getParent();
 							if (!CommonUtils.isNull(parent)) {
-								// This removes every child of mFollowLayout's parent, not only
-								// mFollowLayout, so removeView below has nothing left to remove
-								// when that parent is mRootView.
-								parent.removeAllViews();
+								// This removes only mFollowLayout from its parent.
+								parent.removeView(mFollowLayout);
 							}
 						}
 
@@ -406,6 +405,7 @@ public class FollowHandler implements DontObfuscateInterface {
 						}
 
 						if (!CommonUtils.isNull(h5)) {
+							h5.destroy();
 							h5 = null;
 						}
 
@@ -486,7 +486,7 @@ public class FollowHandler implements DontObfuscateInterface {
 							}
 						}
 
-						Follow.mH5Status = 0;
+						Follow.mH5Status = 2;
 						mFollowCallBack.onInteract(Follow.mH5Status, "待关闭TB伴随广告状态");
 						new InteractionReporter(mContext)
 								.setShowTime(mShowTime)
@@ -584,6 +584,8 @@ public class FollowHandler implements DontObfuscateInterface {
 		int width;
 		int scaleY;
 		int height;
+		double ratioX;
+		double ratioY;
 
 		private ScaledSize() {
 			// mContext must be an Activity, or this cast throws ClassCastException.
@@ -603,22 +605,22 @@ public class FollowHandler implements DontObfuscateInterface {
 			}
 			// For a 3840x2160 screen over the default size, the ratio passed to floorToInt is 2.0
 			// on both axes, so a "100,50" size becomes 200x100.
-			width = scaleX = CommonUtils.floorToInt((double) screenSizeX / originSizeX);
-			height = scaleY = CommonUtils.floorToInt((double) screenSizeY / originSizeY);
+			width = scaleX = CommonUtils.floorToInt(ratioX = (double) screenSizeX / originSizeX);
+			height = scaleY = CommonUtils.floorToInt(ratioY = (double) screenSizeY / originSizeY);
 		}
 
 		private ScaledSize resizeToMateriel() {
 			String[] split = CommonUtils.splitByComma(mMateriel.getSize());
 			int width = Integer.parseInt(split[0]);
 			int height = Integer.parseInt(split[1]);
-			this.width = width * scaleX;
-			this.height = height * scaleY;
+			this.width = CommonUtils.floorToInt(width * ratioX);
+			this.height = CommonUtils.floorToInt(height * ratioY);
 			return this;
 		}
 
 		private ScaledSize scaleTo(int oldWidth, int oldHeight) {
-			this.width = scaleX * oldWidth;
-			this.height = scaleY * oldHeight;
+			this.width = CommonUtils.floorToInt(ratioX * oldWidth);
+			this.height = CommonUtils.floorToInt(ratioY * oldHeight);
 			return this;
 		}
 	}
