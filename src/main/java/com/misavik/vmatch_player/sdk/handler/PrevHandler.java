@@ -178,7 +178,7 @@ public class PrevHandler {
                                 // A video error also ends the whole sequence through message 5.
                                 callBack.onFailure(0, "视频加载失败");
                                 sendDelayed(5, 0);
-                                return false;
+                                return true;
                             }
                         });
                         container.addView(videoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -195,7 +195,7 @@ public class PrevHandler {
                             // including the label, so the next load starts from empty.
                             ViewGroup containerP = ((ViewGroup) container.getParent());
                             if (!CommonUtils.isNull(containerP)) {
-                                containerP.removeAllViews();
+                                containerP.removeView(container);
                             }
 
                             ViewGroup textP = ((ViewGroup) countdownText.getParent());
@@ -206,13 +206,16 @@ public class PrevHandler {
                             rootView.recomputeViewAttributes(container);
 
                             // Only these two exact type strings are handled. Any other type
-                            // schedules no message, so the sequence neither advances nor finishes.
+                            // is skipped, and the next material is selected.
                             switch (materials.get(index).getType()) {
                                 case "image/jpeg":
                                     sendDelayed(2, 0);
                                     break;
                                 case "video/mpeg":
                                     sendDelayed(3, 0);
+                                    break;
+                                default:
+                                    sendDelayed(4, 0);
                                     break;
                             }
                         } else {
@@ -223,7 +226,7 @@ public class PrevHandler {
                     case 5:
                         // Message 5 is reached after errors as well. A failure therefore still
                         // ends with onSuccess and onComplete being called after onFailure.
-                        rootView.removeAllViews();
+                        rootView.removeView(container);
                         if (!CommonUtils.isNull(countDownTimer)) {
                             countDownTimer.cancel();
                             countDownTimer = null;
