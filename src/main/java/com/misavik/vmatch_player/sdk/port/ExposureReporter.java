@@ -103,8 +103,8 @@ public class ExposureReporter {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        logResponse(response, id);
                     }
 
                     public void logResponse(String response, int id) {
