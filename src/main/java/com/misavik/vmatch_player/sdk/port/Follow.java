@@ -261,7 +261,7 @@ public class Follow implements DontObfuscateInterface {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        mFollowCallBack.onFailure(StatusCodes.codeOk(), StatusCodes.requestErrorMessage());
+                        mFollowCallBack.onFailure(StatusCodes.codeRequestError(), StatusCodes.requestErrorMessage());
                         e.printStackTrace();
                     }
 
@@ -306,7 +306,7 @@ public class Follow implements DontObfuscateInterface {
                                     String[] strings = CommonUtils.splitByComma(materiel.getUrl());
                                     int length = strings.length;
                                     // mContext must be an Activity. Otherwise the cast throws, and
-                                    // the exception is swallowed by the catch below.
+                                    // the exception is reported by the catch below.
                                     mFileUtil.downloadAd((Activity) mContext, strings[length - 1]);
                                     mFileUtil.setExpectedCount(length);
 
@@ -324,6 +324,7 @@ public class Follow implements DontObfuscateInterface {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mFollowCallBack.onFailure(StatusCodes.codeRequestError(), StatusCodes.requestErrorMessage());
                         }
                     }
                 });
@@ -334,17 +335,17 @@ public class Follow implements DontObfuscateInterface {
      */
     private FollowBean onExamineData(String response) {
         // Reports the first failed check through the callback and returns null. A material needs
-        // non-empty size, type, position and url. Parse errors or missing data objects are caught
-        // and return null without calling the callback.
+        // non-empty size, type, position and url. Parse errors or missing data objects are caught,
+        // reported through the callback, and return null.
         FollowBean bean;
         try {
             if (CommonUtils.isEmptyText(response)) {
-                mFollowCallBack.onFailure(StatusCodes.codeRequestError(), StatusCodes.emptyResponseMessage());
+                mFollowCallBack.onFailure(StatusCodes.codeEmptyResponse(), StatusCodes.emptyResponseMessage());
                 bean = null;
             } else {
                 bean = new Gson().fromJson(response, FollowBean.class);
                 if (CommonUtils.isNotOne(bean.getStatus())) {
-                    mFollowCallBack.onFailure(StatusCodes.codeEmptyResponse(), StatusCodes.responseErrorMessage(bean.getStatus()));
+                    mFollowCallBack.onFailure(StatusCodes.codeRequestError(), StatusCodes.responseErrorMessage(bean.getStatus()));
                     bean = null;
                 } else if (CommonUtils.isNotOne(bean.getData().getFollow().getStatus())) {
                     mFollowCallBack.onFailure(StatusCodes.codeDataError(), StatusCodes.dataErrorMessage(bean.getData().getFollow().getStatus()));
@@ -371,6 +372,7 @@ public class Follow implements DontObfuscateInterface {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mFollowCallBack.onFailure(StatusCodes.codeDataEmpty(), StatusCodes.dataEmptyMessage());
             bean = null;
         }
         return bean;
