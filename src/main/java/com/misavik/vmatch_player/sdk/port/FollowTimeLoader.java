@@ -58,13 +58,13 @@ public class FollowTimeLoader {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception exception, int i) {
-                        callback.onFailure(StatusCodes.codeOk(), StatusCodes.requestErrorMessage());
+                        callback.onFailure(StatusCodes.codeRequestError(), StatusCodes.requestErrorMessage());
                         exception.printStackTrace();
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(String response, int id) {
@@ -85,12 +85,12 @@ public class FollowTimeLoader {
                             // follow status, then the times list. Each failure stops with its own
                             // code and message.
                             if (CommonUtils.isEmptyText(decrypt)) {
-                                callback.onFailure(StatusCodes.codeRequestError(), StatusCodes.emptyResponseMessage());
+                                callback.onFailure(StatusCodes.codeEmptyResponse(), StatusCodes.emptyResponseMessage());
                                 return;
                             }
                             FollowTimesBean followTimesBean = new Gson().fromJson(decrypt, FollowTimesBean.class);
                             if (CommonUtils.isNotOne(followTimesBean.getStatus())) {
-                                callback.onFailure(StatusCodes.codeEmptyResponse(), StatusCodes.responseErrorMessage(followTimesBean.getStatus()));
+                                callback.onFailure(StatusCodes.codeRequestError(), StatusCodes.responseErrorMessage(followTimesBean.getStatus()));
                                 return;
                             }
                             if (CommonUtils.isNotOne(followTimesBean.getData().getFollow().getStatus())) {
@@ -107,8 +107,9 @@ public class FollowTimeLoader {
                             callback.onSuccess(times);
                         } catch (Exception e) {
                             // Any exception thrown here, such as from a missing data or follow
-                            // object, is printed, and no callback method runs for that request.
+                            // object, is printed and reported through onFailure.
                             e.printStackTrace();
+                            callback.onFailure(StatusCodes.codeDataError(), StatusCodes.requestErrorMessage());
                         }
                     }
                 });
