@@ -58,8 +58,8 @@ public class InitReporter {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        logResponse(response, id);
                     }
 
                     public void logResponse(String response, int id) {
@@ -88,7 +88,7 @@ public class InitReporter {
         map.put("brand", DeviceInfo.getBrand(context));
         map.put("sn", DeviceInfo.getSimSerial(context));
         map.put("mac", DeviceInfo.getMacAddress2(context));
-        map.put("androidid ", DeviceInfo.getAndroidId(context));
+        map.put("androidid", DeviceInfo.getAndroidId(context));
         map.put("os", "Android");
         map.put("carrier", DeviceInfo.getSimOperatorCode(context));
         map.put("osv", DeviceInfo.getOsVersion(context));
