@@ -111,8 +111,8 @@ public class InteractionReporter {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        logResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        logResponse(response, id);
                     }
 
                     public void logResponse(String response, int id) {
