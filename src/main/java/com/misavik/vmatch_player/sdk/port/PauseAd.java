@@ -136,6 +136,8 @@ public class PauseAd {
                                 callback.onFailure(apiResult.getStatus(), apiResult.getMsg());
                             }
                         } catch (Exception e) {
+                            state = 2;
+                            callback.onFailure(state, StatusCodes.requestErrorMessage());
                             e.printStackTrace();
                         }
                     }
@@ -153,12 +155,12 @@ public class PauseAd {
         // then top-level status not 1, then pause status not 1, then a null materiel.
         com.misavik.vmatch_player.sdk.bean.PauseBean pauseBean = null;
         if (CommonUtils.isEmptyText(decryptedResult)) {
-            callback.onFailure(StatusCodes.codeRequestError(), StatusCodes.emptyResponseMessage());
+            callback.onFailure(StatusCodes.codeEmptyResponse(), StatusCodes.emptyResponseMessage());
         } else {
             pauseBean = new Gson().fromJson(decryptedResult,
                     com.misavik.vmatch_player.sdk.bean.PauseBean.class);
             if (CommonUtils.isNotOne(pauseBean.getStatus())) {
-                callback.onFailure(StatusCodes.codeEmptyResponse(),
+                callback.onFailure(StatusCodes.codeRequestError(),
                         StatusCodes.responseErrorMessage(pauseBean.getStatus()));
                 pauseBean = null;
             } else if (CommonUtils.isNotOne(pauseBean.getData().getPause().getStatus())) {
@@ -282,11 +284,11 @@ public class PauseAd {
      * remove ad view
      */
     private void removeAdView() {
-        // This removes every child of adLayout's parent, not only adLayout.
+        // This removes only adLayout from its parent.
         if (!CommonUtils.isNull(adLayout)) {
             ViewGroup parentView = (ViewGroup) adLayout.getParent();
             if (!CommonUtils.isNull(parentView)) {
-                parentView.removeAllViews();
+                parentView.removeView(adLayout);
             }
         }
         container.removeView(adLayout);
