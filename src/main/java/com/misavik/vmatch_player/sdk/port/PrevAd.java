@@ -80,9 +80,10 @@ public class PrevAd {
                 .content(buildRequestParams())
                 .build()
                 .execute(new StringCallback() {
-                    // Network errors give the caller neither onSuccess nor onFailure.
+                    // Network errors are reported to the caller through onFailure.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        callback.onFailure(StatusCodes.codeRequestError(), String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -113,6 +114,7 @@ public class PrevAd {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onFailure(StatusCodes.codeDataError(), String.valueOf(e.getMessage()));
                         }
                     }
                 });
@@ -129,11 +131,11 @@ public class PrevAd {
         // then a null materiel. The first failure reports once and returns null.
         PrevBean prevBean = null;
         if (CommonUtils.isEmptyText(decryptedResult)) {
-            callback.onFailure(StatusCodes.codeRequestError(), StatusCodes.emptyResponseMessage());
+            callback.onFailure(StatusCodes.codeEmptyResponse(), StatusCodes.emptyResponseMessage());
         } else {
             prevBean = new Gson().fromJson(decryptedResult, PrevBean.class);
             if (CommonUtils.isNotOne(prevBean.getStatus())) {
-                callback.onFailure(StatusCodes.codeEmptyResponse(),
+                callback.onFailure(StatusCodes.codeRequestError(),
                         StatusCodes.responseErrorMessage(prevBean.getStatus()));
                 prevBean = null;
             } else if (CommonUtils.isNotOne(prevBean.getData().getPrev().getStatus())) {
