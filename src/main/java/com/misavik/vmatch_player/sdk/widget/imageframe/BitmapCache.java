@@ -22,9 +22,15 @@ public class BitmapCache {
 
     public BitmapCache() {
         long MemoryCacheSize = Runtime.getRuntime().freeMemory() / 100;
-        // LruCache counts each entry as 1 by default, so this limit is a number of entries. For
-        // example, 8 MB free gives about 83,886 entries.
+        // sizeOf counts each entry by its bitmap's byte count, so this limit is a number of bytes.
+        // For example, 8 MB free gives about 83,886 bytes.
         drawableCache = new LruCache<String, BitmapDrawable>((int) MemoryCacheSize) {
+
+            @Override
+            protected int sizeOf(String key, BitmapDrawable value) {
+                Bitmap bitmap = value.getBitmap();
+                return bitmap == null ? 0 : bitmap.getByteCount();
+            }
 
             @Override
             protected void entryRemoved(boolean evicted, String key, BitmapDrawable oldValue, BitmapDrawable newValue) {
