@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.RawRes;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Decodes images at a reduced sample size and tries to reuse bitmaps that the cache has released.
  */
@@ -43,14 +46,14 @@ public class BitmapDecoder {
         options.inJustDecodeBounds = true;
         // The resource is opened a second time below because the bounds pass reads this stream.
         // The result of this method is never stored in the cache.
-        BitmapFactory.decodeStream(res.openRawResource(id), null, options);
+        decodeRawResource(res, id, options);
 
         options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
 
         String key = res.getResourceName(id);
         setReusableBitmap(options, cache);
         options.inJustDecodeBounds = false;
-        value = new BitmapDrawable(res, BitmapFactory.decodeStream(res.openRawResource(id), null, options));
+        value = new BitmapDrawable(res, decodeRawResource(res, id, options));
         return value;
     }
 
@@ -82,6 +85,18 @@ public class BitmapDecoder {
             Bitmap inBitmap = cache.getReusableBitmap(options);
             if (null != inBitmap) {
                 options.inBitmap = inBitmap;
+            }
+        }
+    }
+
+    private static Bitmap decodeRawResource(Resources res, @RawRes int id, BitmapFactory.Options options) {
+        InputStream in = res.openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
             }
         }
     }
