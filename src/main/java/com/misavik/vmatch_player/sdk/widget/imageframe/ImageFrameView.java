@@ -18,6 +18,7 @@ public class ImageFrameView extends ImageView implements WorkHandlerThread.Messa
     private long frameMillis;
     private OnPlayListener onPlayListener;
     private volatile boolean playing;
+    private volatile int generation;
 
     public ImageFrameView(Context context) {
         super(context);
@@ -33,9 +34,10 @@ public class ImageFrameView extends ImageView implements WorkHandlerThread.Messa
         index = 0;
         frameMillis = 1000L / Math.max(fps, 1);
         onPlayListener = listener;
+        generation++;
         playing = true;
         workThread.addListener(this);
-        workThread.getHandler().sendMessage(workThread.getHandler().obtainMessage(0, this));
+        workThread.getHandler().sendMessage(workThread.getHandler().obtainMessage(0, generation, 0, this));
     }
 
     public void stop() {
@@ -46,14 +48,18 @@ public class ImageFrameView extends ImageView implements WorkHandlerThread.Messa
 
     @Override
     public void onMessage(Message msg) {
-        if (msg.obj != this || !playing) {
+        if (msg.obj != this || !playing || msg.arg1 != generation) {
             return;
         }
+        final int gen = msg.arg1;
         if (index >= frames.length) {
             playing = false;
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (gen != generation) {
+                        return;
+                    }
                     workThread.removeListener(ImageFrameView.this);
                     if (onPlayListener != null) {
                         onPlayListener.onFinish();
@@ -72,7 +78,7 @@ public class ImageFrameView extends ImageView implements WorkHandlerThread.Messa
                 }
             }
         });
-        workThread.getHandler().sendMessageDelayed(workThread.getHandler().obtainMessage(0, this), frameMillis);
+        workThread.getHandler().sendMessageDelayed(workThread.getHandler().obtainMessage(0, gen, 0, this), frameMillis);
     }
 
     public interface OnPlayListener {
