@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class WorkHandlerThread extends HandlerThread {
      * The list is static and shared by every caller. It is created on the first add or remove, and
      * until then messages reach no one.
      */
-    private static List<MessageListener> listeners;
+    private static volatile List<MessageListener> listeners;
 
     private WorkHandlerThread()
     {
@@ -64,8 +64,10 @@ public class WorkHandlerThread extends HandlerThread {
     }
 
     private void ensureListeners() {
-        if (listeners == null) {
-            listeners = new ArrayList<>();
+        synchronized (WorkHandlerThread.class) {
+            if (listeners == null) {
+                listeners = new CopyOnWriteArrayList<>();
+            }
         }
     }
 
