@@ -294,9 +294,10 @@ public class Client {
                     }
                 }
                 isBoot = false;
-                // Config loading is attempted only while the last result was FAIL. FAIL resets the
+                // Config loading is attempted while the last result was FAIL or TIMEOUT. FAIL resets the
                 // backoff; TIMEOUT lengthens it.
-                if (loadConfigRresult == KKClient.EnumLoadConfig.LOAD_CONFIG_RESULT_FAIL) {
+                if (loadConfigRresult == KKClient.EnumLoadConfig.LOAD_CONFIG_RESULT_FAIL
+                        || loadConfigRresult == KKClient.EnumLoadConfig.LOAD_CONFIG_RESULT_TIMEOUT) {
                     loadConfigRresult = kkClient.LoadConfig(token, logSavePath, confSavePath, cVersion);
                     switch (loadConfigRresult) {
                         case LOAD_CONFIG_RESULT_DOWN:
