@@ -211,7 +211,8 @@ public class KKClient {
 					configWrite.WriteProperties(entry.getKey(),map,confSavePath);
 				}
 
-				sb.deleteCharAt(sb.length()-1);
+				if (sb.length() > 0)
+					sb.deleteCharAt(sb.length()-1);
 				verMap.put("logName", sb.toString());
 				configWrite.WriteProperties("ComFields",verMap,confSavePath);
 
