@@ -1,6 +1,7 @@
 package com.pelvara.ThriftClient;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class SDKConfig {
@@ -10,9 +11,9 @@ public class SDKConfig {
 
     static
     {
-        try {
-			props.load(SDKConfig.class.getClassLoader().getResourceAsStream(
-					configFile));
+        try (InputStream in = SDKConfig.class.getClassLoader().getResourceAsStream(
+					configFile)) {
+			props.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
