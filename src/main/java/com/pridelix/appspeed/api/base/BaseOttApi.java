@@ -60,8 +60,7 @@ public class BaseOttApi {
      * @param response NetworkResponse
      */
     private void handleRedirect(NetworkResponse response) {
-        // For any status not in the list, this returns without a callback, so the caller hears
-        // nothing.
+        // For any status not in the list, the caller is told of the server error.
         if (REDIRECT_STATUS_CODES.contains(response.statusCode)) {
             String location = response.headers.get("Location");
             if (!TextUtils.isEmpty(location)) {
@@ -72,6 +71,8 @@ public class BaseOttApi {
             } else {
                 callback.onError("Location not found", url);
             }
+        } else {
+            callback.onError("Server error " + response.statusCode, url);
         }
     }
 
@@ -107,18 +108,21 @@ public class BaseOttApi {
                                 try {
                                     data = AesDecryptor.decrypt(data, "YOUR_DECRYPTION_KEY");
                                 } catch (UnsupportedEncodingException | GeneralSecurityException e) {
-                                    // On failure the error is only logged, and onSuccess below
-                                    // still receives the data as received.
+                                    // On failure the error is logged and reported, and onSuccess
+                                    // is not called.
                                     Logger.error(
                                             logTag,
                                             "Failed to decrypt response: " + e.getMessage());
+                                    callback.onError("Response data error", e.getMessage());
+                                    return;
                                 }
                             }
                             callback.onSuccess(data);
                             break;
                         case STATUS_CODE_ILL_REQUEST: // Illegal request
-                            // This code is logged only. No callback is invoked.
+                            // This code is logged and reported as an error.
                             Logger.warn(logTag, "Illegal request");
+                            callback.onError("Illegal request", msg + "\n" + url);
                             break;
                         case STATUS_CODE_TIME_EXCEPTION: // time exception
                             // For this code the data field holds the server time in seconds.
