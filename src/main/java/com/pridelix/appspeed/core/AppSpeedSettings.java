@@ -45,7 +45,7 @@ public class AppSpeedSettings {
         }
         return prefs.getStringList("http_proxy_list").size() > 0
                 || prefs.getProxyList("cdn_proxies").size() > 0
-                || prefs.getProxyList("frigate_proxy_list").size() > 0;
+                || prefs.getStringList("frigate_proxy_list").size() > 0;
     }
 
     public void clearAuth() {
