@@ -90,9 +90,8 @@ public class MultipartRequest extends Request {
             result = bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
-            // A missing file or a directory makes writeBody throw, so the whole multipart body is
-            // dropped and the base class body is used instead.
-            result = super.getBody();
+            // A missing file or a directory makes writeBody throw, and the request fails with an error.
+            throw new AuthFailureError(e.getMessage());
         }
         return result;
     }
@@ -135,9 +134,8 @@ public class MultipartRequest extends Request {
         dos.writeBytes("Content-Type: " + textParam.contentType);
         dos.writeBytes("\r\n");
         dos.writeBytes("\r\n");
-        // writeBytes keeps only the low eight bits of each char, so the value goes out as one byte
-        // per char.
-        dos.writeBytes(textParam.value);
+        // The value is encoded with the body charset.
+        dos.write(textParam.value.getBytes(getCharset()));
         dos.writeBytes("\r\n");
     }
 
@@ -159,13 +157,12 @@ public class MultipartRequest extends Request {
         //依次写入文件的内容
         FileInputStream fis = new FileInputStream(fileFile);
 
-        // Chunk size is capped at 1 MiB and taken from available().
-        int bufferSize = Math.min(fis.available(), 1024 * 1024);
+        // Chunk size is capped at 1 MiB.
+        int bufferSize = 1024 * 1024;
         byte[] bytes = new byte[bufferSize];
         int len = fis.read(bytes, 0, bufferSize);
-        while (len > 0) {
-            dos.write(bytes, 0, bufferSize);
-            bufferSize = Math.min(fis.available(), 1024 * 1024);
+        while (len != -1) {
+            dos.write(bytes, 0, len);
             len = fis.read(bytes, 0, bufferSize);
         }
         dos.writeBytes("\r\n");
