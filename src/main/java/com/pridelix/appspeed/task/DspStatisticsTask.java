@@ -75,9 +75,9 @@ public class DspStatisticsTask implements ApiCallback {
         Logger.debug("DspStatisticsTask", "Success upload events of user: " + responseString);
         pendingUploads--;
         if (this.eventManager != null) {
-            // Only while more than one upload is still pending is just this user's data removed.
-            // Once this leaves 1 or 0 pending, all events are cleared.
-            if (pendingUploads > 1) {
+            // While any upload is still pending, just this user's data is removed.
+            // Once this leaves 0 pending, all events are cleared.
+            if (pendingUploads > 0) {
                 this.eventManager.removeUserEvents(responseString);
             } else {
                 this.eventManager.clearEvents();
