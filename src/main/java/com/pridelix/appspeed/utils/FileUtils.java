@@ -41,6 +41,7 @@ public class FileUtils {
         }
         catch (Exception e) {
             e.printStackTrace();
+            file = null;
         }
         finally {
             if (bos != null) {
@@ -48,6 +49,7 @@ public class FileUtils {
                     bos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file = null;
                 }
             }
             if (fos != null) {
@@ -85,11 +87,11 @@ public class FileUtils {
                 fileReader = new FileReader(filePath);
                 //使用缓冲流读取
                 bufferedReader = new BufferedReader(fileReader);
-                String lineText;
-                //文件逐行读取
-                while ((lineText = bufferedReader.readLine()) != null) {
-                    //循环拼接每一行数据
-                    fileStrBuilder.append(lineText);
+                int ch;
+                //文件逐字符读取
+                while ((ch = bufferedReader.read()) != -1) {
+                    //循环拼接每一个字符
+                    fileStrBuilder.append((char) ch);
                 }
 
                 allText = fileStrBuilder.toString();
