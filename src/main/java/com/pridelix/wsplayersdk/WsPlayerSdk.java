@@ -296,6 +296,7 @@ public class WsPlayerSdk {
         IMediaPlayer mp = PlayerFactory.creator(1);
         boolean isSupportHevc = PlayerInfoProxy.isSupportHevc(mp);
         boolean isSupportDolby = PlayerInfoProxy.isSupportDolby(mp);
+        mp.release();
         // "1.3.2" is the SDK version string reported to callers.
         WsPlayerSdkInfo info = new WsPlayerSdkInfo("1.3.2", ijkPlayerVersion,
                 defalutBitStream, isSupportHevc, isSupportDolby);
