@@ -7,6 +7,10 @@ class LogoutListenerRegistry {
 
 	private static ArrayList<LogoutListener> logoutListeners = new ArrayList<LogoutListener>();
 
+	public static synchronized void addLogoutListener(LogoutListener listener) {
+		logoutListeners.add(listener);
+	}
+
 	/**
 	 * A listener returning true is removed here and hears no later logouts.
 	 */
