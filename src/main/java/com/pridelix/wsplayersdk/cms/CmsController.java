@@ -26,6 +26,9 @@ public class CmsController {
 
             @Override
             public void onSuccess(PlayUrlResEntity playUrlResEntity) {
+                if (callback2 == null) {
+                    return;
+                }
                 // A null parsed body is reported as error code 2 rather than as a success.
                 if (playUrlResEntity != null) {
                     callback2.onSuccess(playUrlResEntity);
@@ -49,8 +52,11 @@ public class CmsController {
 
             @Override
             public void onSuccess(VideoInfoResEntity videoInfoResEntity) {
-                Log.d("CmsController", "onSuccess: " + videoInfoResEntity.toString());
-                if (callback2 != null) {
+                Log.d("CmsController", "onSuccess: " + videoInfoResEntity);
+                if (callback2 == null) {
+                    return;
+                }
+                if (videoInfoResEntity != null) {
                     callback2.onSuccess(videoInfoResEntity);
                 } else {
                     callback2.onError(2, new Exception("RESPONSE NULL"));
