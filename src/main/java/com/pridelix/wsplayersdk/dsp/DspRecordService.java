@@ -88,9 +88,8 @@ public class DspRecordService extends Service {
     }
 
     private void loadConfig(Context context) {
-        // The preference default is empty, so the initial url is replaced even when nothing is
-        // stored.
-        url = PlayConfigPrefs.getString("play_log_report_url", context, "");
+        // The preference default is the current url, so it is kept when nothing is stored.
+        url = PlayConfigPrefs.getString("play_log_report_url", context, url);
         Logger.debug("DspRecordService", "init: " + url);
         String expireTime = PlayConfigPrefs.getString("play_log_expire_time", context, "86400");
         try {
@@ -224,7 +223,12 @@ public class DspRecordService extends Service {
             recycleTimer = null;
             Logger.debug("DspRecordService", "stop log recycle thread");
         }
-        this.mReportLogListener = null;
+        this.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                DspRecordService.this.mReportLogListener = null;
+            }
+        });
     }
 
     public void onCreate() {
@@ -236,6 +240,7 @@ public class DspRecordService extends Service {
     }
 
     public void onDestroy() {
+        this.executor.shutdown();
         super.onDestroy();
     }
 
