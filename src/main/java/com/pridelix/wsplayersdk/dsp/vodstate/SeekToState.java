@@ -80,7 +80,6 @@ class SeekToState implements State {
         /**
          * 收到用户反馈
          */
-        mDelayHandler.removeMessages(1);
         mVodDspRecord.addQualityData(4);
     }
 
