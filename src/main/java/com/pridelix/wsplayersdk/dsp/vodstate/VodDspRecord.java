@@ -122,6 +122,7 @@ public class VodDspRecord {
 				calendar.add(Calendar.HOUR_OF_DAY, 1);
 				calendar.set(Calendar.MINUTE, 0);
 				calendar.set(Calendar.SECOND, 0);
+				calendar.set(Calendar.MILLISECOND, 0);
 				Calendar calendarNow = Calendar.getInstance();
 				calendarNow.setTimeInMillis(currentTime);
 				// Now falls before the next boundary, so the rest fits in this hour.
