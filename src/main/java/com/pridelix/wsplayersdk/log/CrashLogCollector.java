@@ -133,7 +133,8 @@ public class CrashLogCollector {
 			// The marker ends each report. readLogs splits on it to recover the separate reports.
 			crashReport += "crash_log_split:";
 			// 写入到SDCard
-			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
+					|| !logDir.startsWith(Environment.getExternalStorageDirectory().getPath())) {
 				File file = new File(logDir);
 
 				if (!file.exists()) {
@@ -155,8 +156,11 @@ public class CrashLogCollector {
 						+ "playersdk.log", true);
 				// Encodes with the platform default charset, which is UTF-8 on Android and matches
 				// readStream.
-				trace.write(crashReport.getBytes());
-				trace.close();
+				try {
+					trace.write(crashReport.getBytes());
+				} finally {
+					trace.close();
+				}
 			}
 			return "playersdk.log";
 		} catch (Exception e) {
@@ -196,8 +200,9 @@ public class CrashLogCollector {
    public String[] readLogs() {
 	   File logfile = new File(logDir+"playersdk.log");
 	   if (logfile.exists()) {
+		   FileInputStream in = null;
 		   try {
-			   FileInputStream in = new FileInputStream(logfile);
+			   in = new FileInputStream(logfile);
 			   if (in.available() > 0) {
 				   String result = readStream(in);
 				   if (!TextUtils.isEmpty(result)) {
@@ -209,6 +214,14 @@ public class CrashLogCollector {
 			   e.printStackTrace();
 		   } catch (IOException e) {
 			   e.printStackTrace();
+		   } finally {
+			   if (in != null) {
+				   try {
+					   in.close();
+				   } catch (IOException e) {
+					   e.printStackTrace();
+				   }
+			   }
 		   }
 	   }
 
