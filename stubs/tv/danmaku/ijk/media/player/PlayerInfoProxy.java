@@ -71,6 +71,11 @@ public class PlayerInfoProxy {
         return ijk != null ? ijk.getCachedBytes() : 0;
     }
 
+    public static long getVideoCachedBytes(IMediaPlayer mp) {
+        IjkMediaPlayer ijk = ijk(mp);
+        return ijk != null ? ijk.getCachedBytes() : 0;
+    }
+
     public static long getVideoCachedDuration(IMediaPlayer mp) {
         IjkMediaPlayer ijk = ijk(mp);
         return ijk != null ? ijk.getCachedDuration() : 0;

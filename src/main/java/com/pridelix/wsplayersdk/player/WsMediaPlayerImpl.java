@@ -1097,7 +1097,7 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
 
                 for (VideoInfoResEntity.Resolution res : cdnResolutions) {
                     if (res.getResolution().equals(currentResolution.getResolution())
-                            && res.getEncoder().equals(currentResolution.getEncoder())
+                            && TextUtils.equals(res.getEncoder(), currentResolution.getEncoder())
                             && !res.isPlayed()) {
                         nextResolution = res;
                     }
@@ -1445,7 +1445,7 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
 
     @Override
     public long getVideoCachedBytes() {
-        return isPlayerReady() ? PlayerInfoProxy.getAudioCachedBytes(this.mediaPlayer) : -1;
+        return isPlayerReady() ? PlayerInfoProxy.getVideoCachedBytes(this.mediaPlayer) : -1;
     }
 
     @Override
