@@ -204,10 +204,11 @@ public class DeviceInfo {
                     } finally {
                         in.close();
                     }
-
-                    result = result / 1024 / 1024;
                 }
             }
+
+            if (result != UNKNOWN_VALUE)
+                result = result / 1024 / 1024;
 
             if (result == UNKNOWN_VALUE) {
                 FileInputStream in = new FileInputStream("/proc/cpuinfo");
@@ -220,7 +221,8 @@ public class DeviceInfo {
                     in.close();
                 }
 
-                result = result / 1024 / 1024;
+                if (result != UNKNOWN_VALUE)
+                    result = result / 1024;
             }
         } catch (IOException ex) {
             // Any read error reports -1, formatted as "-1.0".
