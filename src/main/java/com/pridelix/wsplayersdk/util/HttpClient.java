@@ -46,8 +46,11 @@ public class HttpClient {
                     out.writeBytes("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + part.getKey()
                             + "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n");
                     InputStream in = new FileInputStream(file);
-                    copy(in, out);
-                    in.close();
+                    try {
+                        copy(in, out);
+                    } finally {
+                        in.close();
+                    }
                     out.writeBytes("\r\n");
                 }
             }
