@@ -14,6 +14,7 @@ import com.pridelix.wsplayersdk.util.PreferenceUtils;
 import com.pridelix.wsplayersdk.volley.Callback2;
 import com.pridelix.wsplayersdk.volley.RequestBuilder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -117,7 +118,12 @@ class VmsApi {
             @Override
             public void onSuccess(String playerConfig) {
                 // 写配置本地缓存
-                PlayerConfigInfoResEntity playerConfigEntity = new Gson().fromJson(playerConfig, PlayerConfigInfoResEntity.class);
+                PlayerConfigInfoResEntity playerConfigEntity = null;
+                try {
+                    playerConfigEntity = new Gson().fromJson(playerConfig, PlayerConfigInfoResEntity.class);
+                } catch (JsonParseException e) {
+                    playerConfig = null;
+                }
                 if (playerConfigEntity != null) {
                     PlayerConfigInfoResEntity.saveConfig(context, playerConfigEntity);
                 }
