@@ -7,7 +7,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.NoCache;
-import com.android.volley.toolbox.Volley;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +18,6 @@ class RequestQueueHolder {
 
     private RequestQueueHolder(Context context){
         VmsHttpStack httpStack=new VmsHttpStack();
-        queue= Volley.newRequestQueue(context,httpStack);
         BasicNetwork network=new BasicNetwork(httpStack);
         queue=new RequestQueue(new NoCache(),network,6,new ExecutorDelivery(executor));
 
