@@ -114,10 +114,9 @@ class VolleyResponseHandler<T> implements Response.ErrorListener, Response.Liste
 					Logger.error(TAG, "returnCode = " + returnCode
 							+ ", mRequest = " + request.getParams()
 							+ ", url =" + request.getRequestUrl());
-					// Unlike the other branches, this is called directly on the thread running
-					// handleResponse, not posted to the main looper. Account info is cleared
-					// before the callback sees the error.
-					callback.onError(8, exception);
+					// Like the other branches, this is posted to the main looper. Account info is
+					// cleared before the callback sees the error.
+					deliverError(8, exception);
 					break;
 				case -10002:
 					exception = returnMsg != null ? new Exception(returnMsg)
