@@ -89,15 +89,15 @@ public class KKButton extends Button implements KKRipple.IRippleImpl,
         int textColor = DEFAULT_UNFOCUSED_TEXT_COLOR;
         int focusAnimDuration = DEFAULT_FOCUS_DURATION;
 
-        final float scale = getResources().getDisplayMetrics().density;
+        final float scale = getResources().getDisplayMetrics().scaledDensity;
         int defaultTextSize = (int) (DEFAULT_TEXT_SIZE_SP * scale);
 		if (null != attrs) {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.KKButton);
 			isFocusedRipple = ta.getBoolean(R.styleable.KKButton_kkFocusRippleOn, false);
             textSize = ta.getDimensionPixelSize(R.styleable.KKButton_android_textSize, defaultTextSize);
-            // The pixel size is turned back into a density-independent value, because
-            // setTextSize(float) takes sp. For example, 40 px at density 2.0 gives 20.
+            // The pixel size is turned back into sp with the scaled density, because
+            // setTextSize(float) takes sp. For example, 40 px at scaled density 2.0 gives 20.
             textSize = (int) (textSize / scale);
             focusAnimDuration  = ta.getInteger(R.styleable.KKButton_kkFocusAnimDuration, DEFAULT_FOCUS_DURATION);
 
@@ -336,6 +336,8 @@ public class KKButton extends Button implements KKRipple.IRippleImpl,
             if (isFocused() && !mFocused) {
                 mFocused = true;
 				final Button button = this;
+				mFocusAnimator.removeAllUpdateListeners();
+				mFocusAnimator.removeAllListeners();
 				mFocusAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 					@Override
 					public void onAnimationUpdate(ValueAnimator animation) {
