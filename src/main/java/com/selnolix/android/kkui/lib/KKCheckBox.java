@@ -81,6 +81,7 @@ public class KKCheckBox extends CompoundButton {
                     (int) (DEFAULT_SIZE_DP * getResources().getDisplayMetrics().density));
 
             size = dim;
+            arr.recycle();
         }
 
         // getLayoutDimension gives negative values for match_parent and wrap_content; those fall
@@ -107,6 +108,12 @@ public class KKCheckBox extends CompoundButton {
     }
 
     private void createAnim() {
+        if (mCheckedAnim != null) {
+            mCheckedAnim.cancel();
+        }
+        if (mUnCheckedAnim != null) {
+            mUnCheckedAnim.cancel();
+        }
         ValueAnimator anim = ValueAnimator.ofInt(0, mHookRadius);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -122,6 +129,11 @@ public class KKCheckBox extends CompoundButton {
                 // stays visible.
                 mRightLen = 0;
                 mCanDrawLine = true;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                mRightLen = mHookRadius;
             }
         });
 
@@ -248,15 +260,15 @@ public class KKCheckBox extends CompoundButton {
             // before init has created them. A running animation is cancelled before the opposite
             // one starts. Cancelling the unchecked animation also fires its end listener, which
             // hides the hook.
-            if (mCheckedAnim != null && mCheckedAnim.isRunning()) {
-                mCheckedAnim.cancel();
-            }
-
-            if (mUnCheckedAnim != null && mUnCheckedAnim.isRunning()) {
-                mUnCheckedAnim.cancel();
-            }
-
             if (isChecked() != checked) {
+                if (mCheckedAnim != null && mCheckedAnim.isRunning()) {
+                    mCheckedAnim.cancel();
+                }
+
+                if (mUnCheckedAnim != null && mUnCheckedAnim.isRunning()) {
+                    mUnCheckedAnim.cancel();
+                }
+
                 if (checked) {
                     if (mCheckedAnim != null) {
                         mCheckedAnim.start();
