@@ -110,8 +110,10 @@ public class KKDialog extends Dialog implements View.OnClickListener{
      */
     private void setReuseKeyOfOK(int reuseKeyOfOK) {
         mReuseKeyOfOK = reuseKeyOfOK;
-        mPositiveButton.setOnKeyListener(onKeyListener);
-        mNegativeButton.setOnKeyListener(onKeyListener);
+        if (mPositiveButton != null)
+            mPositiveButton.setOnKeyListener(onKeyListener);
+        if (mNegativeButton != null)
+            mNegativeButton.setOnKeyListener(onKeyListener);
     }
 
     /**
@@ -126,7 +128,7 @@ public class KKDialog extends Dialog implements View.OnClickListener{
         }
 
         public Editor setTitle(CharSequence title) {
-            dialog.setTitle(title);
+            dialog.setTitle(title == null ? null : title.toString());
             return this;
         }
 
@@ -541,6 +543,14 @@ public class KKDialog extends Dialog implements View.OnClickListener{
                 kkDialogNew.setMessage(mMessage);
             }
 
+            if (customTitle != null) {
+                kkDialogNew.setCustomTitle(customTitle);
+            }
+
+            if (customText != null) {
+                kkDialogNew.setCustomText(customText);
+            }
+
             if (mActionText != null){
                 kkDialogNew.setActionText(mActionText);
             }
@@ -559,7 +569,9 @@ public class KKDialog extends Dialog implements View.OnClickListener{
             }
 
             if (mIconDrawable != null) {
-                kkDialogNew.mIcon.setVisibility(View.VISIBLE);
+                if (kkDialogNew.mIcon != null) {
+                    kkDialogNew.mIcon.setVisibility(View.VISIBLE);
+                }
                 kkDialogNew.setIcon(mIconDrawable);
             } else {
                 if (kkDialogNew.mIcon != null) {
