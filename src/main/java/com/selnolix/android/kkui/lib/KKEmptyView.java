@@ -109,14 +109,15 @@ public class KKEmptyView extends FrameLayout {
             text = "没有数据可展示";
         }
         textColor = ta.getColor(R.styleable.KKEmptyView_kkTextColor,textColor);
-        textSize = (int) ta.getDimension(R.styleable.KKEmptyView_kkTextSize,KKUIUtils.spTopx(context,textSize));
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        textSize = Math.round(ta.getDimension(R.styleable.KKEmptyView_kkTextSize,KKUIUtils.spTopx(context,textSize)) / scaledDensity);
 
 
         // These two lines have no fallback, so a missing attribute sets the field to null. The
         // text setters skip null, which leaves the button with whatever text the layout gives it.
         btnCustom1Text = ta.getString(R.styleable.KKEmptyView_kkBtnCustom1Text);
         btnCustom2Text = ta.getString(R.styleable.KKEmptyView_kkBtnCustom2Text);
-        btnTextSize = (int) ta.getDimension(R.styleable.KKEmptyView_kkBtnTextSize,KKUIUtils.spTopx(context,btnTextSize));
+        btnTextSize = Math.round(ta.getDimension(R.styleable.KKEmptyView_kkBtnTextSize,KKUIUtils.spTopx(context,btnTextSize)) / scaledDensity);
         btnFocusTextColor = ta.getColor(R.styleable.KKEmptyView_kkBtnFocusTextColor,btnFocusTextColor);
         btnUnFocusTextColor = ta.getColor(R.styleable.KKEmptyView_kkBtnUnFocusTextColor,btnUnFocusTextColor);
         btnWidth = (int) ta.getDimension(R.styleable.KKEmptyView_kkBtnWidth,KKUIUtils.dipToPx(context,btnWidth));
