@@ -56,9 +56,8 @@ public class KKListItem extends RelativeLayout {
 
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.KKListItem);
 
-        // A missing attribute gives 0 here, and that 0 is applied as is to the height and both
-        // margins.
-        int listh = (int) attributes.getDimension(R.styleable.KKListItem_kkListHeight, 0);
+        // A missing attribute gives 0 here for both margins, and WRAP_CONTENT for the height.
+        int listh = (int) attributes.getDimension(R.styleable.KKListItem_kkListHeight, LayoutParams.WRAP_CONTENT);
         int listMl = (int) attributes.getDimension(R.styleable.KKListItem_kkListMarginLeft, 0);
         int listMr = (int) attributes.getDimension(R.styleable.KKListItem_kkListMarginRight, 0);
         setListItemMarginandHeight(listMl,listMr,listh);
@@ -74,10 +73,11 @@ public class KKListItem extends RelativeLayout {
         setRightImageMarginRight(iconPaddingRight);
         setLeftImageMarginLeft(iconPaddingLeft);
         setLeftTextLeftToLeftImg(textPaddingLeft);
-        // The pixel value from getDimension goes to TextView.setTextSize(float), which reads it in
-        // scaled-pixel units.
-        int textSize = (int)attributes.getDimension(R.styleable.KKListItem_kkTextSize,18);
-        setTextSize(textSize);
+        // The pixel value from getDimension is turned back into scaled-pixel units for
+        // TextView.setTextSize(float).
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        float textSize = attributes.getDimension(R.styleable.KKListItem_kkTextSize, 18 * scaledDensity);
+        setTextSize(textSize / scaledDensity);
         // The fallback 0xFFFFFFFF is opaque white.
         int textColor = attributes.getColor(R.styleable.KKListItem_kkTextColor, 0xFFFFFFFF);
         setTextColor(textColor);
