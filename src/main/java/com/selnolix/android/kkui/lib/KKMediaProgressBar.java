@@ -82,35 +82,36 @@ public class KKMediaProgressBar extends ProgressBar {
         // The matching restore undoes the padding translation once the three layers are drawn.
         canvas.save();
         canvas.translate(getPaddingLeft(), getPaddingTop());
+        int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 
         //绘制背景进度条
         mPaint.setColor(mBackgroundColor);
         // Layers are painted back to front: background, secondary, then progress on top.
         // Reordering them would hide the primary fill.
-        canvas.drawRect(0, 0, getWidth(), mProgressBarHeight, mPaint);
+        canvas.drawRect(0, 0, contentWidth, mProgressBarHeight, mPaint);
 
         //如果SecondaryProgress未满，使用右侧圆角绘制
         if (getSecondaryProgress() < getMax()) {
             // The 1.0f forces float division; integer division would give 0 below max. Example:
             // secondary 25, max 100, width 400 gives a right edge of 100 px.
-            GradientDrawable gdSecondProgress = getGradientDrawable((int) (getSecondaryProgress() * 1.0f/ getMax() * getWidth()),
+            GradientDrawable gdSecondProgress = getGradientDrawable((int) (getSecondaryProgress() * 1.0f/ getMax() * contentWidth),
                             mProgressBarHeight , mSecondaryProgressColor);
             gdSecondProgress.draw(canvas);    
         } else {
             //否则直接使用矩形绘制
             mPaint.setColor(mSecondaryProgressColor);
-            canvas.drawRect(0, 0, getWidth(), mProgressBarHeight ,mPaint);
+            canvas.drawRect(0, 0, contentWidth, mProgressBarHeight ,mPaint);
         }
 
         //如果Progress未满，使用右侧圆角绘制
         if (getProgress() < getMax()) {
-            GradientDrawable gdProgress = getGradientDrawable((int) (getProgress() * 1.0f/ getMax() * getWidth()),
+            GradientDrawable gdProgress = getGradientDrawable((int) (getProgress() * 1.0f/ getMax() * contentWidth),
                             mProgressBarHeight, mProgressColor);
             gdProgress.draw(canvas);
         } else {
             //否则直接使用矩形绘制
             mPaint.setColor(mProgressColor);
-            canvas.drawRect(0, 0, getWidth(), mProgressBarHeight, mPaint);
+            canvas.drawRect(0, 0, contentWidth, mProgressBarHeight, mPaint);
         }
 
         canvas.restore();
