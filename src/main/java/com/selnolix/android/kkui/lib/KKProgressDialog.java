@@ -26,7 +26,7 @@ public class KKProgressDialog extends Dialog {
 	private final String    TAG = "ProcessDialog";
 	private String           mText;
 	private int              mTextColor = Color.parseColor("#167ce0");
-	private float            mTextSize;
+	private float            mTextSize = -1;
 	private Drawable         mBackgroundDrawable;
 
 	private TextView         mTextView;
@@ -136,7 +136,9 @@ public class KKProgressDialog extends Dialog {
 		mTextView = (TextView) view.findViewById(R.id.textview);
 		if(mText != null && mText.length() != 0){
 			mTextView.setText(mText);
-			mTextView.setTextSize(mTextSize);
+			if(mTextSize >= 0){
+				mTextView.setTextSize(mTextSize);
+			}
 			mTextView.setTextColor(mTextColor);
 		}
 		loadingProgressBar=(KKLoadingProgressBar) view.findViewById(R.id.loadingProgressBar);
