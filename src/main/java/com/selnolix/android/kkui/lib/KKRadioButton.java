@@ -102,6 +102,7 @@ public class KKRadioButton extends RadioButton {
             } else {
                 textLocation = TextLocation.RIGHT;
             }
+            typedArray.recycle();
         }
 
         size = size <= 0 ? (int) (getResources().getDisplayMetrics().density * DEFAULT_SIZE_DP) : size;
@@ -225,11 +226,11 @@ public class KKRadioButton extends RadioButton {
             mOuterCirclePaint.setStrokeWidth(mOuterStrokeWidth);
             mOuterCirclePaint.setColor(isChecked() ? outerCheckedColor : outerUnCheckedColor);
             // With size 54, stroke 4 and padding 0, the centre is x = 27 + 4 + 0 = 31.
-            canvas.drawCircle(mSize / 2 + mOuterStrokeWidth + getPaddingRight(), getHeight() / 2,
+            canvas.drawCircle(mSize / 2 + mOuterStrokeWidth + getPaddingLeft(), getHeight() / 2,
                     mOuterCircleRadius - mOuterStrokeWidth / 2 - 0.5f, mOuterCirclePaint);
 
             mInnerCirclePaint.setColor(innerColor);
-            canvas.drawCircle(mSize / 2 + mOuterStrokeWidth + getPaddingRight(), getHeight() / 2, mInnerCircleRadius, mInnerCirclePaint);
+            canvas.drawCircle(mSize / 2 + mOuterStrokeWidth + getPaddingLeft(), getHeight() / 2, mInnerCircleRadius, mInnerCirclePaint);
 
             if (this.getText() == null || this.getText().equals("")) {
                 // do nothing;
