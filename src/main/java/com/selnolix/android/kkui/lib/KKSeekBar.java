@@ -15,8 +15,8 @@ import com.selnolix.android.kkui.lib.util.KKUIUtils;
 
 /**
  * SeekBar that paints its own rounded track, progress fill and round thumb without calling
- * super.onDraw; the canvas is shifted by circleRadius so the thumb center stays one radius in from
- * the left and top.
+ * super.onDraw; the canvas is shifted by circleRadius from the left and to the vertical middle of
+ * the content below the top padding, so the thumb center stays one radius in from the left.
  */
 @SuppressLint("AppCompatCustomView")
 public class KKSeekBar extends SeekBar {
@@ -78,7 +78,7 @@ public class KKSeekBar extends SeekBar {
         canvas.save();
         paint.setColor(backgroundColor);
         //在开始画之前进行偏移，中间放中央
-        canvas.translate(circleRadius, circleRadius);
+        canvas.translate(circleRadius, getPaddingTop() + Math.max(2 * circleRadius, progressBarHeight) / 2f);
 
         //整体背景
         RectF rectF = new RectF(0, (-progressBarHeight * 1.0f / 2), getWidth() - circleRadius * 2, progressBarHeight * 1.0f / 2);
