@@ -12,6 +12,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.CompoundButton;
 
@@ -139,7 +140,17 @@ public class KKSwitch extends CompoundButton {
         mBackRectF = new RectF();
         mSafeRectF = new RectF();
         mThumbSizeF = new PointF();
-        mProcessAnimator = ObjectAnimator.ofFloat(this, "process", 0.0f, 0.0f).setDuration(300);
+        mProcessAnimator = ObjectAnimator.ofFloat(this, new Property<KKSwitch, Float>(Float.class, "process") {
+            @Override
+            public Float get(KKSwitch object) {
+                return object.getProcess();
+            }
+
+            @Override
+            public void set(KKSwitch object, Float value) {
+                object.setProcess(value);
+            }
+        }, 0.0f, 0.0f).setDuration(300);
         mProcessAnimator.setInterpolator(new AccelerateInterpolator());
         mPresentThumbRectF = new RectF();
 
@@ -500,10 +511,12 @@ public class KKSwitch extends CompoundButton {
      * @param backMeasureRatio 背景宽度与色块宽度之比
      */
     public void setBackMeasureRatio(float backMeasureRatio) {
-        // The minimum here is 2.01, not the 2.0 used at construction. Geometry is only rebuilt on
-        // a size change.
+        // The minimum here is 2.01, not the 2.0 used at construction. Geometry is rebuilt right
+        // away.
         this.mBackMeasureRatio = Math.max(MIN_BACK_MEASURE_RATIO, backMeasureRatio);
+        setup();
         requestLayout();
+        invalidate();
     }
 
     public void setThumbSize(float width, float height) {
