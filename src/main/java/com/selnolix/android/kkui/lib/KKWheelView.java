@@ -55,7 +55,7 @@ public class KKWheelView extends View {
         }
     };
 
-    private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mCenterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector mGestureDetector;
@@ -128,7 +128,16 @@ public class KKWheelView extends View {
      */
     public void scrollBy(float velocityY) {
         cancelFuture();
+        if (mExecutor.isShutdown()) {
+            mExecutor = Executors.newSingleThreadScheduledExecutor();
+        }
         mFuture = mExecutor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mExecutor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     public void cancelFuture() {
