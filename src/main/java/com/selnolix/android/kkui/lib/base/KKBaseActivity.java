@@ -107,6 +107,9 @@ public class KKBaseActivity extends FragmentActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        if (mTrack == null) {
+            return;
+        }
         // The track is hidden while another window, such as a dialog, holds focus.
         if (hasFocus) {
             mTrack.setVisibility(View.VISIBLE);
