@@ -130,7 +130,7 @@ public class TrackView extends View {
 
             // With 500 ms total, 250 ms elapsed gives 0.5 under the linear interpolator. The
             // result is clamped to 0..1.
-            float proportion = clamp(mTimeInterpolator.getInterpolation((float) (1.0 * mDeltaTime / sTrackDuration)), 0.0f, 1.0f);
+            float proportion = clamp(mTimeInterpolator.getInterpolation(sTrackDuration == 0 ? 1.0f : (float) (1.0 * mDeltaTime / sTrackDuration)), 0.0f, 1.0f);
             mRePostInvalidateCount = 0;
 
             // A quick-position request jumps to the target on one frame and is then cleared.
