@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.KeyEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
@@ -79,6 +80,22 @@ public class KKRipple {
      * 提供接口
      */
     private IRippleImpl mIRippleImpl;
+
+    /**
+     * animated ripple radius property, bound to setRippleRadius/getRippleRadius
+     */
+    private static final Property<KKRipple, Float> RIPPLE_RADIUS =
+            new Property<KKRipple, Float>(Float.class, "rippleRadius") {
+                @Override
+                public Float get(KKRipple ripple) {
+                    return ripple.getRippleRadius();
+                }
+
+                @Override
+                public void set(KKRipple ripple, Float value) {
+                    ripple.setRippleRadius(value);
+                }
+            };
 
     /**
      * mRippleRadius changes only in setRippleRadiusAndCenter, so setKKRippleRadius must lead back
@@ -154,9 +171,8 @@ public class KKRipple {
             }
             // calculate the duration of ripple animation
             int dur = (int) ((longEdge / RIPPLE_SPEED) * 1000);
-            // The name "rippleRadius" ties this animator to setRippleRadius/getRippleRadius by
-            // name, so renaming either breaks the link.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "rippleRadius",
+            // The RIPPLE_RADIUS property ties this animator to setRippleRadius/getRippleRadius.
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, RIPPLE_RADIUS,
                     baseRadius / 2,
                     (float) ((Math.max(controlWidth, controlHeight)) / Math.sqrt(2))).setDuration(dur);
             objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -317,7 +333,7 @@ public class KKRipple {
         // calculate the duration of ripple animation
         int dur = (int) ((longEdge / RIPPLE_SPEED_SLOW) * 1000);
 
-        mFocusRippleAnimator = ObjectAnimator.ofFloat(this, "rippleRadius",
+        mFocusRippleAnimator = ObjectAnimator.ofFloat(this, RIPPLE_RADIUS,
                 baseRadius,
                 longEdge).setDuration(dur);
         mFocusRippleAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
