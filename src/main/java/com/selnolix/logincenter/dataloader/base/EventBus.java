@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * request lifecycle and results.
  */
 public class EventBus {
-    private static EventBus mInstance;
+    private static volatile EventBus mInstance;
     private SparseArray<Set<Observer>> mObservers = new SparseArray<>();
     private EventBus() {}
     public static EventBus getInstance(){
