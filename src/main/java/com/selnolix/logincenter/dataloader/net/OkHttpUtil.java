@@ -112,7 +112,7 @@ public class OkHttpUtil implements NetConnection{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.body().close();
             }
         });
     }
