@@ -141,11 +141,11 @@ public class LogUtil {
      * caller.
      */
     public static void v(Object log) {
-        log(sTag, log.toString(), null, INFO);
+        log(sTag, log.toString(), null, VERBOSE);
     }
 
     public static void v(String tag, Object log) {
-        log(tag, log.toString(), null, INFO);
+        log(tag, log.toString(), null, VERBOSE);
     }
 
     public static void v(String tag, Object log, Throwable tr) {
@@ -220,8 +220,8 @@ public class LogUtil {
             StackTraceElement[] trace = new Throwable().getStackTrace();
             if (sLogSwitch) {
                 // The filter is not a threshold. ERROR, WARN and DEBUG each pass only their own
-                // level, DEBUG also passes INFO, and VERBOSE passes all four. VERBOSE and ASSERT
-                // types never reach logcat.
+                // level, DEBUG also passes INFO, and VERBOSE passes all five, including its own.
+                // ASSERT types never reach logcat.
                 if (ERROR == type && (ERROR == sLogFilter || VERBOSE == sLogFilter)) {
                     Log.e(tag, buildMessage(msg, trace), tr);
                 } else if (WARN == type && (WARN == sLogFilter || VERBOSE == sLogFilter)) {
@@ -230,6 +230,8 @@ public class LogUtil {
                     Log.d(tag, buildMessage(msg, trace), tr);
                 } else if (INFO == type && (DEBUG == sLogFilter || VERBOSE == sLogFilter)) {
                     Log.i(tag, buildMessage(msg, trace), tr);
+                } else if (VERBOSE == type && VERBOSE == sLogFilter) {
+                    Log.v(tag, buildMessage(msg, trace), tr);
                 }
             }
             // File output ignores sLogSwitch and the filter, so every level is written while this
