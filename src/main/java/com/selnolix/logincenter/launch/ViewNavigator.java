@@ -91,7 +91,7 @@ public class ViewNavigator {
             // Showing a root view empties the stack, so Back cannot go below it.
             if (view.isRoot()) {
                 viewStack.clear();
-            } else if (currentView != null) {
+            } else if (currentView != null && currentView != view) {
                 currentView.beforeCheckOutPerform();
                 // Views that disallow back are checked out but never pushed, so Back skips over
                 // them.
@@ -100,7 +100,7 @@ public class ViewNavigator {
                     viewStack.push(previousView);
                 }
             }
-            // If the view is already current, nothing past the push above happens.
+            // If the view is already current, it is neither pushed nor initialised again.
             if (currentView != view)
             {// 初始化页面
                 view.init();
