@@ -480,7 +480,6 @@ public class AccountApiImpl implements AccountService {
                                         LogUtil.i("get access token by code fail");
                                         Msg msg = new Msg();
                                         msg.setMessage(error);
-                                        callBack.onComplete(msg);
                                         callBack.onError(msg.toJson(msg));
                                     }
                                 });
