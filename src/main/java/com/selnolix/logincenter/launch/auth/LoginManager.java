@@ -18,7 +18,7 @@ public class LoginManager {
 
     private Context context;
     private AccountService api;
-    private static LoginManager instance;
+    private static volatile LoginManager instance;
 
     /**
      * 管理器
