@@ -211,6 +211,9 @@ public class ForgetFirstView extends BaseView implements ForgetCallbacks.FPVcode
     @Override
     public void destroy() {
         // Drops pending countdown messages so none reach the widgets after the view is destroyed.
+        if (timer != null) {
+            timer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         handler  = null;
     }
@@ -222,7 +225,7 @@ public class ForgetFirstView extends BaseView implements ForgetCallbacks.FPVcode
     public void onSMSSuccess(Msg msg) {
         phone_tip_text.setText(mActivity.getString(R.string.vcode_sent, phonenumber_edit.getText().toString()));
         verification_code.requestFocus();
-        verification_code.setSelected(true);
+        verification_code.setSelected(verification_code.getText().length() > 4);
     }
 
     /**
@@ -232,7 +235,9 @@ public class ForgetFirstView extends BaseView implements ForgetCallbacks.FPVcode
     public void onSMSFailure(Msg msg) {
         // Setting second to 0 makes the next tick drop it to -1. That ends the countdown and
         // re-enables the button and the phone field.
-        second = 0;
+        synchronized (ForgetFirstView.this) {
+            second = 0;
+        }
         // -1002 and -1000 map to local strings. Any other code shows the server's message text.
         switch (msg.getCode()) {
             case -1002:
@@ -253,7 +258,9 @@ public class ForgetFirstView extends BaseView implements ForgetCallbacks.FPVcode
     @Override
     public void onVcodeSuccess(Msg msg) {
         // Makes the countdown end on its next tick before moving on.
-        second = 0;
+        synchronized (ForgetFirstView.this) {
+            second = 0;
+        }
         ViewNavigator.getInstance().show(ForgetSecondView.class);
     }
 
@@ -306,7 +313,9 @@ public class ForgetFirstView extends BaseView implements ForgetCallbacks.FPVcode
                 TimerTask beatTask = new TimerTask() {
                     @Override
                     public void run() {
-                        second--;
+                        synchronized (ForgetFirstView.this) {
+                            second--;
+                        }
                         Message message = new Message();
                         message.what = COUNT_DOWN;
                         handler.sendMessage(message);
