@@ -169,6 +169,8 @@ public class LoginInputView extends BaseView implements LoginViewCallbacks.Login
     @Override
     public void destroy() {
         mLinearLayout = null;
+        mUserIdIsLegal = false;
+        mPassWordIsLegal = false;
     }
 
     private class FocusListener implements View.OnFocusChangeListener {
