@@ -119,6 +119,7 @@ public class RegisterFirstView extends BaseView  implements RegisterCallbacks.Ve
                 public void afterTextChanged(Editable s) {
                     // A code counts only when longer than 4 characters: 5 enables the next step, 4
                     // does not.
+                    next_step.setEnabled(true);
                     if (s.length() > 4) {
                         next_step.setSelected(true);
                         code_error.setVisibility(View.INVISIBLE);
@@ -212,7 +213,6 @@ public class RegisterFirstView extends BaseView  implements RegisterCallbacks.Ve
                     second = 90;
                     TimerTask task = new TimerTask() {
                         public void run() {
-                            second--;
                             Message message = new Message();
                             message.what = COUNT_DOWN;
                             handler.sendMessage(message);
@@ -262,6 +262,7 @@ public class RegisterFirstView extends BaseView  implements RegisterCallbacks.Ve
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case COUNT_DOWN:
+                    second--;
                     // The text is set before the check, so -1 shows briefly before
                     // send_vcode_again replaces it.
                     sendMsg_btn.setText(mActivity.getString(R.string.send_again, second));
@@ -280,7 +281,7 @@ public class RegisterFirstView extends BaseView  implements RegisterCallbacks.Ve
     public void onSMSSuccess(Msg msg) {
         phone_tip_text.setText(mActivity.getString(R.string.vcode_sent, phonenumber_edit.getText().toString()));
         verification_code.requestFocus();
-        verification_code.setSelected(true);
+        verification_code.setSelected(verification_code.length() > 4);
     }
 
     @Override
