@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.selnolix.logincenter.dataloader.data.Msg;
 import com.selnolix.logincenter.dataloader.net.NetResult;
 import com.selnolix.logincenter.dataloader.net.OkHttpUtil;
@@ -16,7 +17,7 @@ import java.util.Map;
 public class NetRequests extends OkHttpUtil {
 
 
-    static private NetRequests instance = null;
+    static private volatile NetRequests instance = null;
 
     private final Context appContext;
     private final Gson gson;
@@ -41,7 +42,16 @@ public class NetRequests extends OkHttpUtil {
     private void parseBusinessError(NetResult result) {
         if (400 == result.getHttpCode()) {
             String response = result.getResponse();
-            Msg msg = gson.fromJson(response, Msg.class);
+            Msg msg = null;
+            try {
+                msg = gson.fromJson(response, Msg.class);
+            } catch (JsonParseException e) {
+                LogUtil.i("unable to parse business error body");
+            }
+            if (msg == null) {
+                result.setBusinessCode(-1000);
+                return;
+            }
             result.setBusinessCode(msg.getCode());
             result.setResponse(msg.getMessage());
             LogUtil.i("reset business error mBusinessCode to: " + msg.getCode());
