@@ -32,7 +32,7 @@ public class TokenRefreshInterceptor implements Interceptor {
         Request request = chain.request();
 
         Response response = chain.proceed(request);
-        if(response.code() == 401){
+        if(response.code() == 401 && !request.url().encodedPath().equals("/oauth2/access_token")){
             AccessToken token = fetchRefreshedToken();
             if(token != null){
                 Request newRequest = request.newBuilder()
