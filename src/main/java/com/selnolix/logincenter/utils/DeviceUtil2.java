@@ -221,7 +221,9 @@ public class DeviceUtil2 {
                 logincenter.mkdirs();
                 FileUtil.setFileOrDirRW("777", "/data/misc/selnolix/com.selnolix.logincenter");//修改文件夹权限
             }
-            cacheDir = logincenter;
+            if(logincenter.isDirectory()){
+                cacheDir = logincenter;
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
