@@ -126,7 +126,7 @@ public class QRCodeUtil {
                 for (int x = 0; x < widthPix; x++) {
                     if (x > centerX - logoSize && x < centerX + logoSize
                             && y > centerY - logoSize && y < centerY + logoSize) {
-                        pixels[y * matrixWidth + x] = logoBit.getPixel(x - centerX
+                        pixels[y * widthPix + x] = logoBit.getPixel(x - centerX
                                 + logoSize, y - centerY + logoSize);
                     } else {
                         if (matrix.get(x, y)) {
