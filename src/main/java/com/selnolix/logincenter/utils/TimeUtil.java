@@ -7,6 +7,7 @@ import com.selnolix.logincenter.dataloader.utils.AsyncExecutor;
 import com.selnolix.logincenter.dataloader.utils.LogUtil;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -107,17 +108,22 @@ public class TimeUtil {
 
             protected Date requestNetworkDate() {
                 URL url;
+                URLConnection uc = null;
                 Date date = null;
                 try {
                     // the setting "standin.url" (this machine's stand-in server) stands for the time server
                     url = new URL(System.getProperty("standin.url", "http://www.baidu.com"));//取得资源对象
-                    URLConnection uc = url.openConnection();//生成连接对象
+                    uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     long l = uc.getDate(); //读取网站日期时间
                     date = new Date(l);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (uc instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uc).disconnect();
+                    }
                 }
                 return date;
             }
