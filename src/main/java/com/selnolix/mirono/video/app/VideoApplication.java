@@ -349,6 +349,9 @@ public class VideoApplication extends BaseApplication implements SDKListener {
                 String[] urls = url.split("&");
                 for (String u : urls) {
                     String[] v = u.split("=");
+                    if (v.length < 2) {
+                        continue;
+                    }
                     if (v[0].equals("spid")) {
                         liteOrm.save(new ConfigBean("spid", v[1]));
                         AppConfig.getInstance().setSpid(v[1]);
@@ -392,7 +395,9 @@ public class VideoApplication extends BaseApplication implements SDKListener {
                     public void accept(Throwable throwable) throws Exception {
                         KLog.d(TAG, "getBaseUrl throwable " + throwable.getMessage() +
                                 " postSticky(new InitSDKEvent(false)");
-                        EventBus.getDefault().postSticky(new InitSDKEvent(false));
+                        if (!hasInitMironoSDK) {
+                            EventBus.getDefault().postSticky(new InitSDKEvent(false));
+                        }
                     }
                 });
     }
