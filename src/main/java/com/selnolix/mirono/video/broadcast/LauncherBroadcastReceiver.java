@@ -144,6 +144,7 @@ public class LauncherBroadcastReceiver extends BroadcastReceiver {
                         }
                         if (baseInfo != null && "0".equals(baseInfo.getStatus())) {
                             KLog.d(TAG,"deleteCollectFilmInfo OK");
+                        } else if (baseInfo != null) {
                             ErrorUtils.getInstance().onlySendErrorReport("0194100023");
                             ErrorUtils.getInstance().sendErrorToMirono("0194100023");
                         }
