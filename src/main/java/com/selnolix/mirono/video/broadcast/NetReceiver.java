@@ -18,7 +18,7 @@ public class NetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (networkInfo == null) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             EventBus.getDefault().post(new NetChangeEvent(false));
             KLog.d(TAG, "NetReceiver false");
         } else {
