@@ -94,7 +94,7 @@ public class CharacterRecyclerAdapter extends RecyclerView.Adapter<CharacterRecy
 
     /**
      * A missing level in the corner chain or an empty corner list throws, and the exception is
-     * swallowed here. The label's visibility is then left as it was.
+     * swallowed here. The label is then hidden.
      */
     private void showCorner(CharacterHolder holder, ArtistFilmRet.FilmListBean.FilmListBean1.FilmcBean filmcBean) {
         try {
@@ -110,6 +110,7 @@ public class CharacterRecyclerAdapter extends RecyclerView.Adapter<CharacterRecy
             }
         }catch (Exception e){
             e.printStackTrace();
+            holder.iv_label.setVisibility(View.INVISIBLE);
         }
     }
 
