@@ -336,7 +336,7 @@ public class CollectActivity extends Support3thJumpActivity implements CollectVi
                     // Down from a row above a partial last row jumps to the last item. With 14
                     // items, 14/6*6 = 12, so selected positions 1 to 11 qualify.
                     if (currentViewPos > 0 && mAdapter != null && ((mAdapter.getItemCount() / 6) * 6) > currentViewPos) { //不规则末尾布局
-                        final View child = mGridView.getChildAt(mAdapter.getItemCount() - 1);
+                        final View child = mGridView.getLayoutManager().findViewByPosition(mAdapter.getItemCount() - 1);
                         if (child != null)
                             child.requestFocus();
                     }
