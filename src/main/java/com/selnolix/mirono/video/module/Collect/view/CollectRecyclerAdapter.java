@@ -108,6 +108,7 @@ class CollectRecyclerAdapter extends RecyclerView.Adapter<CollectRecyclerAdapter
                 viewHolder.iv_image.setTag(uri);
             } else {
                 viewHolder.iv_image.setImageResource(R.drawable.default_list_poster);
+                viewHolder.iv_image.setTag(null);
             }
         }
 
