@@ -119,9 +119,10 @@ public class DetailImpl implements IDetail {
             @Override
             public void subscribe(@NonNull ObservableEmitter<PlayCheckInfo> subscriber) {
                 PlayCheckInfo playCheckInfo = VPlay.GetInstance().getPlayInfo(aid, mclassify, sid, msid, mtype, cpid, mid);
-                // onComplete is never called, so operators that wait for completion, such as
-                // toList or concat, never finish.
+                // onComplete follows the single item, so operators that wait for completion, such
+                // as toList or concat, finish.
                 subscriber.onNext(playCheckInfo);
+                subscriber.onComplete();
             }
         });
         return observable;
