@@ -36,7 +36,7 @@ public class DetailPresenter extends BaseActivityPresenter {
     private IDetail iDetail;
     /**
      * Attempt counter shared by all collectFilm calls on this presenter. It is reset to 0 on
-     * success and after the final failure toast.
+     * success and whenever the retry loop ends.
      */
     private int mCurrentCollectRetry = 0;
     private static final int GET_MOVIE_LIST_TIMES_LIMIT = 3;
@@ -266,6 +266,7 @@ public class DetailPresenter extends BaseActivityPresenter {
                         if (baseInfo == null) {  // 解析异常
                             ErrorUtils.getInstance().onlySendErrorReport("0194100020");
                             ErrorUtils.getInstance().sendErrorToMirono("0194100020");
+                            mCurrentCollectRetry = 0;
                         } else {
                             if (view != null) {// 后台返回时Activity已结束
 
@@ -279,6 +280,7 @@ public class DetailPresenter extends BaseActivityPresenter {
                                     // Reached only when an attempt after the 10th answers with a
                                     // non-zero status.
                                     ErrorUtils.getInstance().showErrorDialog(mContext, "0194100021", baseInfo.getStatus(), baseInfo.getRequestUrl());
+                                    mCurrentCollectRetry = 0;
                                 } else {
                                     // A non-zero status retries the same way a thrown error does.
                                     collectFilm(aid, atype, sid, choisetv_name, choisetv_imgurl, cpid);
