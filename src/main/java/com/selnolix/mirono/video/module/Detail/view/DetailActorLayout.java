@@ -151,10 +151,14 @@ public class DetailActorLayout extends FrameLayout {
                 // first column, pressing left keeps focus on the item.
                 if (position%3==0) {
                     holder.tv_name.setNextFocusLeftId(holder.tv_name.getId());
+                } else {
+                    holder.tv_name.setNextFocusLeftId(View.NO_ID);
                 }
                 // On the last item, pressing right keeps focus in place.
                 if (position==getItemCount()-1) {
                     holder.tv_name.setNextFocusRightId(holder.tv_name.getId());
+                } else {
+                    holder.tv_name.setNextFocusRightId(View.NO_ID);
                 }
             }catch (ArrayIndexOutOfBoundsException ex) {
                 ex.printStackTrace();
