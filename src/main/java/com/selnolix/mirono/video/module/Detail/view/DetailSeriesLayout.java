@@ -171,7 +171,7 @@ public class DetailSeriesLayout extends FrameLayout{
     //format data to reduce recyclerView items
     private void formatPageData(MovieListRet.FilmSetListBean filmSetListBean, List<String> tabNameList) {
         List<MovieListRet.FilmSetListBean.FilmSetsBean> filmSetsBeenList = filmSetListBean.getFilmSets();
-        KLog.d(TAG, "filmSetsBeenList size: " + filmSetsBeenList.size());
+        KLog.d(TAG, "filmSetsBeenList size: " + (filmSetsBeenList == null ? 0 : filmSetsBeenList.size()));
 
         //Filter mediaClassify
         List<MovieListRet.FilmSetListBean.FilmSetsBean> tempFilmSetsBeenList = filterMediaClassify(filmSetsBeenList);
@@ -190,6 +190,7 @@ public class DetailSeriesLayout extends FrameLayout{
 
         // Cleared so a repeated showSeries() does not append pages after the old ones.
         fragmentList.clear();
+        currentSeries = -1;
         for (int i = 0; i < tabNum; i++) {
             String tabName = "";
             SeriesFragment fragment = new SeriesFragment();
@@ -409,6 +410,11 @@ public class DetailSeriesLayout extends FrameLayout{
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragmentList.get(position));
         }
     }
 }
