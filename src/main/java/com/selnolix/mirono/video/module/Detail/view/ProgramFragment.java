@@ -213,7 +213,13 @@ public class ProgramFragment extends RxFragment {
                 int cl = filmSetBean.getCl();
                 int msid = filmSetBean.getMsid();
                 // mid is taken from the first movie of the set.
-                int mid = filmSetBean.getMovies().getMovie().get(0).getMovie().getMid();
+                // A missing link in the movie chain, or an empty movie list, leaves mid at 0.
+                int mid = 0;
+                try {
+                    mid = filmSetBean.getMovies().getMovie().get(0).getMovie().getMid();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 ((DetailActivity) getActivity()).startPlay(sid, cl, String.valueOf(cpId), msid, mid);
                 ReportUtils.sendPageEntryReport("播放", "节目列表", filmSetBean.getName());
             }
