@@ -138,7 +138,7 @@ public class SeriesFragment extends RxFragment {
             for (int i = 0; i < itemList.size(); i++) {
                 View item = itemList.get(i);
                 if (mFilmSetsBeenList.size() > i) {
-                    if (mFilmSetsBeenList.size() == i) {
+                    if (mFilmSetsBeenList.size() - 1 == i && mFilmSetsBeenList.size() < itemList.size()) {
                         item.setNextFocusRightId(item.getId());
                     }
 
