@@ -45,6 +45,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -88,6 +89,7 @@ public class JumpLoadingActivity extends Support3thJumpActivity {
     private Intent mIntent;
     private Uri uri;
     private boolean isBackToMome = false;
+    private Disposable pollDisposable;
 
 
     @Override
@@ -126,7 +128,7 @@ public class JumpLoadingActivity extends Support3thJumpActivity {
      * sleeps, about 10 s, and emits whether or not the check finished.
      */
     private void polingCheckUpdate() {
-        Observable.create(new ObservableOnSubscribe<Boolean>() {
+        pollDisposable = Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Boolean> subscriber) {
                 int count = 0;
@@ -583,7 +585,6 @@ public class JumpLoadingActivity extends Support3thJumpActivity {
             ReportUtils.sendPageEntryReport("播放","第三方跳转","");
 
             finish();
-            ReportUtils.sendPageEntryReport("播放","第三方跳转","");
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "URI 参数有误 ！", Toast.LENGTH_LONG).show();
@@ -644,6 +645,14 @@ public class JumpLoadingActivity extends Support3thJumpActivity {
         super.onResume();
         MobclickAgent.onPageStart("JumpLoadingActivity");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
 }
