@@ -42,6 +42,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -87,6 +88,8 @@ public class LoginActivity extends TrackBaseActivity {
     private int comeFrom = 0;
     private int getLoginQRCodeUrlRetryCount = 2;
     private int setUserLoginListenerRetryCount = 2;
+    private Handler mRetryHandler = new Handler();
+    private Disposable mQRCodeDisposable;
 
 
     @Override
@@ -143,7 +146,7 @@ public class LoginActivity extends TrackBaseActivity {
                 KLog.d(TAG, "loginCenter.getLoginQRCodeUrl error " + s);
 
                 if (getLoginQRCodeUrlRetryCount > 0) {
-                    new Handler().postDelayed(new Runnable() {
+                    mRetryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             getLoginQRCodeUrlRetryCount -= 1;
@@ -164,6 +167,10 @@ public class LoginActivity extends TrackBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mRetryHandler.removeCallbacksAndMessages(null);
+        if (mQRCodeDisposable != null) {
+            mQRCodeDisposable.dispose();
+        }
         LoginUtils.getLoginCenter().cancelUserLoginListener();
 
         if (mBitmap != null && !mBitmap.isRecycled()) {
@@ -207,8 +214,10 @@ public class LoginActivity extends TrackBaseActivity {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<com.cylalor.tv.common.vuser.VUserResult> e) throws Exception {
                 com.cylalor.tv.common.vuser.VUserResult userResult = VPlay.GetInstance().thirdLogin(selnolixId);
-                KLog.d(TAG, "mirono id: " + userResult.getUser().getUserid());
-                KLog.d(TAG, "mirono user type: " + userResult.getUser().getUsertype());
+                if (userResult != null && userResult.getUser() != null) {
+                    KLog.d(TAG, "mirono id: " + userResult.getUser().getUserid());
+                    KLog.d(TAG, "mirono user type: " + userResult.getUser().getUsertype());
+                }
                 e.onNext(userResult);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<com.cylalor.tv.common.vuser.VUserResult>() {
@@ -317,7 +326,7 @@ public class LoginActivity extends TrackBaseActivity {
 
     private void genQRCode(final String url) {
 
-        Observable.create(new ObservableOnSubscribe<Bitmap>() {
+        mQRCodeDisposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Bitmap> e) throws Exception {
                 try {
@@ -362,7 +371,7 @@ public class LoginActivity extends TrackBaseActivity {
                     KLog.d(TAG, "login fail -> " + Thread.currentThread().getId());
                     if (setUserLoginListenerRetryCount > 0) {
 
-                        new Handler().postDelayed(new Runnable() {
+                        mRetryHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 setUserLoginListenerRetryCount -= 1;
@@ -405,7 +414,7 @@ public class LoginActivity extends TrackBaseActivity {
             public void onError(String s) {
                 KLog.d(TAG, "UUCWrapper.getInstance(this).setUserLoginListener error " + s);
                 if (setUserLoginListenerRetryCount > 0) {
-                    new Handler().postDelayed(new Runnable() {
+                    mRetryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             setUserLoginListenerRetryCount -= 1;
