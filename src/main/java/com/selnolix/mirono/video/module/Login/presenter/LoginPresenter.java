@@ -166,6 +166,8 @@ public class LoginPresenter {
      * 判断是否登陆成功
      */
     public void checkLoginSuccess() {
+        mPollingFlag = true;
+        count = 0;
         PollingThread pollingThread = new PollingThread();
         pollingThread.start();
     }
