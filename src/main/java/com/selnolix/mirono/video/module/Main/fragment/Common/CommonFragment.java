@@ -263,9 +263,9 @@ public class CommonFragment extends HomePageFragment implements HorizontalView, 
                 posterBeanList = filmList.get(i).getFilmc().getPosters().getPoster();
             } catch (Exception e) {
                 e.printStackTrace();
-                // A missing poster chain stops filling this slot and every later one, so those
-                // posters keep whatever they showed before.
-                return;
+                // A missing poster chain skips only this slot, so that poster keeps whatever it
+                // showed before.
+                continue;
             }
             String posterUrl;
             double mark;
@@ -361,7 +361,7 @@ public class CommonFragment extends HomePageFragment implements HorizontalView, 
 
     @Override
     public int getTabIndex() {
-        return 0;
+        return tabIndex;
     }
 
 
