@@ -48,7 +48,7 @@ public class HDR4KHorizontalFragment extends HomePageFragment implements HDR4KVi
     private List<FilmListRet.FilmListBean.FilmListBean1> filmListBean1s;
     /**
      * Set on every onCreateView to the most recently created instance. The getter returns null
-     * until a view has been created.
+     * until a view has been created, and again once that instance is destroyed.
      */
     private static HDR4KHorizontalFragment hdr4KHorizontalFragment;
 
@@ -116,8 +116,10 @@ public class HDR4KHorizontalFragment extends HomePageFragment implements HDR4KVi
         KLog.d(TAG, "onFilmList() ");
         if (null != filmListRet) {
             KLog.d(TAG, "filmListRet.getStatus: ");
-            if (!filmListRet.getStatus().equals("0" + filmListRet.getStatus()) && getActivity().isFinishing()) {
-                ErrorUtils.getInstance().showErrorDialog(getContext(), filmListRet.getStatus());
+            if (!filmListRet.getStatus().equals("0")) {
+                if (!getActivity().isFinishing()) {
+                    ErrorUtils.getInstance().showErrorDialog(getContext(), filmListRet.getStatus());
+                }
             } else {
                 filmListBean1s = filmListRet.getFilmList().getFilmList();
                 // Registers each film's aid with AppConfig as a 4K movie, in list order.
@@ -223,6 +225,9 @@ public class HDR4KHorizontalFragment extends HomePageFragment implements HDR4KVi
         // presenter stays null if onCreateView never ran.
         if (presenter != null) {
             presenter.onDestroy();
+        }
+        if (hdr4KHorizontalFragment == this) {
+            hdr4KHorizontalFragment = null;
         }
     }
 
