@@ -105,6 +105,7 @@ public class HDR4KAdapter extends RecyclerView.Adapter<HDR4KAdapter.HDR4KHolder>
                 KLog.d(TAG, "onFileListCorner " + cornerUrl);
             }
         } catch (Exception e) {
+            holder.posterView.setSubscriptImageVisibility(View.GONE);
             e.printStackTrace();
         }
     }
