@@ -96,8 +96,9 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
         ButterKnife.bind(this, v);
         KLog.d(TAG, "onCreateView--> " + this.hashCode() + " HotFragment onCreateView");
         // getHotFragment returns the instance whose view was created most recently. It stays null
-        // until a view has been created.
+        // until a view has been created, and again once that instance is destroyed.
         hotFragment  = this;
+        destroyed = false;
         initData();
         // onCreateView can run more than once for the same fragment, and EventBus throws if an
         // already registered subscriber registers again.
@@ -185,13 +186,18 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
                 public void run() {
                     // Tab 0 can reach here before its class id is set. The film list is requested
                     // only once getClassId() turns positive, polling every 50 ms on a pool thread
-                    // so the UI thread never blocks. An interrupt is only logged and polling goes
-                    // on.
+                    // so the UI thread never blocks. Polling ends on an interrupt or once the
+                    // fragment is destroyed.
                     while(getClassId() <= 0){
+                        if (destroyed) {
+                            return;
+                        }
                         try {
                             Thread.sleep(50);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            return;
                         }
                     }
                     KLog.d(TAG, " delayed presenter.getFilmList  " + getClassId());
@@ -397,7 +403,7 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
 
     @Override
     public int getTabIndex() {
-        return 0;
+        return tabIndex;
     }
 
     @Override
@@ -416,7 +422,15 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
     @Override
     public void resetFocus() {
         resetFocus(search);
-        resetFocus(lastVideo);
+        if (lastVideo != null) {
+            lastVideo.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    focusChangeListener.onFocusChange(v, hasFocus);
+                    onFocusLastVideo(hasFocus);
+                }
+            });
+        }
         resetFocus(history);
 
         if (posterList != null) {
@@ -669,6 +683,8 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
 
     private boolean hasUserLoginInit = false;
 
+    private volatile boolean destroyed = false;
+
     /**
      * Because this subscriber is sticky, a login event posted before register() is still delivered
      * when the fragment registers. Each delivery runs on the main thread and refreshes the play
@@ -689,6 +705,7 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
     public void onDestroy() {
         // An exception from super.onDestroy is caught so that the presenter cleanup and EventBus
         // unregister still run.
+        destroyed = true;
         try {
             super.onDestroy();
         } catch (Exception e) {
@@ -700,6 +717,9 @@ public class HotFragment extends HomePageFragment implements HotView, IRecommend
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (hotFragment == this) {
+            hotFragment = null;
         }
     }
 
