@@ -134,7 +134,9 @@ public class HotPresenter extends BaseFragmentPresenter {
 
                         } else {
                             KLog.d(TAG, " info null");
-                            view.onLastView(null);
+                            if (view != null) {
+                                view.onLastView(null);
+                            }
 
                         }
                         // Reset on success so the next independent request gets the full set of
@@ -154,6 +156,8 @@ public class HotPresenter extends BaseFragmentPresenter {
                             // Each retry re-reads the login state, so the source can switch
                             // between online and local across attempts.
                             getPlayHistory();
+                        } else {
+                            getPlayHistoryTimes = 0;
                         }
                     }
                 });
