@@ -2,6 +2,8 @@ package com.selnolix.mirono.video.module.Main.fragment.More;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
@@ -35,7 +37,7 @@ public class MoreFragment extends HomePageFragment implements MoreAdapter.OnClic
     private static String TAG = "SelnolixMirono - MoreFragment";
     @BindView(R.id.more_recyclerView)
     RecyclerViewTV recyclerView;
-    private ColumnsRet columnsRet;
+    private volatile ColumnsRet columnsRet;
     List<ColumnsRet.FilmClassBean> filmClassBeanArrayList = new ArrayList<>();
     /**
      * Holds the most recently created instance, set in onCreateView, so other code can reach it
@@ -70,7 +72,12 @@ public class MoreFragment extends HomePageFragment implements MoreAdapter.OnClic
                         }
                     }
                     KLog.d(TAG," delayed initData  ");
-                    initData();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            initData();
+                        }
+                    });
                 }
             });
 
@@ -99,6 +106,9 @@ public class MoreFragment extends HomePageFragment implements MoreAdapter.OnClic
     @Override
     public void onDestroy() {
         KLog.d(TAG, "onDestroy -- ");
+        if (moreFragment == this) {
+            moreFragment = null;
+        }
         try {
             super.onDestroy();
         } catch (Exception e) {
