@@ -246,7 +246,15 @@ public class MyFragment extends HomePageFragment implements MainTipListener {
                 if (userResult == null) {
                     ErrorUtils.getInstance().onlySendErrorReport("0413023411");
                     ErrorUtils.getInstance().sendErrorToMirono("0413023411");
-                    subscriber.onNext(null);
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                        @Override
+                        public void run() {
+                            loginFail("用户订购记录出错");
+                            ErrorUtils.getInstance().onlySendErrorReport("0101400029");
+                            ErrorUtils.getInstance().sendErrorToMirono("0101400029");
+                        }
+                    });
+                    subscriber.onComplete();
                     return;
                 }
                 if ("0".equals(userResult.getResult())) {
@@ -286,7 +294,7 @@ public class MyFragment extends HomePageFragment implements MainTipListener {
                                 if (offDate == null) {
                                     offDate = tmp;
                                 } else {
-                                    if (tmp.getTime() > offDate.getTime())
+                                    if (tmp != null && tmp.getTime() > offDate.getTime())
                                         offDate = tmp;
                                 }
                             }
@@ -352,7 +360,7 @@ public class MyFragment extends HomePageFragment implements MainTipListener {
                                 if (offDate == null) {
                                     offDate = tmp;
                                 } else {
-                                    if (tmp.getTime() > offDate.getTime())
+                                    if (tmp != null && tmp.getTime() > offDate.getTime())
                                         offDate = tmp;
                                 }
                                 KLog.d(TAG, "offDate: " + offDate);
@@ -477,6 +485,9 @@ public class MyFragment extends HomePageFragment implements MainTipListener {
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (myFragment == this) {
+            myFragment = null;
         }
         try {
             LoginUtils.getLoginCenter().clean();
