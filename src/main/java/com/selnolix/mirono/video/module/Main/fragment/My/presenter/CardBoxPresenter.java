@@ -59,7 +59,7 @@ public class CardBoxPresenter extends BaseActivityPresenter {
             public void subscribe(@NonNull ObservableEmitter<CardListInfo> subscriber) {
                 CardListInfo info = VPlay.GetInstance().getNewestCards();
                 subscriber.onNext(info);
-                KLog.d(TAG, "Status:" + info.getStatus());
+                KLog.d(TAG, "Status:" + (info == null ? null : info.getStatus()));
             }
         });
         // The SDK call blocks, so each request runs on a fresh thread. Results switch back to the
@@ -107,7 +107,7 @@ public class CardBoxPresenter extends BaseActivityPresenter {
             public void subscribe(@NonNull ObservableEmitter<CardListInfo> subscriber) {
                 CardListInfo info = VPlay.GetInstance().getCards(kqType, page, pageSize);
                 subscriber.onNext(info);
-                KLog.d(TAG, "Status:" + info.getStatus());
+                KLog.d(TAG, "Status:" + (info == null ? null : info.getStatus()));
             }
         });
         observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
