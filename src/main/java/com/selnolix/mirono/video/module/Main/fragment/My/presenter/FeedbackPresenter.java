@@ -32,8 +32,8 @@ public class FeedbackPresenter {
     private static final String TAG = "FeedbackPresenter";
     private FeedBackView mFeedBackView;
     /**
-     * Counts finished history parts for checkCommitStatus. It is only ever incremented, so the
-     * count spans the presenter's lifetime.
+     * Counts finished history parts for checkCommitStatus. It is reset once each feedback is
+     * saved, so the count spans one submission.
      */
     private int commitCount = 0;
 
@@ -83,6 +83,7 @@ public class FeedbackPresenter {
                         mFeedBackView.onCommitFail(e.getMessage());
                     return;
                 }
+                commitCount = 0;
                 commitWatchHistory(feedbackId);
                 commitOrderHistory(feedbackId);
             }
