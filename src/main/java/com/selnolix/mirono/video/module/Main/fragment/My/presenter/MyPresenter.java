@@ -40,6 +40,10 @@ public class MyPresenter extends BaseFragmentPresenter {
             @Override
             public void subscribe(@NonNull ObservableEmitter<CardListInfo> subscriber) {
                 CardListInfo info = VPlay.GetInstance().getNewestCards();
+                if (info == null) {
+                    subscriber.onComplete();
+                    return;
+                }
                 subscriber.onNext(info);
                 KLog.d(TAG, "Status:" + info.getStatus());
             }
