@@ -264,7 +264,7 @@ public class CardBoxActivity extends Support3thJumpActivity implements
                         // that is 6, so pressing down from position 4 (no item at 7) moves focus
                         // to the last item, index 6.
                         if (mAdapter != null && mAdapter.getItemCount() / 3 * 3 > position) {
-                            View lastItem = cardGridView.getChildAt(mAdapter.getItemCount() - 1);
+                            View lastItem = cardGridView.getLayoutManager().findViewByPosition(mAdapter.getItemCount() - 1);
                             if (lastItem != null) {
                                 lastItem.requestFocus();
                             }
