@@ -184,8 +184,8 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
     }
 
     /**
-     * Besides checking, this always hides the spinner and shows either the list layout or the
-     * empty view. It returns true only for size 0.
+     * Besides checking, this always hides the spinner and shows either the list layout or, when
+     * no rows are held yet, the empty view. It returns true only for size 0.
      */
     private boolean checkEmpty(List<RevenueInfo> list) {
         boolean isEmpty = false;
@@ -195,7 +195,9 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
             orderRecordingLayout.setVisibility(View.VISIBLE);
         } else {
             KLog.d(TAG, "checkEmpty: isEmpty");
-            orderRecordingNull.setVisibility(View.VISIBLE);
+            if (mOrderList.isEmpty()) {
+                orderRecordingNull.setVisibility(View.VISIBLE);
+            }
             isEmpty = true;
         }
         return isEmpty;
@@ -284,6 +286,10 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
          * The last page number passed to loadMore; setBeanList resets it.
          */
         private int page;
+        /**
+         * The list size at which the last page was requested.
+         */
+        private int requestedSize;
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -305,11 +311,12 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
             viewHolder.state.setText(bean.getState());
 
 
-            // Every bound row more than five rows from the end requests another page, but only
-            // once more than 20 rows are loaded. For example, with 40 rows, binding any of
-            // positions 0 to 34 increments page and calls loadMore.
-            if (position < beanList.size() - 5) {
+            // A row bound within five rows of the end requests another page once per list size,
+            // but only once more than 20 rows are loaded. For example, with 40 rows, binding
+            // position 35 increments page and calls loadMore.
+            if (position >= beanList.size() - 5 && beanList.size() > requestedSize) {
                 if (beanList.size() > 20) {
+                    requestedSize = beanList.size();
                     activity.loadMore(++page);
                 }
             }
@@ -377,12 +384,10 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
         public void setBeanList(List<OrderRecordingBean> beanList) {
             KLog.d(TAG, "bean size: " + beanList.size());
             this.beanList = beanList;
-            // page % 200 == 0 holds for 0 and for multiples of 200. In that case page becomes size
-            // / 200, so 40 rows gives 0. Any other page value is set to 1000.
+            // page % 200 == 0 holds for 0 and for multiples of 200. In that case page becomes the
+            // number of 200-row pages held, so 40 rows gives 1. Any other page value is kept.
             if (page % 200 == 0) {
-                page = beanList.size() / 200;
-            } else {
-                page = 1000;
+                page = (beanList.size() + 199) / 200;
             }
             processBeanList(this.beanList);
         }
