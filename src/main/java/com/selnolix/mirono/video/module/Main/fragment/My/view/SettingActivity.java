@@ -26,6 +26,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -59,6 +60,7 @@ public class SettingActivity extends TrackBaseActivity {
     TextView appIds;
 
     private Context mContext;
+    private Disposable mUserIdDisposable;
 
     /**
      * Ordinals only track the selection inside this screen. The stored RESOLUTION codes are
@@ -302,7 +304,7 @@ public class SettingActivity extends TrackBaseActivity {
      * result code other than "0", ends in the error consumer.
      */
     private void getMironoUserId(final String versionName, final String nativeUserId) {
-        Observable.create(new ObservableOnSubscribe<VUserResult>() {
+        mUserIdDisposable = Observable.create(new ObservableOnSubscribe<VUserResult>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<VUserResult> subscriber) {
                 VUserResult vUserResult = VPlay.GetInstance().getVUserResult();
@@ -326,7 +328,8 @@ public class SettingActivity extends TrackBaseActivity {
                                    SPUtils.put(mContext, "MIRONO_USER_ID", mironoUserId);
                                    appVersion.setText(String.format(getResources().getString(R.string.app_version), versionName));
                                    appIds.setText(String.format(getResources().getString(R.string.app_setting_ids)
-                                           , "","", mironoUserId, nativeUserId));
+                                           , AppConfig.getInstance().getOemid(),
+                                           AppConfig.getInstance().getHid().replaceAll("0", ""), mironoUserId, nativeUserId));
                                }
                            },
                         new Consumer<Throwable>() {
@@ -357,5 +360,13 @@ public class SettingActivity extends TrackBaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("SettingActivity");
         MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mUserIdDisposable != null) {
+            mUserIdDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
