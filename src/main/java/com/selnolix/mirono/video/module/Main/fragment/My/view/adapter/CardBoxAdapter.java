@@ -64,8 +64,8 @@ public class CardBoxAdapter extends RecyclerView.Adapter<CardBoxAdapter.MyViewHo
         //状态有[0未领取，1已领取，2已失效]：0 按钮可点击，1 已领取不可点击，2 已失效不可点击
         KLog.d(TAG,"card status ["+card.getStatus()+"]");
 
-        // Only card types "18" and "19" set a name. Any other type keeps whatever text the
-        // recycled row or the layout already had.
+        // Only card types "18" and "19" set a name. Any other type shows the layout's default name.
+        holder.cardTypeName.setText(R.string.card_name);
         if ( card.getCardtype() != null ){
             if( "18".equals(card.getCardtype().trim())){
                 holder.cardTypeName.setText("赠送通用会员卡");
@@ -221,7 +221,7 @@ public class CardBoxAdapter extends RecyclerView.Adapter<CardBoxAdapter.MyViewHo
             Date d = sdf.parse(time);
             long l = d.getTime();
             re_time = String.valueOf(l);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
 
