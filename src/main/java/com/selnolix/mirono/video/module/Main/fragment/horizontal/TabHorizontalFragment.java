@@ -213,7 +213,7 @@ public abstract class TabHorizontalFragment extends HomePageFragment implements 
 
     @Override
     public int getTabIndex() {
-        return 0;
+        return tabIndex;
     }
 
     @OnClick({R.id.poster_1, R.id.poster_2, R.id.poster_3, R.id.poster_4, R.id.poster_5, R.id.poster_6,R.id.poster_7,R.id.poster_8})
