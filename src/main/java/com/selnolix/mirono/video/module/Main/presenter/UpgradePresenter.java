@@ -75,6 +75,7 @@ public class UpgradePresenter extends BaseActivityPresenter{
                     @Override
                     public void onError(String s) {
                         KLog.d(TAG, "升级检测onError: " + s);
+                        subscriber.onError(new Throwable(s));
                     }
                 });
             }
@@ -217,7 +218,12 @@ public class UpgradePresenter extends BaseActivityPresenter{
         String fileName = apkPath + File.separator + appName;
         String order = "chmod 644 " + fileName;
         try {
-            Runtime.getRuntime().exec(order);
+            Process process = Runtime.getRuntime().exec(order);
+            try {
+                process.waitFor();
+            } finally {
+                process.destroy();
+            }
         } catch (Exception e) {
         }
         Intent intent = new Intent();
