@@ -201,6 +201,7 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
                 | Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)) {
             KLog.d(TAG, "FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY ");
             finish();
+            return;
         }
         KLog.d(TAG, "onCreate  -->  ");
 
@@ -591,8 +592,9 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
             // The report listener is added after the initial setCurrentItem, so the starting page
             // is not reported as a channel click.
             setViewPagerReportListener(viewPager);
-            titleButtonList.get(index).requestFocus();
-            bindFocusView(titleButtonList.get(index));
+            RelativeLayout tabButton = titleButtonList.get(index == fragmentList.size() - 1 ? titleButtonList.size() - 1 : index);
+            tabButton.requestFocus();
+            bindFocusView(tabButton);
             lastFocusFragmentIndex = index;
 
             focusFirsView(index);
@@ -661,7 +663,7 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
                     view = fragmentList.get(index).getFirstView();
                 }
                 if (view == null) {
-                    view = titleButtonList.get(index);
+                    view = titleButtonList.get(index == fragmentList.size() - 1 ? titleButtonList.size() - 1 : index);
                 }
                 KLog.d(TAG, "index --> " + index);
                 subscriber.onNext(view);
