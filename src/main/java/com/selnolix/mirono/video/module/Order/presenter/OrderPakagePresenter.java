@@ -32,9 +32,6 @@ public class OrderPakagePresenter extends BaseActivityPresenter {
     private static String TAG = "Selnolix-OrderPakagePresenter";
     private OrderPakageView mView;
 
-    private String name;
-    private String note;
-
     public OrderPakagePresenter(Context mContext, OrderPakageView view) {
         super(mContext);
         mView = view;
@@ -110,6 +107,7 @@ public class OrderPakagePresenter extends BaseActivityPresenter {
      * neither callback runs, so the view sees neither a list nor an error.
      */
     public void getPakageListByPType(final String ptype) {
+        final String[] nameNote = new String[2];
 
         Observable<ProductSetInfo> observable = Observable.create(new ObservableOnSubscribe<ProductSetInfo>() {
             @Override
@@ -124,8 +122,8 @@ public class OrderPakagePresenter extends BaseActivityPresenter {
                         // name and note are stored before onNext, so the main-thread callback
                         // gives the view the name and note of the same product. The break keeps
                         // only the first match.
-                        name = orderInfo.getName();
-                        note = orderInfo.getNote();
+                        nameNote[0] = orderInfo.getName();
+                        nameNote[1] = orderInfo.getNote();
                         e.onNext(productListInfo);
                         break;
                     }
@@ -147,7 +145,7 @@ public class OrderPakagePresenter extends BaseActivityPresenter {
                                 if ("0".equals(productListInfo.getStatus())) {
                                     mView.onUserProductList(productListInfo);
                                     // Reported only on success, after the list has been delivered.
-                                    mView.onNameAndNote(name, note);
+                                    mView.onNameAndNote(nameNote[0], nameNote[1]);
                                 } else {
                                     ErrorUtils.getInstance().showErrorDialog(mContext, "0101400056", productListInfo.getStatus(), productListInfo.getRequestUrl());
                                 }
@@ -220,7 +218,9 @@ public class OrderPakagePresenter extends BaseActivityPresenter {
                         KLog.d(TAG, "Error:" + throwable.getMessage());
 
 
-                        ErrorUtils.getInstance().showErrorDialog(mContext, "200600519", "", url + arg);
+                        if (mView != null) {
+                            ErrorUtils.getInstance().showErrorDialog(mContext, "200600519", "", url + arg);
+                        }
 
                         throwable.printStackTrace();
                     }
