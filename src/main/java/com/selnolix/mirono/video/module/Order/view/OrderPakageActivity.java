@@ -234,10 +234,7 @@ public class OrderPakageActivity extends TrackBaseActivity implements OrderPakag
         for (int i = 0; i < mProductList.size(); i++) {
             FilmProduct product = mProductList.get(i);
             if (pid.equals(product.getPid())) {
-                View item = vgPackage.getChildAt(i);
-                if (item != null) {
-                    item.requestFocus();
-                }
+                vgPackage.setSelectedPosition(i);
 
                 return;
             }
@@ -255,7 +252,10 @@ public class OrderPakageActivity extends TrackBaseActivity implements OrderPakag
         for (FilmProduct product : mProductList) {
             if (TextUtils.equals(pid, product.getPid())) {
                 mFilmListMap.put(product.getPid(), filmListBean1List);
-                showItem(pid, filmListBean1List);
+                if (lastSelectedItemPos >= 0 && lastSelectedItemPos < mProductList.size()
+                        && TextUtils.equals(pid, mProductList.get(lastSelectedItemPos).getPid())) {
+                    showItem(pid, filmListBean1List);
+                }
                 break;
             }
         }
