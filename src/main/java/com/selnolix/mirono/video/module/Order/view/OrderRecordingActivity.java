@@ -168,7 +168,7 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
             orderRecordingLayout.setVisibility(View.VISIBLE);
         }else {
             KLog.d(TAG, "checkEmpty: isEmpty");
-            orderRecordingNull.setVisibility(View.VISIBLE);
+            if (mOrderList.isEmpty()) orderRecordingNull.setVisibility(View.VISIBLE);
             isEmpty = true;
         }
         return isEmpty;
@@ -213,9 +213,9 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
             holder.orderId.setText(bean.getOrderId());
             holder.price.setText("¥" + processPrice(bean.getPrice()));
             holder.state.setText(bean.getState());
-            // Asks for the next page, incrementing page first, when the row is more than five from
-            // the end and more than 20 rows are held. With 25 rows, positions 0 to 19 qualify.
-            if(position < beanList.size() - 5){
+            // Asks for the next page, incrementing page first, when the row is the fifth from
+            // the end and more than 20 rows are held. With 25 rows, position 20 qualifies.
+            if(position == beanList.size() - 5){
                 if(beanList.size()>20)           activity.loadMore(++page);
             }
         }
@@ -276,9 +276,9 @@ public class OrderRecordingActivity extends TrackBaseActivity implements OrderRe
         public void setBeanList(List<OrderRecordingBean> beanList) {
             KLog.d(TAG, "bean size: " + beanList.size());
             this.beanList = beanList;
-            // A page that is a multiple of 200, including the initial 0, becomes size / 200, so
-            // 450 rows gives 2. Any other page becomes 1000.
-            if(page%200==0){
+            // When the held size is a multiple of 200, page becomes size / 200, so 400 rows
+            // gives 2. Any other size becomes 1000.
+            if(beanList.size()%200==0){
                 page=beanList.size()/200;
             }else{
                 page=1000;
