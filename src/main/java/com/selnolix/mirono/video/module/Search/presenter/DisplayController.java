@@ -1,7 +1,6 @@
 package com.selnolix.mirono.video.module.Search.presenter;
 
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.selnolix.mirono.video.module.Search.bean.SearchBean;
@@ -38,8 +37,6 @@ public class DisplayController {
 
     private DisplayController(){
         mUIHandler = new Handler(Looper.getMainLooper());
-        HandlerThread mThread = new HandlerThread("CheckHandlerThread");
-        mThread.start();
     }
 
     /**
