@@ -31,7 +31,7 @@ public class FragmentController {
 	 * added last in the container. Each commit is a separate asynchronous transaction.
 	 */
 	public void add(int containerId,Fragment shownFragment,Fragment hiddenFragment){
-		fm.beginTransaction().add( containerId, hiddenFragment).commit();
+		fm.beginTransaction().add( containerId, hiddenFragment).hide(hiddenFragment).commit();
 		
 		fm.beginTransaction().add( containerId, shownFragment).commit();
 	}
