@@ -190,7 +190,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
 
     private void setVideoWatchFocus(ViewHolder holder, String videoName, String watchFocus){
         // Shows "name--watchFocus" unless the text equals the name, is "不详", or is empty.
-        if (isEqualName(videoName, watchFocus) || ("不详".equals(watchFocus)) || (watchFocus.length() <= 0)) {
+        if (isEqualName(videoName, watchFocus) || ("不详".equals(watchFocus)) || TextUtils.isEmpty(watchFocus)) {
             holder.itemName.setText(videoName);
         } else {
             holder.itemName.setText(videoName + "--" + watchFocus);
@@ -223,7 +223,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
      * they stand.
      */
     private void setFilmPoster(ViewHolder holder, String url){
-        if (url.startsWith("http") || url.startsWith("https") || url.startsWith("www")) {
+        if (url != null && (url.startsWith("http") || url.startsWith("https") || url.startsWith("www"))) {
             KLog.d(TAG, "imageUrl--->" + url);
             ImageUtils.centerCrop(mContext, holder.itemImage, url, R.dimen.w_262, R.dimen.h_361);
         } else {
