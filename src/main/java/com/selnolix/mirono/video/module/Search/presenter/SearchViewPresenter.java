@@ -37,13 +37,18 @@ public class SearchViewPresenter extends BaseActivityPresenter {
         mSearchRet.loadRecommendSearch(new ISearchRet.OnLoadRecommendSearchListener() {
             @Override
             public void onSuccess(SearchBean searchBean) {
+                if (mSearchView == null) {
+                    return;
+                }
                 mSearchView.onLoadInit(searchBean);
                 mSearchView.hideLoading();
             }
 
             @Override
             public void onFailure() {
-                mSearchView.hideLoading();
+                if (mSearchView != null) {
+                    mSearchView.hideLoading();
+                }
             }
         });
     }
@@ -57,6 +62,9 @@ public class SearchViewPresenter extends BaseActivityPresenter {
                 mSearchRet.search(keyword, page, new ISearchRet.OnSearchListener() {
                     @Override
                     public void onSuccess(SearchBean searchBean, String kw) {
+                        if (mSearchView == null) {
+                            return;
+                        }
                         KLog.d(TAG, "status--->" + searchBean.getStatus());
                         // Status "0" is success. On page 1, an empty list or a total of 0 is shown
                         // as no result instead of an empty list.
