@@ -45,6 +45,7 @@ public abstract class AbstractDisplay extends Fragment implements IDisplay<Searc
     @Override
     public void onStop() {
         super.onStop();
+        isShowing = false;
     }
 
 
