@@ -138,7 +138,11 @@ public class ResultFragment extends AbstractDisplay {
                 mRecyclerViewTV.scrollToPosition(0);
             }else{
                 KLog.d(TAG, "SearchRecyclerAdapter is null...");
-                // Builds the adapter from the data given to setResult(), then applies this update.
+                // Builds the adapter from the data given to setResult(), or from this data when none
+                // was given, then applies this update.
+                if (mSearchBean == null) {
+                    mSearchBean = data;
+                }
                 initAdapter();
                 mSearchRecyclerAdapter.notifyChanged(data.getFilmList().getFilmList(), true, 0);
             }
