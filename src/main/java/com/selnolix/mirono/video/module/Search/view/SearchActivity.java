@@ -391,10 +391,8 @@ public class SearchActivity extends Support3thJumpActivity implements ISearchVie
 
                 // Chained requests stop once requestPage reaches 5, so page 5 is the last one
                 // fetched for the first screen.
-                if (currentFilmSize < 40 && !isNoMore) {
-                    if(requestPage < 5) {
-                        mSearchPresenter.search(kw, requestPage + 1);
-                    }
+                if (currentFilmSize < 40 && !isNoMore && requestPage < 5) {
+                    mSearchPresenter.search(kw, requestPage + 1);
                     hideLoading();
                 } else {
                     hideLoading();
@@ -405,13 +403,13 @@ public class SearchActivity extends Support3thJumpActivity implements ISearchVie
                     searchResult.setFilmList(filmBean);
 
                     // With isNoMore, total equals everything collected, so 25 films give a first
-                    // page of 25 and 45 give 45. Otherwise exactly the first 40 are shown.
+                    // page of 25 and 45 give 45. Otherwise at most the first 40 are shown.
                     if(isNoMore) {
                         for (int i = 0; i < total; i++) {
                             searchResult.getFilmList().getFilmList().add(mSearchBean.getFilmList().getFilmList().get(i));
                         }
                     } else {
-                        for (int i = 0; i < 40; i++) {
+                        for (int i = 0; i < Math.min(40, currentFilmSize); i++) {
                             searchResult.getFilmList().getFilmList().add(mSearchBean.getFilmList().getFilmList().get(i));
                         }
                     }
@@ -532,9 +530,14 @@ public class SearchActivity extends Support3thJumpActivity implements ISearchVie
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         KLog.d(TAG, "onKeyDown >>>" + keyCode + ";" + event);
         switch (keyCode) {
-            // Back is always consumed, and the presenter decides what it does.
+            // Back is always consumed, and the presenter decides what it does; without one the
+            // screen closes.
             case KeyEvent.KEYCODE_BACK: {
-                mSearchPresenter.handleBackKey();
+                if (mSearchPresenter != null) {
+                    mSearchPresenter.handleBackKey();
+                } else {
+                    finish();
+                }
                 return true;
             }
             // Down presses are swallowed while loading. Once a result fragment exists,
@@ -593,7 +596,9 @@ public class SearchActivity extends Support3thJumpActivity implements ISearchVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mSearchPresenter.onDestroy();
+        if (mSearchPresenter != null) {
+            mSearchPresenter.onDestroy();
+        }
         if(TextUtils.isEmpty(keyWord)){
             ReportUtils.sendMironoNoReusultSearcKeywordhReport(keyWord);
         }
