@@ -66,6 +66,7 @@ public class ReportManagerTest {
         assertTrue(app.query.contains("appid=app-7"));
         assertTrue(app.body.contains("<version>5.1.0</version>"));
         assertTrue(app.body.contains("<hid>hid-1</hid>"));
+        assertTrue(app.body, app.body.matches("(?s).*<digest>[0-9a-f]{32}</digest>.*"));
 
         StatisticsStandIn.Received live = await("action=appinfoLive");
         assertNotNull(live);
