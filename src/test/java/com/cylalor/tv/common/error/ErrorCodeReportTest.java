@@ -2,8 +2,12 @@ package com.cylalor.tv.common.error;
 
 import android.app.Application;
 
+import com.cylalor.tv.common.error.b.FastJsonConverter;
 import com.cylalor.tv.common.error.bean.ErrorInfo;
 import com.cylalor.tv.common.error.bean.ErrorReportBean;
+import com.cylalor.tv.common.error.bean.ErrorReportData;
+import com.cylalor.tv.common.error.container.BaseConfig;
+import com.cylalor.tv.common.error.report.ErrorReporter;
 import com.cylalor.tv.common.playauth.AdRequester;
 import com.cylalor.tv.common.playauth.LevelUserBase;
 
@@ -13,12 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.CommonStandIn;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -105,5 +111,23 @@ public class ErrorCodeReportTest {
         }
         assertNotNull("report not received", report);
         assertTrue(report, report.contains("\"uid\":\"10086001\"") && report.contains("http://video/1"));
+    }
+
+    @Test
+    public void moreReportsThanTheListSizeSendTheNewestAndEmptyTheList() throws Exception {
+        StandInServer.start();
+        BaseConfig.ERRORCODE.setListSize(10);
+        BaseConfig.ERRORCODE.setStatisticsUri(System.getProperty(StandInServer.URL_PROPERTY) + "/error-code.do");
+        List<ErrorReportData> pending = new ArrayList<ErrorReportData>();
+        for (int i = 0; i < 12; i++) {
+            pending.add(new ErrorReportData("" + i, "0199000001", "pending " + i + ";", "{}"));
+        }
+        ErrorReporter.getInstance().flushReports(pending, new ErrorReportBean("app", "1.0", "", "", "10086001",
+                "0022aabbccdd", "1001", "u1"), new FastJsonConverter());
+
+        assertEquals("older reports left behind: " + pending.size(), 0, pending.size());
+        String report = CommonStandIn.reports().get(CommonStandIn.reports().size() - 1);
+        assertTrue(report, report.contains("pending 2;") && report.contains("pending 11;"));
+        assertFalse(report, report.contains("pending 1;"));
     }
 }
