@@ -10,6 +10,7 @@ import com.mirono.android.client.UpAndAu.downloader.FileDownloader;
 import com.mirono.android.client.UpAndAu.model.UpdateInfo;
 import com.mirono.android.client.UpAndAu.model.parser.UpdateChecker;
 import com.mirono.android.client.UpAndAu.upgrade.UpgradeVersionCheckCallBack;
+import com.mirono.android.client.UpAndAu.upgrade.UpgradeVersionChecker;
 import com.vo.sdk.upgrade.UpgradeManager2;
 
 import org.junit.BeforeClass;
@@ -122,5 +123,32 @@ public class UpgradeTest {
         assertTrue(listener.done.await(10, TimeUnit.SECONDS));
         assertEquals("HTTP 404", listener.error);
         assertTrue(!new File(dir, "none.apk").exists());
+    }
+
+    @Test
+    public void replyWithoutResultEndsInError() throws Exception {
+        StandInServer.start().handle("/noresult/", ex -> {
+            byte[] body = "<UpdateInfo currentVersion=\"1.0.99\"></UpdateInfo>".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        final AtomicReference<String> error = new AtomicReference<>();
+        new UpgradeVersionChecker(System.getProperty(StandInServer.URL_PROPERTY) + "/noresult", "1001", "-1",
+                "com.example.video", "1.0.5", "1.0.5", "", "app", new UpgradeVersionCheckCallBack() {
+            public void onHasUpgrade(UpdateInfo updateInfo) {
+            }
+
+            public void onNOUpgrade(UpdateInfo updateInfo) {
+            }
+
+            public void onError(String errorMsg) {
+                error.set(errorMsg);
+            }
+        }).start2();
+        for (long end = System.currentTimeMillis() + 30000; error.get() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("服务器接口异常", error.get());
     }
 }
