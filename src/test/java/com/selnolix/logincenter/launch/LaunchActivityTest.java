@@ -2,15 +2,18 @@ package com.selnolix.logincenter.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.selnolix.logincenter.Answer;
 import com.selnolix.logincenter.R;
 import com.selnolix.logincenter.base.data.BusinessConstant;
+import com.selnolix.logincenter.launch.register.RegisterFirstView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,29 @@ public class LaunchActivityTest {
         assertEquals(1, root.getChildCount());
         assertEquals(View.VISIBLE, codeLayout.getVisibility());
         assertNotNull(((ImageView) activity.findViewById(R.id.twodimen_code)).getDrawable());
+        controller.destroy();
+    }
+
+    @Test
+    public void register_afterAWrongCode_aCorrectedCodeCanBeSent() {
+        StandInServer.start();
+        BusinessConstant.save(RuntimeEnvironment.getApplication(), "YOUR_APP_ID", "YOUR_APP_SECRET");
+        ActivityController<LaunchActivity> controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        LaunchActivity activity = controller.get();
+        ViewNavigator.getInstance().show(RegisterFirstView.class);
+        Answer.idle();
+        ((EditText) activity.findViewById(R.id.phonenumber_edit)).setText("13900000001");
+        EditText code = (EditText) activity.findViewById(R.id.verification_code);
+        code.setText("00000");
+        View next = activity.findViewById(R.id.next_step);
+        View codeError = activity.findViewById(R.id.code_error);
+        next.performClick();
+        for (int i = 0; i < 300 && codeError.getVisibility() != View.VISIBLE; i++) {
+            Answer.idle();
+        }
+        assertEquals(View.VISIBLE, codeError.getVisibility());
+        code.setText("12345");
+        assertTrue(next.isEnabled());
         controller.destroy();
     }
 }
