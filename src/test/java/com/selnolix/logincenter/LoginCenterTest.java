@@ -14,9 +14,12 @@ import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.selnolix.logincenter.dataloader.data.Msg;
+import com.selnolix.logincenter.dataloader.net.NetResult;
 import com.selnolix.logincenter.launch.data.AccessToken;
 import com.selnolix.logincenter.launch.data.UserInfo;
+import com.selnolix.logincenter.net.NetRequests;
 import com.selnolix.logincenter.storage.TokenStore;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
@@ -117,6 +122,31 @@ public class LoginCenterTest {
         center.init("YOUR_APP_ID", "YOUR_APP_SECRET", online);
         assertTrue(online.await(1));
         assertFalse(center.isUserLogin());
+    }
+
+    @Test
+    public void errorAnswersWithoutJson_andA401OnTheRefresh_comeBackAsResults() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/api/reset") ? 400 : 401, -1);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("standin.url", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            AccessToken token = new AccessToken();
+            token.setAccessToken("expired");
+            token.setRefreshToken("expired");
+            TokenStore.getInstance(app).saveAccessToken(token);
+            NetRequests net = NetRequests.getInstance(app);
+            NetResult reset = net.post("https://account.vendor.example/api/reset", "{}");
+            assertEquals(400, reset.getHttpCode());
+            assertEquals(-1000, reset.getBusinessCode());
+            assertEquals(401, net.post("https://account.vendor.example/api/info", "{}").getHttpCode());
+        } finally {
+            System.setProperty("standin.url", standIn);
+            server.stop(0);
+        }
     }
 
     private String passwordLogin(String user, String password) throws Exception {
