@@ -6,11 +6,18 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
+import com.misavik.vmatch_player.sdk.bean.PrevBean;
 import com.misavik.vmatch_player.sdk.callback.FollowCallBack;
+import com.misavik.vmatch_player.sdk.callback.PauseCallBack;
+import com.misavik.vmatch_player.sdk.callback.PrevCallBack;
+import com.misavik.vmatch_player.sdk.handler.PrevHandler;
+import com.misavik.vmatch_player.sdk.port.PauseAd;
 import com.misavik.vmatch_player.sdk.widget.imageframe.ImageFrameView;
 
 import org.junit.Before;
@@ -23,6 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +40,7 @@ import standin.StandInServer;
 import standin.VmatchStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +181,99 @@ public class VMatchPlayerTest {
         assertEquals(timeRequests + 1, VmatchStandIn.received("play_followtimes").size());
         assertEquals(followRequests, VmatchStandIn.received("play_follow").size());
         assertEquals(0, adLayout.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp")
+    public void onA720pScreenTheFollowAdIsScaledDownAndItsClearKeepsTheHostViews() throws Exception {
+        int followRequests = VmatchStandIn.received("play_follow").size();
+        int shows = VmatchStandIn.received("monitor/show").size();
+        View video = new View(activity);
+        adLayout.addView(video);
+        VMatch_Player.init(activity, APP_ID, APP_KEY);
+        final VMatch_Player player = new VMatch_Player(activity).setPid("").setCPid("1001").attachTo(adLayout);
+        player.follow(0L, events);
+        waitFor("the follow ad request", () -> {
+            player.follow(40_000L, events);
+            return VmatchStandIn.received("play_follow").size() > followRequests;
+        });
+        final File adDir = new File(activity.getFilesDir(), "AdFile");
+        waitFor("the ad material download", () -> adDir.list() != null && adDir.list().length == 1);
+        player.follow(60_000L, events);
+        waitFor("the show report", () -> VmatchStandIn.received("monitor/show").size() > shows);
+
+        // the 320x180 ad of a 1920x1080 design, on 1280x720
+        List<Object> shown = views(adLayout, new ArrayList<>());
+        View frames = (View) shown.get(shown.size() - 1);
+        assertTrue(frames instanceof ImageFrameView);
+        assertEquals(213, frames.getLayoutParams().width);
+        assertEquals(120, frames.getLayoutParams().height);
+
+        // 15 s later the ad is cleared; the host's own view stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(1, adLayout.getChildCount());
+        assertSame(video, adLayout.getChildAt(0));
+    }
+
+    @Test
+    public void aPngPreRollIsSkippedAndTheSequenceCompletesKeepingTheHostViews() {
+        // the container holds the player's own view; PrevHandler gives it RelativeLayout params, so it sits in one
+        RelativeLayout screen = new RelativeLayout(activity);
+        activity.setContentView(screen);
+        adLayout = new RelativeLayout(activity);
+        screen.addView(adLayout);
+        View video = new View(activity);
+        adLayout.addView(video);
+        final List<String> log = new ArrayList<>();
+        List<PrevBean.DataBean.Prev.MaterielBean> materials = new Gson().fromJson("{\"status\":1,\"data\":{\"prev\":"
+                + "{\"status\":1,\"materiel\":[{\"url\":\"http://127.0.0.1:9/a.png\",\"type\":\"image/png\",\"time\":5}]}}}",
+                PrevBean.class).getData().getPrev().getMateriel();
+        new PrevHandler(activity).setRootView(adLayout).setMaterials(materials).setCallBack(new PrevCallBack() {
+            @Override
+            public void onSuccess(int state, String msg) {
+                log.add("success " + state);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                log.add("failure " + code);
+            }
+
+            @Override
+            public void onComplete() {
+                log.add("complete");
+            }
+        }).sendDelayed(1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[success 2, complete]", log.toString());
+        assertEquals(1, adLayout.getChildCount());
+        assertSame(video, adLayout.getChildAt(0));
+    }
+
+    @Test
+    public void closingThePauseAdKeepsTheHostViews() throws Exception {
+        View video = new View(activity);
+        adLayout.addView(video);
+        VMatch_Player.init(activity, APP_ID, APP_KEY);
+        new VMatch_Player(activity).setPid("").setCPid("1001");
+        final List<String> log = new ArrayList<>();
+        PauseAd pause = new PauseAd(activity).setContainer(adLayout).show(new PauseCallBack() {
+            @Override
+            public void onSuccess(int state, String msg) {
+                log.add("success " + state);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                log.add("failure " + code);
+            }
+        });
+        waitFor("the pause ad", () -> log.contains("success 3"));
+        assertEquals(2, adLayout.getChildCount());
+
+        pause.close();
+        assertEquals(1, adLayout.getChildCount());
+        assertSame(video, adLayout.getChildAt(0));
     }
 }
