@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.belsalio.sdk.core.base.AdEvent;
+import com.belsalio.sdk.core.base.AdRegister;
 import com.belsalio.sdk.core.base.interfaces.IAdController;
 import com.belsalio.sdk.core.base.interfaces.IAdPlayer;
 import com.belsalio.sdk.core.base.interfaces.IAdPlayerEventListener;
@@ -20,6 +21,7 @@ import com.belsalio.sdk.core.net.http.AdApiClient;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.soloader.SoLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,11 @@ public class AdReporterTest {
         AdReporter.getInstance().init(activity, false);
         assertTrue(AdReporter.getInstance().register(APK_ID));
         AdReporter.getInstance().start(activity);
+    }
+
+    @After
+    public void tearDown() {
+        AdReporter.getInstance().getAdController().releasePlayerAd();
     }
 
     static class Listener implements IAdStartupListener {
@@ -167,6 +174,7 @@ public class AdReporterTest {
         IAdPlayerOperationHandler operations;
         String prepared;
         int pauses;
+        int seek = -1;
 
         @Override
         public void originalInit(Context context, IAdPlayerEventListener eventListener, IAdPlayerOperationHandler operationHandler) {
@@ -195,6 +203,7 @@ public class AdReporterTest {
 
         @Override
         public void originalSeek(int msec) {
+            seek = msec;
         }
 
         @Override
@@ -276,6 +285,64 @@ public class AdReporterTest {
         player.operations.onStart();
         assertEquals(0, adView.getChildCount());
         controller.releasePlayerAd();
+    }
+
+    /** A play answer carrying the ad answer adInfo; slot is registered, as the stand-in registers no player slots. */
+    private static String playWithAds(IAdController controller, String slot, String adInfo) {
+        AdRegister.Adposinfo pos = new AdRegister.Adposinfo();
+        pos.pos = slot;
+        controller.getAdRegister().adposs.add(pos);
+        return "<play><play_url>http://play/3.m3u8</play_url><adinfo>" + adInfo + "</adinfo></play>";
+    }
+
+    @Test
+    public void seekIntoAMiddleAdLandsAtItsStartOnlyInItsItem() {
+        Player player = new Player();
+        IAdController controller = AdReporter.getInstance().getAdController();
+        controller.initPlayerAd(IAdController.PLAY_TYPE_EPG, activity, player, new Screen(new FrameLayout(activity)));
+        // a middle ad from 100 s to 130 s of the film
+        player.operations.onPrepare(playWithAds(controller, AdSlotIds.tvcMiddlePosId, "{\"adPostions\":[{\"id\":\""
+                + AdSlotIds.tvcMiddlePosId + "\",\"mediaInfoList\":[{\"source\":\"http://ad/m.png\","
+                + "\"starttime\":\"100\",\"length\":\"30\"}]}]}"), new HashMap<String, String>());
+        shadowOf(activity.getMainLooper()).idle();
+        player.operations.onSeek(110000);
+        assertEquals(100000, player.seek);
+
+        // the next film has no middle ad
+        player.operations.onPrepare("<play><play_url>http://play/4.m3u8</play_url></play>", new HashMap<String, String>());
+        shadowOf(activity.getMainLooper()).idle();
+        player.operations.onSeek(110000);
+        assertEquals(110000, player.seek);
+    }
+
+    @Test
+    public void failingLastPreRollPlaysTheFilm() {
+        Player player = new Player();
+        IAdController controller = AdReporter.getInstance().getAdController();
+        controller.initPlayerAd(IAdController.PLAY_TYPE_EPG, activity, player, new Screen(new FrameLayout(activity)));
+        // one pre-roll with its own url
+        String playXml = playWithAds(controller, AdSlotIds.tvcPosId, "{\"adPostions\":[{\"id\":\"" + AdSlotIds.tvcPosId
+                + "\",\"urltype\":\"1\",\"allLength\":\"15\",\"mediaInfoList\":[{\"url\":\"http://ad/1.m3u8\","
+                + "\"adurltype\":\"1\",\"length\":\"15\"}]}]}");
+        player.operations.onPrepare(playXml, new HashMap<String, String>());
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals("http://ad/1.m3u8", player.prepared);
+
+        player.events.onError(null, 1, 0);
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(playXml, player.prepared);
+    }
+
+    @Test
+    public void emptySceneAdSlotStillPlays() {
+        Player player = new Player();
+        IAdController controller = AdReporter.getInstance().getAdController();
+        controller.initPlayerAd(IAdController.PLAY_TYPE_EPG, activity, player, new Screen(new FrameLayout(activity)));
+        String playXml = playWithAds(controller, AdSlotIds.tvdPosId,
+                "{\"adPostions\":[{\"id\":\"" + AdSlotIds.tvdPosId + "\",\"mediaInfoList\":[]}]}");
+        player.operations.onPrepare(playXml, new HashMap<String, String>());
+        shadowOf(activity.getMainLooper()).idle();
+        assertEquals(playXml, player.prepared);
     }
 
     @Test
