@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.google.gson.Gson;
 import com.selnolix.mirono.video.app.VideoApplication;
@@ -11,6 +12,7 @@ import com.selnolix.mirono.video.app.presenter.UpgradePresenter;
 import com.selnolix.mirono.video.config.AppConfig;
 import com.selnolix.mirono.video.module.Collect.view.CollectActivity;
 import com.selnolix.mirono.video.module.JumpLoading.JumpLoadingActivity;
+import com.selnolix.mirono.video.module.Search.view.SearchActivity;
 import com.selnolix.mirono.video.module.Splash.bean.InitSDKEvent;
 import com.selnolix.mirono.video.module.Splash.bean.MironoConfig;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
@@ -100,5 +103,17 @@ public class Support3thJumpActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(InitSDKEvent.class));
+    }
+
+    @Test
+    public void searchOpenedByAnotherAppClosesOnBackAfterAFailedSdkInit() {
+        EventBus.getDefault().postSticky(new InitSDKEvent(false));
+        ActivityController<SearchActivity> search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("mironovideo://search"))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        search.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(search.get().isFinishing());
+        search.pause().stop().destroy();
     }
 }
