@@ -1,6 +1,7 @@
 package com.selnolix.android.kkui.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -44,6 +45,15 @@ public class ResourcePipelineTest {
         KKDialog action = new KKDialog.Builder(activity).setActionText("按确认键继续")
                 .setReuseKeyOfOK(KeyEvent.KEYCODE_DPAD_CENTER).create();
         assertEquals("按确认键继续", ((TextView) action.findViewById(R.id.action_text)).getText().toString());
+    }
+
+    /** Enter on a kit button starts its ripple. */
+    @Test
+    public void kitButtonRippleStartsOnEnter() {
+        KKButton button = new KKButton(Robolectric.buildActivity(Activity.class).setup().get());
+        button.layout(0, 0, 200, 80);
+        button.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(button.getKKRippleRadius() > 0);
     }
 
 }
