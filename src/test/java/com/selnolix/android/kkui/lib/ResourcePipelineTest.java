@@ -10,6 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.selnolix.android.kkui.lib.base.KKBaseActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,4 +58,9 @@ public class ResourcePipelineTest {
         assertTrue(button.getKKRippleRadius() > 0);
     }
 
+    /** A kit activity that never sets a content view gains and loses window focus. */
+    @Test
+    public void kitActivityWithoutContentViewTakesWindowFocus() {
+        Robolectric.buildActivity(KKBaseActivity.class).setup().windowFocusChanged(true).windowFocusChanged(false);
+    }
 }
