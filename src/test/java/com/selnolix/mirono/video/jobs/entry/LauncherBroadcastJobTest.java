@@ -11,6 +11,7 @@ import com.selnolix.mirono.video.broadcast.LauncherBroadcastReceiver;
 import com.selnolix.mirono.video.broadcast.bean.NetChangeEvent;
 import com.selnolix.mirono.video.host.HostRunner;
 import com.selnolix.mirono.video.jobs.play.DetailPlayTest;
+import com.selnolix.mirono.video.utils.ReportUtils;
 import com.vo.sdk.VPlay;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,21 @@ public class LauncherBroadcastJobTest {
                 .putExtra("aid", "10001").putExtra("atype", "0").putExtra("mstype", "0"));
         Entry.await("the favourite removed", () -> !favourites().contains("10001"));
         assertTrue(favourites().contains("10002"));
+    }
+
+    @Test
+    public void aSuccessfulDeleteCollectReportsNoError() throws Exception {
+        Entry.sdkStarted();
+        VPlay.GetInstance().collectPlayFilm("10003", "0", "0", "0", "小熊乐园", "", "0");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(LauncherBroadcastReceiver.BROADCAST_DELETE_COLLECT)
+                .putExtra("aid", "10003").putExtra("atype", "0").putExtra("mstype", "0"));
+        Entry.await("the favourite removed", () -> !favourites().contains("10003"));
+        // the receiver's answer comes to the main thread; a row sent after it reaches the log after its rows
+        long answered = System.currentTimeMillis() + 2000;
+        Entry.await("the delete's answer", () -> System.currentTimeMillis() > answered);
+        ReportUtils.sendMironoErrorReport("after-delete", "marker");
+        Entry.await("the later row", () -> Entry.logged("xiaok_mirono_error", "error_code", "after-delete"));
+        assertFalse(Entry.logged("xiaok_mirono_error", "error_code", "0194100023"));
     }
 
     @Test
