@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 
 /** The detail screen's content: a series with its episodes (filmlist4_getmovielist), related films; an unknown film. */
@@ -35,5 +37,12 @@ public class DetailImplTest {
         assertEquals("大宋风云", related.getFilmList().getFilmList().get(0).getFilmc().getName());
 
         assertEquals("200600404", detail.getMovieList("1", "1").blockingFirst().getStatus());
+    }
+
+    @Test
+    public void playInfoCompletesAfterItsAnswer() {
+        ContentCalls.app();
+        new DetailImpl().getPlayInfo("10001", "500", "1", "1", "0", "1", "1").toList().test()
+                .awaitDone(20, TimeUnit.SECONDS).assertComplete().assertValueCount(1);
     }
 }
