@@ -592,7 +592,7 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
             // The report listener is added after the initial setCurrentItem, so the starting page
             // is not reported as a channel click.
             setViewPagerReportListener(viewPager);
-            RelativeLayout tabButton = titleButtonList.get(index == fragmentList.size() - 1 ? titleButtonList.size() - 1 : index);
+            RelativeLayout tabButton = tabButtonOf(index);
             tabButton.requestFocus();
             bindFocusView(tabButton);
             lastFocusFragmentIndex = index;
@@ -663,7 +663,7 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
                     view = fragmentList.get(index).getFirstView();
                 }
                 if (view == null) {
-                    view = titleButtonList.get(index == fragmentList.size() - 1 ? titleButtonList.size() - 1 : index);
+                    view = tabButtonOf(index);
                 }
                 KLog.d(TAG, "index --> " + index);
                 subscriber.onNext(view);
@@ -1909,6 +1909,14 @@ public class MainActivity extends Support3thJumpActivity implements MainView,
             startActivity(intent);
             closeDialog();//关闭自身的登录弹窗
         }
+    }
+
+    /**
+     * The tab of the page at index. The last page, More, has the last tab, whatever the number of
+     * pages before it.
+     */
+    private RelativeLayout tabButtonOf(int index) {
+        return titleButtonList.get(index == fragmentList.size() - 1 ? titleButtonList.size() - 1 : index);
     }
 
     /**
