@@ -58,12 +58,23 @@ public class VMatchPlayerTest {
     private RelativeLayout adLayout;
     private final Events events = new Events();
 
-    static class Events implements FollowCallBack {
+    /** The callbacks of the follow, pre-roll and pause ads, as a log. */
+    static class Events implements FollowCallBack, PrevCallBack, PauseCallBack {
         final List<String> log = new ArrayList<>();
 
         @Override
         public void onSuccess(boolean follow) {
             log.add("success " + follow);
+        }
+
+        @Override
+        public void onSuccess(int state, String msg) {
+            log.add("success " + state);
+        }
+
+        @Override
+        public void onComplete() {
+            log.add("complete");
         }
 
         @Override
@@ -125,14 +136,12 @@ public class VMatchPlayerTest {
         return into;
     }
 
-    @Test
-    public void followShowsTheAdOfTheListedTimeAndToggleOpensItsPage() throws Exception {
+    /** Plays the film of the provider cpid to 00:01:00, where its follow ad shows and reports its showing. */
+    private VMatch_Player showFollowAd(String cpid) throws Exception {
         int followRequests = VmatchStandIn.received("play_follow").size();
         int shows = VmatchStandIn.received("monitor/show").size();
-        int exposures = VmatchStandIn.received("ad_info").size();
-        int interactions = VmatchStandIn.received("interaction_info").size();
         VMatch_Player.init(activity, APP_ID, APP_KEY);
-        final VMatch_Player player = new VMatch_Player(activity).setPid("").setCPid("1001,2").attachTo(adLayout);
+        final VMatch_Player player = new VMatch_Player(activity).setPid("").setCPid(cpid).attachTo(adLayout);
 
         // first tick: loads the follow times (00:01:00, 00:05:00)
         player.follow(0L, events);
@@ -141,16 +150,27 @@ public class VMatchPlayerTest {
             player.follow(40_000L, events);
             return VmatchStandIn.received("play_follow").size() > followRequests;
         });
-        Map<String, String> request = VmatchStandIn.received("play_follow").get(followRequests);
-        assertEquals("00:01:00", request.get("tv_time"));
-        assertEquals("1001,2", request.get("cpid"));
         final File adDir = new File(activity.getFilesDir(), "AdFile");
         waitFor("the ad material download", () -> adDir.list() != null && adDir.list().length == 1);
 
-        // at 00:01:00 the ad shows, its show monitor and exposure are reported
+        // at 00:01:00 the ad shows and its show monitor is reported
         player.follow(60_000L, events);
-        waitFor("the show reports", () -> VmatchStandIn.received("monitor/show").size() > shows
-                && VmatchStandIn.received("ad_info").size() > exposures);
+        waitFor("the show report", () -> VmatchStandIn.received("monitor/show").size() > shows);
+        return player;
+    }
+
+    @Test
+    public void followShowsTheAdOfTheListedTimeAndToggleOpensItsPage() throws Exception {
+        int followRequests = VmatchStandIn.received("play_follow").size();
+        int exposures = VmatchStandIn.received("ad_info").size();
+        int interactions = VmatchStandIn.received("interaction_info").size();
+        VMatch_Player player = showFollowAd("1001,2");
+        Map<String, String> request = VmatchStandIn.received("play_follow").get(followRequests);
+        assertEquals("00:01:00", request.get("tv_time"));
+        assertEquals("1001,2", request.get("cpid"));
+
+        // the shown ad's exposure is reported too
+        waitFor("the exposure report", () -> VmatchStandIn.received("ad_info").size() > exposures);
         assertEquals(1, count(views(adLayout, new ArrayList<>()), ImageFrameView.class));
         assertTrue(events.log.toString(), events.log.contains("success true"));
         assertTrue(events.log.contains("interact 1"));
@@ -186,21 +206,9 @@ public class VMatchPlayerTest {
     @Test
     @Config(qualifiers = "w1280dp-h720dp")
     public void onA720pScreenTheFollowAdIsScaledDownAndItsClearKeepsTheHostViews() throws Exception {
-        int followRequests = VmatchStandIn.received("play_follow").size();
-        int shows = VmatchStandIn.received("monitor/show").size();
         View video = new View(activity);
         adLayout.addView(video);
-        VMatch_Player.init(activity, APP_ID, APP_KEY);
-        final VMatch_Player player = new VMatch_Player(activity).setPid("").setCPid("1001").attachTo(adLayout);
-        player.follow(0L, events);
-        waitFor("the follow ad request", () -> {
-            player.follow(40_000L, events);
-            return VmatchStandIn.received("play_follow").size() > followRequests;
-        });
-        final File adDir = new File(activity.getFilesDir(), "AdFile");
-        waitFor("the ad material download", () -> adDir.list() != null && adDir.list().length == 1);
-        player.follow(60_000L, events);
-        waitFor("the show report", () -> VmatchStandIn.received("monitor/show").size() > shows);
+        showFollowAd("1001");
 
         // the 320x180 ad of a 1920x1080 design, on 1280x720
         List<Object> shown = views(adLayout, new ArrayList<>());
@@ -224,29 +232,13 @@ public class VMatchPlayerTest {
         screen.addView(adLayout);
         View video = new View(activity);
         adLayout.addView(video);
-        final List<String> log = new ArrayList<>();
         List<PrevBean.DataBean.Prev.MaterielBean> materials = new Gson().fromJson("{\"status\":1,\"data\":{\"prev\":"
                 + "{\"status\":1,\"materiel\":[{\"url\":\"http://127.0.0.1:9/a.png\",\"type\":\"image/png\",\"time\":5}]}}}",
                 PrevBean.class).getData().getPrev().getMateriel();
-        new PrevHandler(activity).setRootView(adLayout).setMaterials(materials).setCallBack(new PrevCallBack() {
-            @Override
-            public void onSuccess(int state, String msg) {
-                log.add("success " + state);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                log.add("failure " + code);
-            }
-
-            @Override
-            public void onComplete() {
-                log.add("complete");
-            }
-        }).sendDelayed(1, 0);
+        new PrevHandler(activity).setRootView(adLayout).setMaterials(materials).setCallBack(events).sendDelayed(1, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[success 2, complete]", log.toString());
+        assertEquals("[success 2, complete]", events.log.toString());
         assertEquals(1, adLayout.getChildCount());
         assertSame(video, adLayout.getChildAt(0));
     }
@@ -257,19 +249,8 @@ public class VMatchPlayerTest {
         adLayout.addView(video);
         VMatch_Player.init(activity, APP_ID, APP_KEY);
         new VMatch_Player(activity).setPid("").setCPid("1001");
-        final List<String> log = new ArrayList<>();
-        PauseAd pause = new PauseAd(activity).setContainer(adLayout).show(new PauseCallBack() {
-            @Override
-            public void onSuccess(int state, String msg) {
-                log.add("success " + state);
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                log.add("failure " + code);
-            }
-        });
-        waitFor("the pause ad", () -> log.contains("success 3"));
+        PauseAd pause = new PauseAd(activity).setContainer(adLayout).show(events);
+        waitFor("the pause ad", () -> events.log.contains("success 3"));
         assertEquals(2, adLayout.getChildCount());
 
         pause.close();
