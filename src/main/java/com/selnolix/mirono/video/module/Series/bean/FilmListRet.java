@@ -312,7 +312,7 @@ public class FilmListRet {
                     return Mark;
                 }
 
-                public void setMark(int Mark) {
+                public void setMark(double Mark) {
                     this.Mark = Mark;
                 }
 
