@@ -141,7 +141,7 @@ public class LabelPresenter extends BaseActivityPresenter {
         // If the sort options are missing from the config, addSort returns null and no label
         // groups are shown at all.
         labelBeanList = addSort(labelBeanList);
-        if (labelBeanList != null) {
+        if (labelBeanList != null && mView != null) {
             mView.showAllLabels(labelBeanList);
         }
     }
@@ -214,11 +214,13 @@ public class LabelPresenter extends BaseActivityPresenter {
                             KLog.d(TAG, "getFilmListByLables null --> ");
                             ErrorUtils.getInstance().showErrorDialog(mContext, "200600523", "", url + arg);
                         } else if ("0".equals(labelSeriesRet.getStatus())) {
+                            mCurrentRetryFilm = 0;
                             processSeriesRet(labelSeriesRet, labelStr);
                         } else {
                             if (mCurrentRetryFilm > MAX_RETRY) {
                                 mView.showNull(labelSeriesRet.getMsg());
                                 ErrorUtils.getInstance().showErrorDialog(mContext, "200600522", "", url + arg);
+                                mCurrentRetryFilm = 0;
                             } else {
                                 getFilmListByLables(labelStr, page, treeID);
                                 KLog.d(TAG, "retry getFilmListByLables " + mCurrentRetryFilm);
@@ -233,6 +235,7 @@ public class LabelPresenter extends BaseActivityPresenter {
                     if (mView != null) {
                         if (mCurrentRetryFilm > MAX_RETRY) {
                             ErrorUtils.getInstance().showErrorDialog(mContext, "200600523", "", url + arg);
+                            mCurrentRetryFilm = 0;
                         } else {
                             getFilmListByLables(labelStr, page, treeID);
                             KLog.d(TAG, "retry getFilmListByLables " + mCurrentRetryFilm);
