@@ -20,7 +20,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Presenter for the series page. Every request runs on a new thread and delivers its result on the
@@ -32,7 +34,7 @@ public class SeriesPresenter extends BaseActivityPresenter {
     private SeriesView mSeriesView;
     private static String TAG = "SelnolixMirono - SeriesPresenter";
 
-    private int mCurrentRetryOnce = 0;
+    private final Map<String, Integer> mRetryOnceCounts = new HashMap<>();
     private int mCurrentRetryFilm = 0;
     private int mCurrentRetryColumn = 0;
     private static final int MAX_RETRY = 10;
@@ -116,6 +118,7 @@ public class SeriesPresenter extends BaseActivityPresenter {
             if (mCurrentRetryColumn > MAX_RETRY) {
                 mSeriesView.showNull(columnsRet.getMsg());
                 ErrorUtils.getInstance().showErrorDialog(mContext, "200600524");
+                mCurrentRetryColumn = 0;
             } else {
                 loadSeriesColumns(treeId);
                 KLog.d(TAG, "retry loadSeriesColumns:" + mCurrentRetryColumn);
@@ -145,7 +148,9 @@ public class SeriesPresenter extends BaseActivityPresenter {
 
     //只获取该TreeID下的第一页数据
     private void getFilmListOnce(final String treeid, final int page) {
-        mCurrentRetryOnce++;
+        Integer previous = mRetryOnceCounts.get(treeid);
+        final int retryCount = (previous == null ? 0 : previous) + 1;
+        mRetryOnceCounts.put(treeid, retryCount);
         String url = AppConfig.getInstance().getMironoDynamicURL("filmlist4_getfilmlist");
         final String arg = MironoNetRequestUtils.getArgs(
                 "treeid", treeid,
@@ -164,15 +169,16 @@ public class SeriesPresenter extends BaseActivityPresenter {
                             if (filmListRet != null && "0".equals(filmListRet.getStatus())) {//电影数据获取成功
                                 // Success resets the counter, so the limit is counted from the
                                 // last success.
-                                mCurrentRetryOnce = 0;
+                                mRetryOnceCounts.remove(treeid);
                                 porcessSeriesBeanList(treeid, filmListRet.getFilmList());
                             } else {//电影数据获取不成功，超过重试次数则提示，否则再次获取
-                                if (mCurrentRetryOnce > MAX_RETRY) {
+                                if (retryCount > MAX_RETRY) {
                                     mSeriesView.showNull(filmListRet.getMsg());
                                     ErrorUtils.getInstance().showErrorDialog(mContext, "200600526", "", url + arg);
+                                    mRetryOnceCounts.remove(treeid);
                                 } else {
                                     getFilmListOnce(treeid, page);
-                                    KLog.d(TAG, "retry getFilmListOnce:" + mCurrentRetryOnce);
+                                    KLog.d(TAG, "retry getFilmListOnce:" + retryCount);
                                 }
                             }
                         }
@@ -182,13 +188,13 @@ public class SeriesPresenter extends BaseActivityPresenter {
                     public void accept(Throwable throwable) throws Exception {
                         KLog.w(TAG, "出错了。。。" + throwable.toString());
                         if (mSeriesView != null) {
-                            if (mCurrentRetryOnce > MAX_RETRY) {
+                            if (retryCount > MAX_RETRY) {
                                 mSeriesView.showNull("暂无数据");
                                 ErrorUtils.getInstance().showErrorDialog(mContext, "200600527", "", url + arg);
-                                mCurrentRetryOnce = 0;
+                                mRetryOnceCounts.remove(treeid);
                             } else {
                                 getFilmListOnce(treeid, page);
-                                KLog.d(TAG, "retry getFilmListOnce:" + mCurrentRetryOnce);
+                                KLog.d(TAG, "retry getFilmListOnce:" + retryCount);
                             }
                         }
                     }
@@ -261,13 +267,15 @@ public class SeriesPresenter extends BaseActivityPresenter {
                         }
                         if (mSeriesView != null) {
                             if (filmListRet != null && "0".equals(filmListRet.getStatus())) {
+                                mCurrentRetryFilm = 0;
                                 porcessSeriesBeanList(treeid, filmListRet.getFilmList());
                             } else {
                                 if (mCurrentRetryFilm > MAX_RETRY) {
                                     mSeriesView.showNull(filmListRet.getMsg());
                                     ErrorUtils.getInstance().showErrorDialog(mContext, "200600526");
+                                    mCurrentRetryFilm = 0;
                                 } else {
-                                    getFilmListOnce(treeid, page);
+                                    getFilmList(treeid, page);
                                     KLog.d(TAG, "retry getFilmList:" + mCurrentRetryFilm);
                                 }
                             }
@@ -280,8 +288,9 @@ public class SeriesPresenter extends BaseActivityPresenter {
                         if (mSeriesView != null) {
                             if (mCurrentRetryFilm > MAX_RETRY) {
                                 ErrorUtils.getInstance().showErrorDialog(mContext, "200600527");
+                                mCurrentRetryFilm = 0;
                             } else {
-                                getFilmListOnce(treeid, page);
+                                getFilmList(treeid, page);
                                 KLog.d(TAG, "retry getFilmList:" + mCurrentRetryFilm);
                             }
                         }
