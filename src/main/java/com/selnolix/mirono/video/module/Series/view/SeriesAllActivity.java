@@ -171,6 +171,10 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
             mLabelPresenter.getLabels(mParentTreeID);// 调用筛选列表接口
             mSeriesPresenter = new SeriesPresenter(this, this);
             mSeriesPresenter.loadSeriesColumns(mParentTreeID);// 调用三级栏目
+            if (!EventBus.getDefault().isRegistered(this))
+            {
+                EventBus.getDefault().register(this);
+            }
         }
         else
         {
@@ -303,6 +307,9 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
         //判断是不是根据标签获取到的数据
         isShowByLabel = false;
         mSeriesBeanList.clear();
+        if (mSerRecAdapter != null) {
+            mSerRecAdapter.notifyDataSetChanged();
+        }
         mRecItem.setVisibility(View.INVISIBLE);
 
         //点击的时候才加载，首次加载不加载，（获取对应的影片集合，本地先判断是否已经取过网络，没有取过才请求网络）
@@ -514,6 +521,9 @@ public class SeriesAllActivity extends Support3thJumpActivity implements SeriesV
         isShowByLabel = true;//标记为，即将请求的数据需要展示
         mLabel = label;
         mSeriesBeanList.clear();
+        if (mSerRecAdapter != null) {
+            mSerRecAdapter.notifyDataSetChanged();
+        }
         mLabelPresenter.getFilmListByLables(label, 1, mParentTreeID);
     }
 
