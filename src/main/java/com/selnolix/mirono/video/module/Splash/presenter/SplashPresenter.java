@@ -85,7 +85,7 @@ public class SplashPresenter extends BaseActivityPresenter {
                             if (view != null) {
                                 view.onGetConfig(null);
                                 ErrorUtils.getInstance().onlySendErrorReport("200600512");
-                                ErrorUtils.getInstance().sendErrorToMirono("200600513", ret.getStatus(), url);
+                                ErrorUtils.getInstance().sendErrorToMirono("200600512", ret.getStatus(), url);
                             }
                         }
                     }
