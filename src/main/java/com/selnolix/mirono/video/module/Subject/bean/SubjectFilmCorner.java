@@ -64,7 +64,11 @@ public class SubjectFilmCorner {
                         if(aid == filmBean.getAid() && mtype == filmBean.getMtype()){
                             // The list sits three levels down: film, then a corners wrapper, then
                             // an inner corners wrapper, then the corner list.
-                            List<FilmListBean.V3AFilmsBean.FilmBean.CornersBean.CornersBean2.CornerBean> corners = filmBean.getCorners().getCorners().getCorner();
+                            FilmListBean.V3AFilmsBean.FilmBean.CornersBean cornersBean = filmBean.getCorners();
+                            if (cornersBean == null || cornersBean.getCorners() == null) {
+                                continue;
+                            }
+                            List<FilmListBean.V3AFilmsBean.FilmBean.CornersBean.CornersBean2.CornerBean> corners = cornersBean.getCorners().getCorner();
                             // a matching film without corners does not end the search
                             if (corners != null && corners.size() > 0) {
                                 // Only the first corner counts; later codes for the same film are
