@@ -37,17 +37,20 @@ public class SubjectRetImpl extends BaseActivityPresenter implements ISubjectRet
                 .subscribe(new Consumer<SubjectBean>() {
                     @Override
                     public void accept(SubjectBean subjectBean) throws Exception {
-                        KLog.d(TAG, "call ok " + subjectBean.getStatus() + " " + subjectBean.getTime());
-                        KLog.d(TAG, "subject film size--->" + subjectBean.getFilmSetList().getFilmSets().size());
                         if (subjectBean == null) {
                             listener.onFailure("200600509", url + args);
                             return;
                         }
+                        KLog.d(TAG, "call ok " + subjectBean.getStatus() + " " + subjectBean.getTime());
 
                         // A non-"0" status is passed to onFailure as the error code itself.
                         // Network and parse errors use the fixed code instead.
-                        if ("0".equals(subjectBean.getStatus())) listener.onSuccess(subjectBean, url + args);
-                        else listener.onFailure(subjectBean.getStatus(), url + args);
+                        if ("0".equals(subjectBean.getStatus())) {
+                            KLog.d(TAG, "subject film size--->" + subjectBean.getFilmSetList().getFilmSets().size());
+                            listener.onSuccess(subjectBean, url + args);
+                        } else {
+                            listener.onFailure(subjectBean.getStatus(), url + args);
+                        }
                     }
                 }, new Consumer<Throwable>() {
                     @Override

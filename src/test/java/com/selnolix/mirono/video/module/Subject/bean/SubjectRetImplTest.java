@@ -30,4 +30,12 @@ public class SubjectRetImplTest {
         assertEquals(0, corners.getFilmList().getV3AFilms().get(0).getFilm().getCorners().getCorners().getCorner().size());
         assertEquals(1, corners.getFilmList().getV3AFilms().get(1).getFilm().getCorners().getCorners().getCorner().get(0).getCode());
     }
+
+    @Test
+    public void anUnknownSubjectFailsWithTheServersStatus() {
+        ContentCalls listener = new ContentCalls();
+        new SubjectRetImpl(ContentCalls.app()).loadSubjectData("99999", "1", 1, listener.record(ISubjectRet.OnLoadSubjectDataListener.class));
+        // the reply holds its status alone, with no film sets
+        assertEquals("200600404", listener.await("onFailure")[0]);
+    }
 }
