@@ -23,8 +23,8 @@ public class SubjectViewPresenter extends BaseActivityPresenter {
 	}
 
 	/**
-	 * After this, callbacks can still arrive. onFailure guards against the null view, but the
-	 * success paths do not.
+	 * After this, callbacks can still arrive. The content callbacks guard against the null view,
+	 * but the corner success path does not.
 	 */
 	public void onDestroy() {
 		mSubjectRet = null;
@@ -39,8 +39,10 @@ public class SubjectViewPresenter extends BaseActivityPresenter {
 				new ISubjectRet.OnLoadSubjectDataListener() {
 					@Override
 					public void onSuccess(SubjectBean subjectBean, String url) {
-						mSubjectView.onSubjectContent(subjectBean);
-						mSubjectView.hideLoading();
+						if (mSubjectView != null) {
+							mSubjectView.onSubjectContent(subjectBean);
+							mSubjectView.hideLoading();
+						}
 					}
 
 					@Override
