@@ -107,7 +107,7 @@ public class MultiWithHotFragment extends BaseFragment implements View.OnFocusCh
             }
             // With fewer than five beans, the last filled slot points right at itself so focus
             // never enters empty slots. With 3 beans, slot 2 points to itself.
-            if(dramaBeanList.size()<5){
+            if(dramaBeanList.size()>0 && dramaBeanList.size()<5){
                 View lastLayout=noHotDrama.get(dramaBeanList.size()-1);
                 lastLayout.setNextFocusRightId(lastLayout.getId());
             }
