@@ -107,7 +107,7 @@ public class MultiWithoutHotFragment extends BaseFragment implements View.OnFocu
                 }
             }
             // Keep focus on the last filled button when moving right
-            if (dramaBeanList.size() < 10) {
+            if (dramaBeanList.size() > 0 && dramaBeanList.size() < 10) {
                 // With 4 beans, button 4 (position 3) points right to itself, so focus never moves
                 // into empty slots.
                 RelativeLayout lastLayout = noHotDrama.get(dramaBeanList.size() - 1);
