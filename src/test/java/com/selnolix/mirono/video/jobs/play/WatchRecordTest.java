@@ -1,6 +1,7 @@
 package com.selnolix.mirono.video.jobs.play;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.selnolix.mirono.video.module.WatchRecord.view.WatchRecordActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -27,9 +29,13 @@ import static com.selnolix.mirono.video.jobs.play.DetailPlayTest.login;
 import static com.selnolix.mirono.video.jobs.play.DetailPlayTest.play;
 import static com.selnolix.mirono.video.jobs.play.DetailPlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A film played and left appears in WatchRecordActivity: kept on the box (LiteOrm) without login, online with it. */
+/**
+ * A film played and left appears in WatchRecordActivity: kept on the box (LiteOrm) without login, online with it; a
+ * trial keeps the place where it was left.
+ */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class WatchRecordTest {
@@ -79,6 +85,16 @@ public class WatchRecordTest {
         waitFor("the record shown", () -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.watchrecord_item_container).performClick();
         assertEquals(SelnolixPlayerActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+
+        // a fee film's trial, left before its limit, keeps its place (in seconds), not the film's start
+        playAndLeave(10002);
+        String playtime = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.selnolix.mirono.video.BROADCAST.HISTORY".equals(sent.getAction())) {
+                playtime = sent.getStringExtra("playtime");
+            }
+        }
+        assertTrue(playtime, Integer.parseInt(playtime) >= 55); // about the minute it played
 
         Activity detail = detail(10005);
         detail.findViewById(R.id.detail_info_collect).performClick(); // the login gate

@@ -600,6 +600,11 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
                                 }
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            KLog.d(TAG, "onEvent(LoginEvent error " + throwable.getMessage());
+                        }
                     });
         }
     }
@@ -612,7 +617,9 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
                 mironoMediaPlayer.pause();
             } else {
                 videoToast.ToastShow(context, (ViewGroup) findViewById(R.id.toast_layout_root), "网络已连接！");
-                mironoMediaPlayer.start();
+                if (playPauseBtn.getVisibility() != VISIBLE && videoBuyTipLayout.getVisibility() != VISIBLE) {
+                    mironoMediaPlayer.start();
+                }
             }
         }
     }
@@ -640,7 +647,6 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
             updateTime(seekBar.getProgress());
         }
         presenter.showControl();
-        updateTime(seekProgress + currentPos);
         mironoMediaPlayer.seekTo(seekBar.getProgress());
     }
 
@@ -1041,7 +1047,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
                                 AppConfig.getInstance().getEpgid(), cpid, playerExtra.getAid3(), playerExtra.getMsid3());
 
                         /**记录用户观影记录*/
-                        if (localOrder != null) {
+                        if (localWatch != null) {
                             VideoApplication.getLiteOrm().save(localWatch);
                         }
 
@@ -1983,7 +1989,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
             // 30,000 ms remain, when the position is over 72,000,000 ms (20 hours), or when a
             // preview has gone past its allowed length.
             if (duration - pos <= 30 * 1000 || pos > 72000000 ||
-                    (isLimitVideo && playerExtra.getPreview() <= pos)) {
+                    (isLimitVideo && playerExtra.getPreview() * 1000 <= pos)) {
                 pos = 0;
             }
 
@@ -2021,7 +2027,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
                 KLog.d(TAG, "NO GO TO SAVE");
             }
             if (duration - pos <= 30 * 1000 || pos > 72000000 ||
-                    (isLimitVideo && playerExtra.getPreview() <= pos)) {
+                    (isLimitVideo && playerExtra.getPreview() * 1000 <= pos)) {
                 pos = 0;
             }
 
@@ -2260,7 +2266,7 @@ public class SelnolixVideoView extends RelativeLayout implements VideoPlayer2Vie
         // player picked. A switch happens only when that row is visible and the current stream
         // differs.
         boolean is4BDevice = cpid.equals("80000006") || cpid.equals("80000007");
-        if (is4BDevice) {
+        if (is4BDevice && bitStream != null) {
             Integer resolutionCode = (Integer) SPUtils.get(context, "RESOLUTION", 2);
             KLog.d(TAG, "resolutionCode---> " + resolutionCode);
             switch (resolutionCode) {
