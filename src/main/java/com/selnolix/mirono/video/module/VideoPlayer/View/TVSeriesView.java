@@ -426,16 +426,21 @@ public class TVSeriesView extends RelativeLayout
 
     //获取集数的角标
     public void onVideoListCorner(MovieListRet movieListRet) {
-        // Beans and film sets are paired by position, up to the shorter of the two lists.
+        // Each bean takes the code of its own film set (the first set of its sid), for at most as
+        // many beans as there are sets.
         for (int i = 0; i < hotDramaBeanList.size()
                 && i < movieListRet.getFilmSetList().getFilmSets().size(); i++) {
             int code = 0;
             try {
                 // The film-level corner code is the default, and the episode-level code replaces
-                // it when present. Both reads share one try block, so if the film read fails, code
-                // stays 0 and the episode read is skipped.
+                // it when present. Each read has its own try block, so a missing film-level code
+                // leaves code at 0 and the episode read still runs.
                 code = movieListRet.getFilm().getCorners().getCorners().getCorner().get(0).getCode();
-                code = movieListRet.getFilmSetList().getFilmSets().get(i)
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                code = hotDramaBeanList.get(i).getFilmSetsBean()
                         .getFilmSet().getCorners().getCorners().getCorner().get(0).getCode();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1002,18 +1007,17 @@ public class TVSeriesView extends RelativeLayout
             String name = filmSetsBean.getFilmSet().getName();
             // For this cpid, a trailing episode marker is cut from the name. For example,
             // "Show第12集 end" becomes "Show". Failing that, up to 4 trailing digits are cut, so
-            // "Show12" becomes "Show". String.replace removes every occurrence of the matched
-            // text, not only the trailing one.
+            // "Show12" becomes "Show". Only the matched suffix is cut; earlier text is kept.
             if ("80000002".equals(cpid)) {
                 Pattern pt = Pattern.compile("第[0-9]{1,4}集.*$");
                 Matcher mt = pt.matcher(name);
                 if (mt.find()) {
-                    name = name.replace(mt.group(), "");
+                    name = name.substring(0, mt.start());
                 } else {
                     Pattern pt1 = Pattern.compile("[0-9]{1,4}$");
                     Matcher mt1 = pt1.matcher(name);
                     if (mt1.find()) {
-                        name = name.replace(mt1.group(), "");
+                        name = name.substring(0, mt1.start());
                     }
                 }
             }
@@ -1028,6 +1032,7 @@ public class TVSeriesView extends RelativeLayout
             try {
                 videoView.filmTypeCode = filmSetsBean.getFilmSet().getCorners().getCorners().getCorner().get(0).getCode();
             } catch (Exception e) {
+                videoView.filmTypeCode = 0;
                 e.printStackTrace();
             }
 
