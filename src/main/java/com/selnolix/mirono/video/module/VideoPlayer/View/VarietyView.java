@@ -201,17 +201,17 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
         String name = filmSetsBean.getFilmSet().getName();
         if ("80000002".equals(cpid)) {
             // For this cpid the episode suffix is stripped from the title: the text from "第N集" to
-            // the end, or else 1 to 4 trailing digits. Example: "名称第12集上" becomes "名称". replace
-            // removes every occurrence of the matched text, not only the final one.
+            // the end, or else 1 to 4 trailing digits. Example: "名称第12集上" becomes "名称". Only
+            // the matched suffix is cut; earlier text is kept.
             Pattern pt = Pattern.compile("第[0-9]{1,4}集.*$");
             Matcher mt = pt.matcher(name);
             if (mt.find()) {
-                name = name.replace(mt.group(), "");
+                name = name.substring(0, mt.start());
             } else {
                 pt = Pattern.compile("[0-9]{1,4}$");
                 mt = pt.matcher(name);
                 if (mt.find()) {
-                    name = name.replace(mt.group(), "");
+                    name = name.substring(0, mt.start());
                 }
             }
         }
@@ -220,10 +220,11 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
         int resolutionCode = getResolutionCode(filmSetsBean);
         videoView.setResolutionUI(filmSetsBean, resolutionCode);
         try {
-            // The corner code is taken from the first corner. A missing or empty chain leaves
-            // filmTypeCode unchanged.
+            // The corner code is taken from the first corner. A missing or empty chain sets
+            // filmTypeCode to 0.
             videoView.filmTypeCode = ((MovieListRet.FilmSetListBean.FilmSetsBean.FilmSetBean.CornersBean.CornersBean1.CornerBean2) filmSetsBean.getFilmSet().getCorners().getCorners().getCorner().get(0)).getCode();
         } catch (Exception e) {
+            videoView.filmTypeCode = 0;
             e.printStackTrace();
         }
         videoView.onVideoCorner();
@@ -558,7 +559,8 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
 
     // 设置影片角标
     public void onVideoListCorner(MovieListRet movieListRet) {
-        // Beans and film sets are paired by position, up to the shorter list.
+        // Each bean takes the code of its own film set (the first set of its sid), for at most as
+        // many beans as there are sets.
         for (int i = 0; i < hotDramaBeanList.size(); i++) {
             if (i >= movieListRet.getFilmSetList().getFilmSets().size()) break;
             int code = 0;
@@ -566,7 +568,11 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
                 // The film's corner code is a fallback that the set's own code overwrites when
                 // present. When neither exists, 0 is kept.
                 code = movieListRet.getFilm().getCorners().getCorners().getCorner().get(0).getCode();
-                code = movieListRet.getFilmSetList().getFilmSets().get(i).getFilmSet().getCorners().getCorners().getCorner().get(0).getCode();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                code = hotDramaBeanList.get(i).getFilmSetsBean().getFilmSet().getCorners().getCorners().getCorner().get(0).getCode();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -778,9 +784,9 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
     }
 
     private void initFirstShowRecyclerView() {
-        Observable.create(new ObservableOnSubscribe<Void>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull ObservableEmitter<Void> subscriber) {
+            public void subscribe(@NonNull ObservableEmitter<Integer> subscriber) {
                 // Polls every 50 ms until the title list has a visible item. Errors are ignored.
                 while (recyclerView.findLastVisibleItemPosition() < 0) {
                     try {
@@ -794,13 +800,13 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
                         return;
                     }
                 }
-                subscriber.onNext(null);
+                subscriber.onNext(0);
             }
         }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Void>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Void aVoid) {
+                    public void accept(Integer integer) {
                         updateRecycleItemBackground();
                     }
                 }, new Consumer<Throwable>() {
