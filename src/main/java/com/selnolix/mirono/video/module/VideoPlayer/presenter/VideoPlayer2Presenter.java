@@ -91,7 +91,7 @@ public class VideoPlayer2Presenter extends BaseActivityPresenter {
                                 // incremented for this one. A non-success status is retried while
                                 // the count is at most RETRY_TIMES_LIMIT. Any other result, good
                                 // or bad, goes to the view and resets the count.
-                                if (!"0".endsWith(movieListRet.getStatus()) && getMovieTimes <= RETRY_TIMES_LIMIT) {
+                                if (!"0".equals(movieListRet.getStatus()) && getMovieTimes <= RETRY_TIMES_LIMIT) {
                                     getMovie(aid, treeid, cpid);
                                     KLog.d(TAG, "retry getMovie " + getMovieTimes);
 
