@@ -300,8 +300,8 @@ public class WatchRecordImpl implements IWatchRecord {
         toCalendar.set(Calendar.MINUTE, 0);
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms per day; the division truncates.
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        // 1000 * 60 * 60 * 24 = 86,400,000 ms per day; rounding absorbs 23- or 25-hour days.
+        return (int) Math.round((double) (toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
     }
 
     /**
