@@ -97,11 +97,13 @@ public class WatchRecordPresenter extends BaseActivityPresenter {
                                 if(mWatchRecordView != null){
                                     if(watchRecordInfo == null){
                                         ErrorUtils.getInstance().showErrorDialog(mContext, "0194100006");
+                                        getPlayHistoryTimes = 0;
                                     }else{
                                         KLog.d(TAG, "getPlayHistory - success: status=" + watchRecordInfo.getStatus());
                                         if(!"0".equals(watchRecordInfo.getStatus())){
                                             ErrorUtils.getInstance().showErrorDialog(mContext, "0194100007",
                                                     watchRecordInfo.getStatus(), watchRecordInfo.getRequestUrl());
+                                            getPlayHistoryTimes = 0;
                                         }else{
                                             List<WatchRecordBean> watchRecordBeanList = watchRecordInfo.getWatchRecordBeanList();
                                             KLog.d(TAG, "getPlayHistory - success: size=" + watchRecordBeanList.size());
@@ -130,9 +132,9 @@ public class WatchRecordPresenter extends BaseActivityPresenter {
                                             Map<String, List<WatchRecordBean>> recordList = ((WatchRecordImpl)mWatchRecord).formatData(watchRecordBeanList);
                                             ((WatchRecordImpl)mWatchRecord).setmRecordList(recordList);
                                             mWatchRecordView.onPlayHistory(recordList);
-                                            // The counter is reset only here. A null result or a
-                                            // non-zero status leaves it raised, so the next call
-                                            // starts with fewer retries.
+                                            // The counter is also reset after a null result, a
+                                            // non-zero status or the last failed attempt, so the
+                                            // next call starts with full retries.
                                             getPlayHistoryTimes = 0;
                                         }
                                     }
@@ -151,6 +153,7 @@ public class WatchRecordPresenter extends BaseActivityPresenter {
                                         getPlayHistory(page);
                                     }else{
                                         ErrorUtils.getInstance().showErrorDialog(mContext, "0194100006");
+                                        getPlayHistoryTimes = 0;
                                     }
                                 }
                             }
