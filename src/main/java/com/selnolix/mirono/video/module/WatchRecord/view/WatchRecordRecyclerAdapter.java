@@ -120,13 +120,14 @@ class WatchRecordRecyclerAdapter extends RecyclerView.Adapter<WatchRecordRecycle
                 int sets = FilmInfoRet.getSets(mFilmInfoRet, watchRecord.getAid());
                 holder.rl_item.setTag(R.id.tag_sets, sets);
             }
-            // If parsing fails, the recycled view keeps whatever record text it showed before.
+            // If parsing fails, the record text is cleared.
             try {
                 int playTime = Integer.parseInt(watchRecord.getPlaytime());
 
                 holder.tv_record.setText(TimeFormatUtils.formatTime(playTime));
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.tv_record.setText("");
             }
 
             String baseImgUrl = AppConfig.getInstance().getMironoConfig().getConfig().getImgBaseUrl();
@@ -282,7 +283,8 @@ class WatchRecordRecyclerAdapter extends RecyclerView.Adapter<WatchRecordRecycle
                 mType = MType.TVSeries;
             } else if ("7".equals(mTypeStr)) {
                 mType = MType.Variety;
-            } else if ((int) holder.rl_item.getTag(R.id.tag_sets) > 1) {
+            } else if (holder.rl_item.getTag(R.id.tag_sets) instanceof Integer
+                    && (int) holder.rl_item.getTag(R.id.tag_sets) > 1) {
                 // 综艺电视剧
                 try {
                     // When there is more than one set, a sid of 1000000 or above is played as
