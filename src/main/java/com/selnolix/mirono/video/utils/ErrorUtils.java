@@ -1,5 +1,6 @@
 package com.selnolix.mirono.video.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -14,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,11 +35,26 @@ public class ErrorUtils {
 	private Map<String, String> errorMap = null;
 
 	/**
-	 * Static, so it is shared by every caller and context. While it is true, further showError and
-	 * offlineDialog calls still send their reports but show no dialog. Only the positive button
-	 * sets it back to false.
+	 * Static, so it is shared by every caller and context. While it is true and the screen that
+	 * showed the dialog is still open, further showError and offlineDialog calls still send their
+	 * reports but show no dialog. Only the positive button sets it back to false.
 	 */
 	private static boolean isErrorDialogShow = false;
+
+	private static WeakReference<Context> sDialogContext = new WeakReference<Context>(null);
+
+	private static boolean isFinished(Context context) {
+		if (!(context instanceof Activity)) {
+			return false;
+		}
+		Activity activity = (Activity) context;
+		return activity.isFinishing() || activity.isDestroyed();
+	}
+
+	private static boolean isDialogOpen() {
+		Context shown = sDialogContext.get();
+		return isErrorDialogShow && shown != null && !isFinished(shown);
+	}
 
 	private VideoOfflineListener mOfflineListener;
 
@@ -352,9 +369,10 @@ public class ErrorUtils {
 
 	public void showError(final Context context, final String status) {
 		String message = getErrorMessage(status);
-		// The report goes out before the flag check, so suppressed dialogs are still counted.
+		// The report goes out before the flag check, so suppressed dialogs are still counted. A
+		// screen that has finished gets no dialog.
 		sendErrorReport(status, message);
-		if (!isErrorDialogShow) {
+		if (!isDialogOpen() && !isFinished(context)) {
 			ErrorDialog.Builder builder = new ErrorDialog.Builder(context);
 			builder.setTitle(message);
 			builder.setStatus(status);
@@ -368,12 +386,13 @@ public class ErrorUtils {
 					});
 			ErrorDialog dialog = builder.create();
 			// Not cancelable, so the back key cannot close the dialog. Closing it any other way
-			// than the button would leave the flag set and block later dialogs.
+			// than the button leaves the flag set, blocking later dialogs until its screen finishes.
 			dialog.setCancelable(false);
 			dialog.show();
 
 			// Set after show(), so the button handler can clear it only after this point.
 			isErrorDialogShow = true;
+			sDialogContext = new WeakReference<Context>(context);
 			KLog.d(TAG, "showErrorDialog: status=" + status + " message="
 					+ message);
 		}
@@ -384,7 +403,7 @@ public class ErrorUtils {
 			final String message) {
 
 		sendErrorReport(status, message);
-		if (!isErrorDialogShow) {
+		if (!isDialogOpen() && !isFinished(context)) {
 			ErrorDialog.Builder builder = new ErrorDialog.Builder(context);
 			builder.setTitle(message);
 			builder.setStatus(status);
@@ -401,6 +420,7 @@ public class ErrorUtils {
 			dialog.show();
 
 			isErrorDialogShow = true;
+			sDialogContext = new WeakReference<Context>(context);
 			KLog.d(TAG, "showErrorDialog: status=" + status + " message="
 					+ message);
 		}
@@ -414,10 +434,11 @@ public class ErrorUtils {
 	public void offlineDialog(final Context context, final String status) {
 		String message = "该影片已经下线，请观看其它影片";
 		sendErrorReport(status, message);
-		// Assigned before the flag check, so a suppressed call still replaces the listener. The
-		// open dialog's button then notifies the most recent caller.
-		mOfflineListener = (VideoOfflineListener)context;
-		if (!isErrorDialogShow) {
+		// Cast before the flag check, so a context without the listener throws even when the
+		// dialog is suppressed. The open dialog's button notifies the caller that opened it.
+		VideoOfflineListener listener = (VideoOfflineListener)context;
+		if (!isDialogOpen() && !isFinished(context)) {
+			mOfflineListener = listener;
 			ErrorDialog.Builder builder = new ErrorDialog.Builder(context);
 			builder.setTitle(message);
 			builder.setStatus(status);
@@ -430,12 +451,14 @@ public class ErrorUtils {
 							mOfflineListener.onOffline();
 							dialog.dismiss();
 							isErrorDialogShow = false;
+							mOfflineListener = null;
 						}
 					});
 			ErrorDialog dialog = builder.create();
 			dialog.setCancelable(false);
 			dialog.show();
 			isErrorDialogShow = true;
+			sDialogContext = new WeakReference<Context>(context);
 			KLog.d(TAG, "showErrorDialog: status=" + status + " message="
 					+ message);
 		}

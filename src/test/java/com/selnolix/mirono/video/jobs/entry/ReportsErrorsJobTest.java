@@ -13,6 +13,7 @@ import com.selnolix.mirono.video.widget.dialog.ErrorDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -43,6 +44,19 @@ public class ReportsErrorsJobTest {
         ErrorUtils.getInstance().showErrorDialog(activity, "0999999999", null, null);
         confirm("未知错误", "0999999999");
         Entry.await("the error row", () -> Entry.logged("xiaok_mirono_error", "error_code", "0999999999", "error_mean", "未知错误"));
+    }
+
+    @Test
+    public void anErrorDialogLeftOnAClosedScreenHoldsBackNoLaterOne() throws Exception {
+        Entry.sdkStarted();
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        ErrorUtils.getInstance().showErrorDialog(closed.get(), "0194100011");
+        Entry.await("the first screen's dialog", () -> ShadowDialog.getLatestDialog() instanceof ErrorDialog);
+        Dialog left = ShadowDialog.getLatestDialog();
+        closed.pause().stop().destroy(); // its dialog never answered
+        ErrorUtils.getInstance().showErrorDialog(Robolectric.buildActivity(Activity.class).setup().get(), "0101200001");
+        Entry.await("the next screen's dialog", () -> ShadowDialog.getLatestDialog() != left);
+        confirm("网络连接失败，请检查网络设置。", "错误码：0101200001");
     }
 
     /** Waits for the error dialog, checks its texts and presses its button. */
