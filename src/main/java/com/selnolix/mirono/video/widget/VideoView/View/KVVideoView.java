@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Video surface that owns a MediaPlayer, shows loading, speed and error overlays, and forwards
- * player events to OnPlayCallBack. The player exists only after surfaceCreated, so the playback
- * methods below throw NullPointerException before then.
+ * player events to OnPlayCallBack. The player exists only between surfaceCreated and
+ * surfaceDestroyed, so the playback methods below throw NullPointerException outside that time.
  */
 public class KVVideoView extends FrameLayout implements IView,
         SurfaceHolder.Callback,
@@ -206,6 +206,10 @@ public class KVVideoView extends FrameLayout implements IView,
     public void surfaceDestroyed(SurfaceHolder holder) {
         KLog.d(TAG, "surfaceDestroyed");
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
     }
 
@@ -237,8 +241,8 @@ public class KVVideoView extends FrameLayout implements IView,
 
     /**
      * reset returns the player to idle so setDataSource is allowed, and prepareAsync leads to
-     * onPrepared or onError. Exceptions are logged and swallowed, and the loading overlay stays
-     * shown.
+     * onPrepared or onError. Exceptions are logged, the loading overlay is hidden and the
+     * callback's onError is told.
      */
     public void playerVideo(String url, String title) {
         KLog.d(TAG, "playerVideo: " + url);
@@ -254,6 +258,10 @@ public class KVVideoView extends FrameLayout implements IView,
         } catch (Exception e) {
             KLog.d(TAG, "playerVideo exception " + e.getMessage());
             e.printStackTrace();
+            loadOver();
+            if(playCallBack != null) {
+                playCallBack.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
