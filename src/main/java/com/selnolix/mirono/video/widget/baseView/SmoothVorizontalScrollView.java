@@ -45,7 +45,7 @@ public class SmoothVorizontalScrollView extends ScrollView {
     /** True when the content cannot scroll further down. */
     public boolean isAtBottom() {
         return getChildCount() == 0
-                || getScrollY() + getHeight() - getPaddingBottom() >= getChildAt(0).getHeight();
+                || getScrollY() + getHeight() - getPaddingTop() - getPaddingBottom() >= getChildAt(0).getHeight();
     }
 
     @Override
