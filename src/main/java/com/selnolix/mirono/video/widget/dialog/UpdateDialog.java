@@ -76,6 +76,22 @@ public class UpdateDialog extends Dialog {
             // below.
             View layout = inflater.inflate(R.layout.update_dialog_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface dialogInterface) {
+                    if (!EventBus.getDefault().isRegistered(Builder.this)) {
+                        EventBus.getDefault().register(Builder.this);
+                    }
+                }
+            });
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    if (EventBus.getDefault().isRegistered(Builder.this)) {
+                        EventBus.getDefault().unregister(Builder.this);
+                    }
+                }
+            });
             titleTextView = (TextView) layout.findViewById(R.id.title);
             progressBar = (ProgressBar) layout.findViewById(R.id.progressBar);
             progressNum = (TextView) layout.findViewById(R.id.progress_num);
@@ -92,6 +108,7 @@ public class UpdateDialog extends Dialog {
                         // A forced upgrade cannot be skipped: back closes the whole activity, not
                         // just the dialog.
                         if (UpgradePresenter.isForced) {
+                            dialogInterface.dismiss();
                             activity.finish();
                         } else {
                             dialogInterface.dismiss();
@@ -104,7 +121,7 @@ public class UpdateDialog extends Dialog {
                 }
 
             });
-            dialog.setContentView(layout);
+            dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return dialog;
         }
 
