@@ -278,7 +278,6 @@ public class Selnolix extends BaseStandard {
     @Override
     public BaseInfo collectPlayFilm(String aid, String userid, String mstype, String mtype, String title, String imgurl, String babyid) {
         BaseInfo object = super.collectPlayFilm(aid, userid, mstype, mtype, title, imgurl, babyid);
-        object = super.collectPlayFilm(aid, userid, mstype, mtype, title, imgurl, babyid);
         if (object != null) {
             String status = object.getStatus();
             if (!"0".equals(status)) {
