@@ -6,6 +6,7 @@ import com.cylalor.tv.common.utils.FileUtil;
 import com.cylalor.tv.common.utils.LogUtil;
 import com.vo.sdk.base.ConfigProxy;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,7 +21,8 @@ public class SelnolixProxy extends ConfigProxy {
 		File proxyfileTo = new File(proxyLocalFilePath);
 		if (!proxyfileTo.exists()) {
 			LogUtil.d("SelnolixProxy-->startProxy-->copy ProxyFileName file");
-			InputStream in;
+			InputStream in = null;
+			FileOutputStream fos = null;
 			try {
 				String filePath = "system/bin/" + v_getProxyFileName();
 				File file = new File(filePath);
@@ -28,7 +30,7 @@ public class SelnolixProxy extends ConfigProxy {
 					LogUtil.d("SelnolixProxy-->startProxy-->ProxyFileName exist");
 					in = FileUtil.getFileInputStream(filePath);
 					byte[] b = new byte[8192];
-					FileOutputStream fos = new FileOutputStream(
+					fos = new FileOutputStream(
 							proxyLocalFilePath + "_tmp");
 					int i = 0;
 					while ((i = in.read(b)) > 0) {
@@ -42,6 +44,9 @@ public class SelnolixProxy extends ConfigProxy {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(in);
 			}
 
 		}
@@ -50,7 +55,8 @@ public class SelnolixProxy extends ConfigProxy {
 		File p2pconflocalfileto = new File(p2pconfLocalFilePath);
 		if (!p2pconflocalfileto.exists()) {
 			LogUtil.d("SelnolixProxy-->startProxy-->copy P2pVodConfFileName file");
-			InputStream in;
+			InputStream in = null;
+			FileOutputStream fos = null;
 			try {
 				String filePath = "system/bin/" + v_getP2pVodConfFileName();
 				File file = new File(filePath);
@@ -58,7 +64,7 @@ public class SelnolixProxy extends ConfigProxy {
 					LogUtil.d("SkyProxy-->startProxy-->P2pVodConfFileName exist");
 					in = FileUtil.getFileInputStream(filePath);
 					byte[] b = new byte[8192];
-					FileOutputStream fos = new FileOutputStream(
+					fos = new FileOutputStream(
 							p2pconfLocalFilePath + "_tmp");
 					int i = 0;
 					while ((i = in.read(b)) > 0) {
@@ -72,6 +78,9 @@ public class SelnolixProxy extends ConfigProxy {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(in);
 			}
 		}
 
@@ -79,7 +88,8 @@ public class SelnolixProxy extends ConfigProxy {
 		File p2pfileto = new File(p2plocalfilePath);
 		if (!p2pfileto.exists()) {
 			LogUtil.d("SelnolixProxy-->startProxy-->copy P2pVodFileName file");
-			InputStream in;
+			InputStream in = null;
+			FileOutputStream fos = null;
 			try {
 				String filePath = "system/bin/" + v_getP2pVodFileName();
 				File file = new File(filePath);
@@ -87,7 +97,7 @@ public class SelnolixProxy extends ConfigProxy {
 					LogUtil.d("SkyProxy-->startProxy-->P2pVodFileName exist");
 					in = FileUtil.getFileInputStream(filePath);
 					byte[] b = new byte[8192];
-					FileOutputStream fos = new FileOutputStream(
+					fos = new FileOutputStream(
 							p2plocalfilePath + "_tmp");
 					int i = 0;
 					while ((i = in.read(b)) > 0) {
@@ -101,11 +111,25 @@ public class SelnolixProxy extends ConfigProxy {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				closeQuietly(fos);
+				closeQuietly(in);
 			}
 		}
 
 		return super.startProxy(context);
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 }
