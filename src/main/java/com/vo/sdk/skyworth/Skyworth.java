@@ -32,7 +32,7 @@ public class Skyworth extends BaseStandard {
 		String auth = getUser().getUid() + "$" + getUser().getOemid() + "$" + getUser().getHid() + "$" + md5Code;
 		String decryAuth = "";
 		try {
-			decryAuth = URLEncoder.encode(decryAuth, "utf-8");
+			decryAuth = URLEncoder.encode(auth, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
