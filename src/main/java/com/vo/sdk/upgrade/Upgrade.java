@@ -129,7 +129,7 @@ public class Upgrade {
 	}
 
 	private void startCheck() {
-		String baseUrl = null;
+		String baseUrl = mBaseUrl;
 		if (mBaseUrl != null && mBaseUrl.contains("?")) {
 			baseUrl = mBaseUrl.substring(0,
 					mBaseUrl.indexOf("?"));
