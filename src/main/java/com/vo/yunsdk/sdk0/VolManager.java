@@ -175,6 +175,7 @@ public class VolManager {
             // "60" gives 60 * 60 * 1000 = 3,600,000 ms. A non-numeric value throws
             // NumberFormatException out of doInit before the handler exists.
             detect_time = Integer.parseInt(Config.GetInstance().getDetect_time()) * 60 * 1000;
+            quitHandlerThread();
             handlerThread = new HandlerThread("notifyp2p");
             handlerThread.start();
             // Every message runs serially on the "notifyp2p" thread. This is why tryTimes and the
@@ -245,8 +246,8 @@ public class VolManager {
             //初始化QCModel的常量
             initQCModel();
             YunLogUtil.d("VolManager" + "--->" + "startProxy" + "--->" + "startProxy" + "--->");
-            // On failure the handler thread and the network receiver created above stay alive.
-            // isInit stays false, so release() will not tear them down.
+            // On failure the handler thread and the network receiver created above stay alive
+            // until release() or the next init attempt tears them down.
             if (!ProxyManager.GetInstance().startProxy()) {//开启代理进程
                 lastErrorCode = SdkUtils.createErrorCode("SDKA0I02001F");
                 UpLoadLogManger.getInstance().sendErrorMessage("启动代理失败");
@@ -266,6 +267,7 @@ public class VolManager {
                 }
                 YunLogUtil.d("VolManager" + "--->" + "initSDKInfo" + "-->" + "proxyVersion" + "-->" + "proxyVersion" + "-->" + proxy_version);
                 handler.sendEmptyMessage(CHECK_UPGRADE);
+                isInit = started;
                 return started;
             }
 
@@ -540,6 +542,7 @@ public class VolManager {
      */
     private void notifyP2p() {
         int curnetype = NetworkUtil.getNetype(mContext);
+        Handler handler = this.handler;
         YunLogUtil.i("当前网络状态：---》" + curnetype + "," + "handler::" + handler);
         if (handler != null) {
             YunLogUtil.i("发送通知p2p网络状态变更请求");
@@ -666,6 +669,15 @@ public class VolManager {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         mContext.registerReceiver(receiver, filter);
+    }
+
+    private void quitHandlerThread() {
+        unRegisterListener();
+        if (handlerThread != null) {
+            handlerThread.quit();
+            handler = null;
+            handlerThread = null;
+        }
     }
 
     /**
@@ -1014,8 +1026,9 @@ public class VolManager {
      */
     public synchronized void release() {
         YunLogUtil.d("VolManager" + "--->" + "release");
-        // Does nothing unless the last init succeeded. An exception at any step is logged, and the
-        // remaining steps are skipped.
+        // Full teardown runs only when the last init succeeded; otherwise only the handler thread
+        // and receiver are freed. An exception at any step is logged, and the remaining steps are
+        // skipped.
         if (isInit) {
             try {
                 ProxyManager.GetInstance().stopProxyCheckTimer();  //停止计时器
@@ -1044,6 +1057,7 @@ public class VolManager {
 
         } else {
             YunLogUtil.d("VolManager" + "--->" + "没有初始化不做释放处理");
+            quitHandlerThread();
         }
     }
 

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.io.InputStream;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The cloud SDK as the player and the SDK facade drive it (BaseMediaPlayer.initCloudSDK, BaseStandard): start the
@@ -75,6 +77,11 @@ public class VolManagerTest {
         assertFalse(VolManager.getInstance().initSDK(RuntimeEnvironment.getApplication()));
         assertFalse(VolManager.getInstance().isInitSuccess());
         assertEquals("SDKA0I02001F", VolManager.getInstance().getErrorCode().split("-")[1]);
+        // the failed start's network watch goes with the release
+        VolManager.getInstance().release();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof VolManager.IntenterBoradCastReceiver);
+        }
     }
 
     private static int countExits() {
