@@ -48,7 +48,7 @@ public class YunLogManager {
     private Context mContext;
 
 
-    private static YunLogManager mInstance =  null;
+    private static volatile YunLogManager mInstance =  null;
 
     private YunLogManager(){}
 
@@ -161,7 +161,7 @@ public class YunLogManager {
         }.start();
     }
 
-    private void cancelGetLog(){
+    private synchronized void cancelGetLog(){
         YunLogUtil.i("YunLogManager--->cancelGetLog");
         // 已经进行过的秒数
         count = 0;
@@ -179,7 +179,7 @@ public class YunLogManager {
     }
 
 
-    private void startGetLog(){
+    private synchronized void startGetLog(){
         YunLogUtil.i("YunLogManager--->startGetLog");
         cancelGetLog();
         if(stopLogTimer == null){
@@ -360,19 +360,27 @@ public class YunLogManager {
      */
     private static void compress(File file, String path) throws IOException {
         BufferedReader bufread;
-        BufferedWriter bufwrite;
+        BufferedWriter bufwrite = null;
         bufread = new BufferedReader(new FileReader(file));
-        String outFile = path + File.separator + file.getName() + ".gz";
-        YunLogUtil.i("YunLogManager--->compress--->outFile:"+outFile);
-        OutputStreamWriter out = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(outFile)),"utf-8");
-        bufwrite = new BufferedWriter(out);
-        int c;
-        while ((c = bufread.read()) != -1)
-        {
-            bufwrite.write(c);
+        try {
+            String outFile = path + File.separator + file.getName() + ".gz";
+            YunLogUtil.i("YunLogManager--->compress--->outFile:"+outFile);
+            OutputStreamWriter out = new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(outFile)),"utf-8");
+            bufwrite = new BufferedWriter(out);
+            int c;
+            while ((c = bufread.read()) != -1)
+            {
+                bufwrite.write(c);
+            }
+        } finally {
+            try {
+                bufread.close();
+            } finally {
+                if (bufwrite != null) {
+                    bufwrite.close();
+                }
+            }
         }
-        bufread.close();
-        bufwrite.close();
     }
 
 
