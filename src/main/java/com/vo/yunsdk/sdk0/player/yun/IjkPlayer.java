@@ -112,13 +112,16 @@ public class IjkPlayer extends BasePlayer {
 		// options and listeners.
 		if (null == mMediaPlayer) {
 			initMediaPlayer();
+			if (mSurfaceHolder != null && mSurfaceHolder.getSurface().isValid()) {
+				mMediaPlayer.setDisplay(mSurfaceHolder);
+			}
 		}
 
 		try {
 			YunLogUtil.d("IjkPlayer-->setDataSource-->url-->" + mPlayUrl);
 
-			// If setDataSource or prepareAsync throws, the status stays Preparing and no onError
-			// follows. The failure is only logged and reported as an error code.
+			// If setDataSource or prepareAsync throws, the status becomes Error and listeners get
+			// onError. The failure is also logged and reported as an error code.
 			mCurrentStatus = IPlayer.Status.Preparing;
 			mMediaPlayer.setDataSource(mPlayUrl);
 			mMediaPlayer.prepareAsync();
@@ -127,6 +130,8 @@ public class IjkPlayer extends BasePlayer {
 			UpLoadLogManger.getInstance().sendErrorMessage("IjkPlayer-->setDataSource-->exception-->" + e.toString());
 			String errorCode = SdkUtils.createErrorCode("SDKA0I01004E");
 			UpLoadLogManger.getInstance().reportErrorCode(errorCode, "非法播放串");
+			mCurrentStatus = IPlayer.Status.Error;
+			notifyOnError(IMediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 	}
 
@@ -380,7 +385,9 @@ public class IjkPlayer extends BasePlayer {
 		YunLogUtil.d("IjkPlayer-->recycle");
 		// The view is hidden after the player is released, and is shown again by the next prepare.
 		release();
-		mSurfaceView.setVisibility(View.GONE);
+		if (mSurfaceView != null) {
+			mSurfaceView.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
