@@ -26,10 +26,13 @@ public class ProxyErrorParser {
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
-			// tagName keeps the last opened tag until the next start tag, so text is matched
+			// tagName keeps the last opened tag until its end tag, so text is matched
 			// against it.
 			case XmlPullParser.START_TAG:
 				tagName = parser.getName();
+				break;
+			case XmlPullParser.END_TAG:
+				tagName = "";
 				break;
 			// A new result per document, so each parse replaces the previous one.
 			case XmlPullParser.START_DOCUMENT:
@@ -64,9 +67,12 @@ public class ProxyErrorParser {
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
 			factory.setNamespaceAware(true);
 			XmlPullParser parser = factory.newPullParser();
-			parser.setInput(inputStream, "UTF-8");
-			parse(parser);
-			inputStream.close();
+			try {
+				parser.setInput(inputStream, "UTF-8");
+				parse(parser);
+			} finally {
+				inputStream.close();
+			}
 		}
 	}
 
