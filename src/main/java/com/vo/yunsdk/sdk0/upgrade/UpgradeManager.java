@@ -68,6 +68,11 @@ public class UpgradeManager {
 
 	public void startCheckVersion() {
 
+		if (timer == null) {
+			timer = new Timer();
+			isFirstTime = true;
+			currentCheckCount = 0;
+		}
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -152,6 +157,9 @@ public class UpgradeManager {
 				mUpgradeVersionCheckCallBack.onNOUpgrade(mUpdateInfo);
 				cancelTimerTask();
 			}
+		} else {
+			isChecking = false;
+			responseError("服务器接口异常");
 		}
 
 	}
@@ -164,7 +172,10 @@ public class UpgradeManager {
 	}
 
 	private void cancelTimerTask() {
-		timer.cancel();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		task.cancel();
 		isChecking = false;
 		YunLogUtil.d("restart count:" + currentCheckCount);
