@@ -53,6 +53,7 @@ public class ProxyUtil {
 					}
 					YunLogUtil.i("logoff  返回结果=" + sb);
 
+					in.close();
 					in = NetUtil.getInputStream(p2pLogoff,null);
 					StringBuffer sb1 = new StringBuffer();
 					int len1 = 0;
@@ -100,6 +101,7 @@ public class ProxyUtil {
 					}
 					YunLogUtil.i("logon  返回结果=" + sb);
 
+					in.close();
 					in = NetUtil.getInputStream(p2pLogon,null);
 					StringBuffer sb1 = new StringBuffer();
 					int len1 = 0;
