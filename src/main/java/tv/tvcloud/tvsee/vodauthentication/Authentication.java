@@ -31,7 +31,7 @@ import tvsee.tvcloud.JNI;
 public class Authentication {
     private static final String URL = "http://portal.vendor.example/tvseeHandle/sdk/authentication?";
     private static final String TAG = Authentication.class.getSimpleName();
-    private static Authentication instance;
+    private static volatile Authentication instance;
     private OkHttpClient mOkHttpClient;
     private Handler handler = new Handler(Looper.getMainLooper());
 
@@ -140,6 +140,8 @@ public class Authentication {
                 } catch (Exception e) {
                     e.printStackTrace();
                     callBack(new Channel("", "系统异常", 1011), callBack);
+                } finally {
+                    response.body().close();
                 }
             }
         });
