@@ -674,7 +674,10 @@ public class VolManager {
     private void quitHandlerThread() {
         unRegisterListener();
         if (handlerThread != null) {
+            // After quit(), the handler is emptied and dropped, so notifyP2p and later posts see
+            // null instead of a dead looper.
             handlerThread.quit();
+            handler.removeCallbacksAndMessages(null);
             handler = null;
             handlerThread = null;
         }
@@ -1039,15 +1042,7 @@ public class VolManager {
                 // isInit is cleared before the teardown so that URL builders fail fast while
                 // resources are being freed.
                 isInit = false;
-                unRegisterListener();
-                if (handlerThread != null) {
-                    // After quit(), the handler is emptied and dropped, so notifyP2p and later
-                    // posts see null instead of a dead looper.
-                    handlerThread.quit();
-                    handler.removeCallbacksAndMessages(null);
-                    handler = null;
-                    handlerThread = null;
-                }
+                quitHandlerThread();
                 // The p2p exit call runs last, after the proxy and the handler thread are already
                 // stopped.
                 exitVod();
