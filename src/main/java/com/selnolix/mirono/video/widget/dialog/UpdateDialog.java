@@ -76,14 +76,6 @@ public class UpdateDialog extends Dialog {
             // below.
             View layout = inflater.inflate(R.layout.update_dialog_layout, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                @Override
-                public void onShow(DialogInterface dialogInterface) {
-                    if (!EventBus.getDefault().isRegistered(Builder.this)) {
-                        EventBus.getDefault().register(Builder.this);
-                    }
-                }
-            });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
