@@ -75,7 +75,7 @@ public class UpgradeManager2 {
             if (null != AdRequester.getInstance().getUrlList()
                     && null != AdRequester.getInstance().getUrlList().getUrlMap().get("UpgradeCheck")
                     && null != AdRequester.getInstance().getUser()) {
-                url = (String) AdRequester.getInstance().getUrlList().getUrlMap().get("UpgradeCheck");
+                url = AdRequester.getInstance().getUrlList().getUrlMap().get("UpgradeCheck");
                 oemId = AdRequester.getInstance().getUser().getOemid();
                 uid = AdRequester.getInstance().getUser().getUid();
                 hid = AdRequester.getInstance().getUser().getHid();

@@ -83,7 +83,7 @@ public class ErrorCodeManager {
 			if (sel == SySel.ERROR_APK.getSel()
 					|| sel == SySel.ERROR_ALL.getSel()
 					|| sel == SySel.ERROR_OEM.getSel()) {
-				OemPojo oemPojo = (OemPojo) oemsPojo.getOemPojos().get(0);
+				OemPojo oemPojo = oemsPojo.getOemPojos().get(0);
 				BaseConfig.ERRORCODE.setOemInfo(oemPojo.getOemInfo());
 				BaseConfig.ERRORCODE.setOemType(oemPojo.getOemType());
 			}

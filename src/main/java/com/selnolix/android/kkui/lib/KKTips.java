@@ -63,7 +63,7 @@ public class KKTips {
             tnCon.setAccessible(true);
             Object tnObj = tnCon.newInstance();
             mParams.setAccessible(true);
-            mParams.set(tnObj, (WindowManager.LayoutParams) params);
+            mParams.set(tnObj, params);
             mTN.set(toast, tnObj);
         } catch (NoSuchFieldException e) {
             Log.d(TAG, "NoSuchFieldException: " + e.toString());

@@ -48,7 +48,7 @@ public class PlainReport extends BaseReport {
         Player player = new Player();
         player.setState(PlayStateType.SEEK.toString());
         // Play time is the seek origin in seconds. Start and stop are truncated the same way.
-        player.setPlaytime(""+(int)(fromPos/1000));
+        player.setPlaytime(""+fromPos/1000);
         player.setSeekstart(""+fromPos/1000);
         player.setSeekstop(""+pos/1000);
         player.setResno("0");

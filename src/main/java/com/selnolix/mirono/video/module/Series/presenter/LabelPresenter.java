@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.selnolix.mirono.video.config.AppConfig;
-import com.selnolix.mirono.video.module.Main.bean.FilmListRet;
 import com.selnolix.mirono.video.module.Series.bean.LabelBean;
 import com.selnolix.mirono.video.module.Series.bean.LabelRet;
 import com.selnolix.mirono.video.module.Series.bean.LabelSeriesRet;
@@ -313,8 +312,8 @@ public class LabelPresenter extends BaseActivityPresenter {
                     // Only the first poster is used. Its thumbnail is kept as is when it is
                     // already a full URL, and otherwise imgBaseUrl from the config is put in front
                     // of it.
-                    String imgUrl = ((FilmListRet.FilmListBean.FilmListBean1.FilmcBean.PostersBean.PosterBean) filmListBean1.getFilmc()
-                            .getPosters().getPoster().get(0)).getPoster().getThumbnail();
+                    String imgUrl = filmListBean1.getFilmc()
+                            .getPosters().getPoster().get(0).getPoster().getThumbnail();
                     if (StringUtils.isUrl(imgUrl)) {
                         seriesBean.setImgUrl(imgUrl);
                     } else {
@@ -325,8 +324,8 @@ public class LabelPresenter extends BaseActivityPresenter {
                 }
                 if (filmListBean1.getFilmc().getCorners().getCorners().getCorner().size() > 0) {
                     // Only the first corner is used. A code of 0 or less means no corner image.
-                    int cornelCode = ((FilmListRet.FilmListBean.FilmListBean1.FilmcBean.CornersBean.CornersBean2.CornerBean1) filmListBean1.getFilmc()
-                            .getCorners().getCorners().getCorner().get(0)).getCode();
+                    int cornelCode = filmListBean1.getFilmc()
+                            .getCorners().getCorners().getCorner().get(0).getCode();
                     if (cornelCode > 0) {
                         String cornerUrl = AppConfig.getInstance().getCornerUrl(cornelCode);
                         seriesBean.setCornerUrl(cornerUrl);

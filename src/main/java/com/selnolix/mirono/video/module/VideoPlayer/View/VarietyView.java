@@ -222,7 +222,7 @@ public class VarietyView extends RelativeLayout implements ViewPager.OnPageChang
         try {
             // The corner code is taken from the first corner. A missing or empty chain sets
             // filmTypeCode to 0.
-            videoView.filmTypeCode = ((MovieListRet.FilmSetListBean.FilmSetsBean.FilmSetBean.CornersBean.CornersBean1.CornerBean2) filmSetsBean.getFilmSet().getCorners().getCorners().getCorner().get(0)).getCode();
+            videoView.filmTypeCode = filmSetsBean.getFilmSet().getCorners().getCorners().getCorner().get(0).getCode();
         } catch (Exception e) {
             videoView.filmTypeCode = 0;
             e.printStackTrace();
