@@ -43,7 +43,7 @@ public class AdReporter {
     /** installCrashHandler: end the process on an uncaught exception, after logging it. */
     public void init(Context context, boolean installCrashHandler) {
         Context app = context.getApplicationContext();
-        SharedPreferencesManager.createInstance2(app);
+        SharedPreferencesManager.createInstance(app);
         if (!Fresco.hasBeenInitialized()) {
             Fresco.initialize(app, ImagePipelineConfigHolder.getConfig(app));
         }
@@ -108,7 +108,7 @@ public class AdReporter {
 
     /** Reports an ad: uv "0" its showing, "1" a click. */
     public void report(MediaInfo mediaInfo, AdRegister adRegister, String uv, String type, String adPos) {
-        ReportSender.getInstance().report2(mediaInfo, adRegister, uv, type, adPos);
+        ReportSender.getInstance().report(mediaInfo, adRegister, uv, type, adPos);
     }
 
     public void reportMedia(MediaInfo mediaInfo, AdRegister adRegister, String uv, String type, String adPos) {

@@ -83,7 +83,7 @@ public class AdEpgPlayerController extends BasePlayerController{
     private AdInfo adInfo;
     private boolean isFullScreen;
     /**
-     * -1 means no seek recorded. resetUI2 restores it.
+     * -1 means no seek recorded. resetUI restores it.
      */
     private int seekPosition = -1;
     // 片前贴长度 单位:秒
@@ -109,7 +109,7 @@ public class AdEpgPlayerController extends BasePlayerController{
     private TimerTask timerTask;
     private String urlType = "0";   // 0:单播放串 1:多播放串
     /**
-     * Per-media URL type of the current TVC. preparePlay2 and onStart(int) act only on "1"; "2"
+     * Per-media URL type of the current TVC. preparePlay and onStart(int) act only on "1"; "2"
      * and "3" do nothing.
      */
     private String adUrlType = "0";
@@ -209,7 +209,7 @@ public class AdEpgPlayerController extends BasePlayerController{
         super.onPrepareUrl(url);
     }
 
-    private void invokeSuperPrepare2(String adXml, Map<String, String> params){
+    private void invokeSuperPrepare(String adXml, Map<String, String> params){
         AdLogger.error("AdEpgPlayerController , invokeSuperPrepare()");
         super.onPrepare(adXml, params);
     }
@@ -426,7 +426,7 @@ public class AdEpgPlayerController extends BasePlayerController{
      * Clears every showing flag and stops all ad listeners. The tag is only logged. It also resets
      * preRollLength to 0, so position and duration math drops the pre-roll offset afterwards.
      */
-    private void resetUI2(boolean isRemoveTimeView, String tag) {
+    private void resetUI(boolean isRemoveTimeView, String tag) {
         Log.e(this.tag,"resetUI>>>>");
         AdLogger.error("AdEpgPlayerController , resetUI() , isRemoveTimeView = " + isRemoveTimeView +" , tag = " + tag);
         timerStarted = false;
@@ -452,7 +452,7 @@ public class AdEpgPlayerController extends BasePlayerController{
             pauseListener.stop();
         }
         if(loadingListener != null){
-            loadingListener.stop2();
+            loadingListener.stop();
         }
         if(pauseListener != null){
             pauseListener.stop();
@@ -470,12 +470,12 @@ public class AdEpgPlayerController extends BasePlayerController{
 
     /**
      * Runs after the loading ad ends, or at once when there is no loading ad. Merged mode hands
-     * over to onCountComplete2. Multi-URL mode with adUrlType "1" prepares the current TVC URL.
+     * over to onCountComplete. Multi-URL mode with adUrlType "1" prepares the current TVC URL.
      */
-    private void preparePlay2() {
+    private void preparePlay() {
         AdLogger.error("preparePlay() , urltype = " + urlType);
         if ("0".equals(urlType)) {
-            onCountComplete2();
+            onCountComplete();
         } else if ("1".equals(urlType)) {
             if ("1".equals(adUrlType)) {
                 if (null != adInfo && adInfo.isValidMutilPlayUrl() && currentAdIndex < adInfo.getAdPosTVCSize())
@@ -484,7 +484,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                     // Without usable TVC URLs the index jumps to the content slot, so later
                     // completion and error handling treat the player as playing content.
                     currentAdIndex = adInfo.getAdPosTVCSize();
-                    invokeSuperPrepare2(adXml, adParams);
+                    invokeSuperPrepare(adXml, adParams);
                 }
             } else if ("2".equals(adUrlType)) {
 
@@ -500,7 +500,7 @@ public class AdEpgPlayerController extends BasePlayerController{
 
             @Override
             public void onResult(AdBean adBean) {
-                invokeSuperPrepare2(adBean.getXml(), params);
+                invokeSuperPrepare(adBean.getXml(), params);
                 if(uiController != null){
                     uiController.setCanExit(true);
                     uiController.setCanSeek(true);
@@ -512,16 +512,16 @@ public class AdEpgPlayerController extends BasePlayerController{
     // 播放下一个广告或正片
     private void playNextAd(){
         if("0".equals(urlType)){
-            resetUI2(true, "2");
+            resetUI(true, "2");
         } else if("1".equals(urlType)){
             // Below the TVC count the next ad URL is prepared. At the count the content is
             // prepared with the slice timer and positivePlayed is set. Above the count nothing
             // happens.
             if(currentAdIndex < adInfo.getAdPosTVCSize()){
-                resetUI2(false, "3");
+                resetUI(false, "3");
                 prepareTvcAd(adInfo.adUrls.get(currentAdIndex).url, currentAdIndex);
             } else if(currentAdIndex == adInfo.getAdPosTVCSize()){
-                resetUI2(true, "4");
+                resetUI(true, "4");
                 loadingListener = null;
                 preRollListener = null;
                 if(null != adInfo){
@@ -530,7 +530,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                 // Content in multi-URL mode uses the slice timer, which has no pre-roll window,
                 // because the content URL holds no pre-roll.
                 startSliceTimer();
-                invokeSuperPrepare2(adXml, adParams);
+                invokeSuperPrepare(adXml, adParams);
             }
         }
     }
@@ -1043,7 +1043,7 @@ public class AdEpgPlayerController extends BasePlayerController{
         } else if (loadingShowing && loadingListener != null) {
             traceType = "1";
             loadingShowing = false;
-            loadingListener.stop2();
+            loadingListener.stop();
             loadingShowing = false;
             onStop();
             onReset();
@@ -1065,7 +1065,7 @@ public class AdEpgPlayerController extends BasePlayerController{
             middleShowing = false;
             if(!exitPending && exitListener != null){
                 traceType = "4.1";
-                exitListener.show2();
+                exitListener.show();
             } else {
                 traceType = "4.2";
                 onStop();
@@ -1097,7 +1097,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                 // a no-op until the exit ad ends.
                 exitPending = true;
                 traceType = "7.2";
-                exitListener.show2();
+                exitListener.show();
             }  else {
                 traceType = "9999";
                 onStop();
@@ -1174,7 +1174,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                 if("1".equals(urlType) && null != adInfo && adInfo.isValidMutilPlayUrl()){
                     if(currentAdIndex < adInfo.getAdPosTVCSize()){
                         currentAdIndex++;
-                        resetUI2(false, "onError(3)");
+                        resetUI(false, "onError(3)");
                         if(currentAdIndex < adInfo.adUrls.size()){
                             prepareTvcAd(adInfo.adUrls.get(currentAdIndex).url, currentAdIndex);
                         } else if(currentAdIndex == adInfo.getAdPosTVCSize()){
@@ -1184,11 +1184,11 @@ public class AdEpgPlayerController extends BasePlayerController{
                         // At the content index the index moves past the content while content is
                         // prepared again, so the next error reaches the app task.
                         currentAdIndex++;
-                        resetUI2(true, "onError(4)");
+                        resetUI(true, "onError(4)");
                         loadingListener = null;
                         preRollListener = null;
                         startSliceTimer();
-                        invokeSuperPrepare2(adXml, adParams);
+                        invokeSuperPrepare(adXml, adParams);
                     } else if(currentAdIndex > adInfo.getAdPosTVCSize()) {
                         if(null != appListenerTask){
                             appListenerTask.run();
@@ -1446,7 +1446,7 @@ public class AdEpgPlayerController extends BasePlayerController{
     @Override
     public void onPrepare(Ad ad, Map<String, String> params) {
         showMovieOrMiddle = false;
-        resetUI2(true, "onPrepare");
+        resetUI(true, "onPrepare");
         preRollListener = null;
         loadingListener = null;
         pauseListener = null;
@@ -1462,7 +1462,7 @@ public class AdEpgPlayerController extends BasePlayerController{
             AdLogger.debug("注册接口失败,没有广告,直接播放正片");
             isLoading = false;
             // An empty adxml falls back to the second XML field.
-            invokeSuperPrepare2(TextUtils.isEmpty(ad.getAdxml())?ad.getAdXml2():ad.getAdxml(), params);
+            invokeSuperPrepare(TextUtils.isEmpty(ad.getAdxml())?ad.getAdXml2():ad.getAdxml(), params);
             if(uiController != null){
                 uiController.setCanExit(true);
                 uiController.setCanSeek(true);
@@ -1478,7 +1478,7 @@ public class AdEpgPlayerController extends BasePlayerController{
     public void onPrepare(String adXml, Map<String, String> params) {
         AdLogger.info("AdEpgPlayerController , onPrepare() , adXml length = " + adXml.length());
         showMovieOrMiddle = false;
-        resetUI2(true, "onPrepare");
+        resetUI(true, "onPrepare");
         preRollListener = null;
         loadingListener = null;
         pauseListener = null;
@@ -1528,7 +1528,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                     if ("0".equals(epgController.urlType) || "1".equals(epgController.urlType) && null != epgController.adInfo && !epgController.adInfo.isValidMutilPlayUrl()) {
                         epgController.startMergedTimer();
 
-                        epgController.invokeSuperPrepare2(epgController.adXml, epgController.adParams);
+                        epgController.invokeSuperPrepare(epgController.adXml, epgController.adParams);
                     }
                     // With a loading ad, exit stays locked and playback starts from the loading
                     // ad's onAdEnd.
@@ -1549,14 +1549,14 @@ public class AdEpgPlayerController extends BasePlayerController{
                                 epgController.loadingShowing = false;
                                 epgController.isLoading = false;
                                 epgController.dispatchEvent(new AdEvent(AdEvent.AdType.LOADING, AdEvent.AdStatus.AD_END));
-                                epgController.preparePlay2();
+                                epgController.preparePlay();
                             }
                         });
                         if (epgController.loadingListener != null) {
-                            epgController.loadingListener.show3();
+                            epgController.loadingListener.show();
                         }
                     } else {
-                        epgController.preparePlay2();
+                        epgController.preparePlay();
                     }
                     break;
                 case MSG_MOVIE_SHOW:
@@ -1608,7 +1608,7 @@ public class AdEpgPlayerController extends BasePlayerController{
                     }
                     break;
                 case MSG_AD_PRE_ROLL_END:
-                    AdEpgPlayerController.this.resetUI2(true, "1");
+                    AdEpgPlayerController.this.resetUI(true, "1");
                     break;
                 default:
                     break;

@@ -43,7 +43,7 @@ abstract class BasePlayerController implements IAdPlayerController,
         }
     }
 
-    public void onCountComplete2() {
+    public void onCountComplete() {
         AdLogger.debug("AdBasePlayerController , onCountComplete()");
         if (this.completionTask != null) {
             this.completionTask.run();

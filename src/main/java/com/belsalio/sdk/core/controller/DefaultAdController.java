@@ -385,7 +385,7 @@ public class DefaultAdController implements IAdController {
 						for (String u : urls) {
 							// Every report url of each returned media is sent as soon as the list
 							// is fetched, before anything is shown.
-							ReportSender.getInstance().report2(adRegister,u,"0","0",ad.id);
+							ReportSender.getInstance().report(adRegister,u,"0","0",ad.id);
 						}
 					}
 				}
@@ -592,7 +592,7 @@ public class DefaultAdController implements IAdController {
 
 		boolean result = false;
 		if (adRegister != null && "0".equals(adRegister.status)) {
-			SharedPreferencesManager.putString2("shared_preferences_set", "ad_register_info",
+			SharedPreferencesManager.putString("shared_preferences_set", "ad_register_info",
 					CommonUtils.serialize(adRegister));
             if (!TextUtils.isEmpty(host) && !TextUtils.isEmpty(adRegister.defaultadinf)) {
                 adRegister.defaultadinf = adRegister.defaultadinf.replaceFirst("\\/\\/[^:|/]+", "//" + host);

@@ -67,17 +67,17 @@ public class AdPosBooterListener extends AdPosBaseListener {
             }
         }
         mAdPos = bootPos;
-        SharedPreferencesManager.putString2(PREFS, KEY_BOOT_AD, bootPos == null ? "" : CommonUtils.serialize(bootPos));
+        SharedPreferencesManager.putString(PREFS, KEY_BOOT_AD, bootPos == null ? "" : CommonUtils.serialize(bootPos));
     }
 
     /** True when an ad is shown; without one the listener is told the ad is over at once. */
     public boolean show(final ViewGroup container, final IAdStartupListener listener, boolean isAlwaysShow) {
         if (mAdPos == null) {
-            mAdPos = CommonUtils.deserialize(SharedPreferencesManager.getString3(PREFS, KEY_BOOT_AD, ""), null);
+            mAdPos = CommonUtils.deserialize(SharedPreferencesManager.getString(PREFS, KEY_BOOT_AD, ""), null);
         }
         if (adRegister == null) {
             // the register DefaultAdController keeps from the last registration
-            adRegister = CommonUtils.deserialize(SharedPreferencesManager.getString3(PREFS, "ad_register_info", ""), null);
+            adRegister = CommonUtils.deserialize(SharedPreferencesManager.getString(PREFS, "ad_register_info", ""), null);
         }
         final MediaInfo media = mAdPos == null || mAdPos.mediaInfoList == null || mAdPos.mediaInfoList.isEmpty()
                 ? null : mAdPos.mediaInfoList.get(0);

@@ -370,7 +370,7 @@ public class AdPosTVDListener extends AdPosBaseListener {
 				AdLogger.debug("播放中浮层配了二级跳转,需要汇报,go to report");
 				AdReporter
 						.getSender()
-						.report2(((AdItem) hashmap.get(mRealtime)).mediaInfo,
+						.report(((AdItem) hashmap.get(mRealtime)).mediaInfo,
 								mRegister, "1", "0",mAdPos.id);
 			}
 		}
@@ -474,7 +474,7 @@ public class AdPosTVDListener extends AdPosBaseListener {
 
 			if (!mCurrentImage.reported) {
 				AdLogger.error("片中场景广告--开始--汇报");
-				AdReporter.getSender().report2(mCurrentImage.mediaInfo, mRegister, "0", "0", mAdPos.id);
+				AdReporter.getSender().report(mCurrentImage.mediaInfo, mRegister, "0", "0", mAdPos.id);
 				mCurrentImage.reported = true;
 			}else{
 				AdLogger.error("片中场景广告--开始--已经汇报过,不在汇报");

@@ -53,7 +53,7 @@ public class EpgAdPosListener extends AdPosBaseListener {
     private boolean windowAdded = false;
     private int adCount = 0;
     /**
-     * Index of the next ad to schedule. showAd2 increments it only when it creates a view, so
+     * Index of the next ad to schedule. showAd increments it only when it creates a view, so
      * while an ad is on screen it already points one past that ad.
      */
     private int adIndex;
@@ -86,7 +86,7 @@ public class EpgAdPosListener extends AdPosBaseListener {
                 AdLogger.warn("onKey() , keyCode = " + keyCode + " , event = " + event.getAction());
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        hideAd2();
+                        hideAd();
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                         String skipType = mediaInfo.getSkiptype();
@@ -143,23 +143,23 @@ public class EpgAdPosListener extends AdPosBaseListener {
                             // Both bounds are inclusive. With start 5 and length 10, the ad is
                             // kept up on ticks 5000 through 15000 and hidden at 16000.
                             if (currentTime >= firstAdStartTime && currentTime <= firstAdStartTime + firstAdLength) {// 在第一个广告的展示时间段内
-                                showAd2(mAdPos.mediaInfoList.get(0));
+                                showAd(mAdPos.mediaInfoList.get(0));
                                 isShowCurrentAd = true;
                                 isFirstAdShowing = true;
                                 handler.sendEmptyMessageDelayed(1000, 1000);
                                 break;
                             }
-                            // hideAd2 only tears the view down while isShowCurrentAd is true, so
+                            // hideAd only tears the view down while isShowCurrentAd is true, so
                             // the flags are cleared after the call, not before.
                             if (isFirstAdShowing && currentTime > firstAdStartTime + firstAdLength) {// 第一个广告隐藏
                                 AdLogger.warn("AdPosEPGListener , firstAd hideAd() , mCurrentAdIndex = " + (adIndex - 1));
                                 callback.onHide();
-                                hideAd2();
+                                hideAd();
                                 isFirstAdShowing = false;
                                 isShowCurrentAd = false;
                             }
                             if (adIndex <= adCount) {
-                                // Because showAd2 has already advanced the index while a view is
+                                // Because showAd has already advanced the index while a view is
                                 // up, and adIndex equals adCount after the last ad, stepping back
                                 // keeps get(curIndex) on the ad being timed.
                                 int curIndex = (adView != null || adIndex == adCount) ? adIndex - 1 : adIndex;  // 索引越界时回退到最后一个广告
@@ -187,17 +187,17 @@ public class EpgAdPosListener extends AdPosBaseListener {
                                         handler.sendEmptyMessageDelayed(1000, 1000);
                                     }
                                 }else if (isShowCurrentAd == false && currentTime == nextAdStartTime) {// 当前广告开始显示
-                                    showAd2(mAdPos.mediaInfoList.get(curIndex));
+                                    showAd(mAdPos.mediaInfoList.get(curIndex));
                                     isShowCurrentAd = true;
                                     handler.sendEmptyMessageDelayed(1000, 1000);
                                 }else if (isShowCurrentAd == true && currentTime > nextAdStartTime && currentTime <= nextAdStartTime + length_) {// 当前广告正在展示，继续下一次轮询
-                                    showAd2(mAdPos.mediaInfoList.get(curIndex));
+                                    showAd(mAdPos.mediaInfoList.get(curIndex));
                                     isShowCurrentAd = true;
                                     handler.sendEmptyMessageDelayed(1000, 1000);
                                 }else if (isShowCurrentAd == true && currentTime > nextAdStartTime + length_) {// 如果到了隐藏的时间点，隐藏广告，继续下一次轮询
                                     AdLogger.warn("AdPosEPGListener , hideAd() , mCurrentAdIndex = " + adIndex);
                                     callback.onHide();
-                                    hideAd2();
+                                    hideAd();
                                     isShowCurrentAd = false;
                                     // curIndex is the ad being hidden. If it is the last one,
                                     // no further tick is posted.
@@ -231,7 +231,7 @@ public class EpgAdPosListener extends AdPosBaseListener {
      * adView is non-null, repeat calls from later ticks return at once, so only one window exists
      * at a time.
      */
-    private void showAd2(final MediaInfo mediaInfo) {
+    private void showAd(final MediaInfo mediaInfo) {
         if (adView != null) {
             return;
         }
@@ -290,7 +290,7 @@ public class EpgAdPosListener extends AdPosBaseListener {
             // 跳转事件
             bindKeyListener(layout, mediaInfo);
             // If the activity is finishing, no window is added. adView stays set, however, so
-            // later showAd2 calls still return early. windowAdded lets hideAd2 remove only a
+            // later showAd calls still return early. windowAdded lets hideAd remove only a
             // window that was really added.
             if (((Activity) context).isFinishing() == false) {
                 windowManager.addView(layout, wmParams);
@@ -313,7 +313,7 @@ public class EpgAdPosListener extends AdPosBaseListener {
      * This also removes pending ticks, so calling it, for example on BACK, stops all later ads.
      * The view is released only while isShowCurrentAd is true.
      */
-    public void hideAd2() {
+    public void hideAd() {
         AdLogger.debug("AdPosEPGListener , hideAd()");
         if (handler != null) {
             if (handler.hasMessages(1000)) {

@@ -22,7 +22,7 @@ public class ExitAdPosListener extends AdPosBaseListener {
     }
 
     @SuppressLint("NewApi")
-    public void show2(){
+    public void show(){
         AdLogger.debug("AdPosExitListener , show()");
         // The media list must hold at least one entry, since get(0) is read on both paths.
         if (!TextUtils.isEmpty(mAdPos.mediaInfoList.get(0).getSource()) ) { //有广告

@@ -21,7 +21,7 @@ public class LoadingAdPosListener extends AdPosBaseListener {
         this.adRegister = adRegister;
     }
 
-    public void show3(){
+    public void show(){
         AdLogger.debug("AdPosLoadingListener , show()");
         // The media list must hold at least one entry, since get(0) is read on both paths. An
         // empty source skips the view.
@@ -74,9 +74,9 @@ public class LoadingAdPosListener extends AdPosBaseListener {
 
     /**
      * Stops the countdown and removes the view without sending onAdEnd. Only RemoveView sends
-     * that. This does nothing if show3 never created a view.
+     * that. This does nothing if show never created a view.
      */
-    public void stop2(){
+    public void stop(){
         AdLogger.warn("AdPosLoadingListener , stop()");
         if(loadingView != null){
             loadingView.stopTask();

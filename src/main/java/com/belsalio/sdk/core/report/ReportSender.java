@@ -47,16 +47,16 @@ public class ReportSender {
 	}
 	   
 	// Sends every report url of the media
-	public void report2(MediaInfo mediaInfo,AdRegister adRegister,String endpos,String type,String adpos){
+	public void report(MediaInfo mediaInfo,AdRegister adRegister,String endpos,String type,String adpos){
 		if (mediaInfo == null || mediaInfo.getReportValues() == null) {
 			return;
 		}
 		for (String url : mediaInfo.getReportValues()) {
-			report2(adRegister, url, endpos, type, adpos);
+			report(adRegister, url, endpos, type, adpos);
 		}
 	}
 
-	public void report2(AdRegister adRegister,String url,String endpos,String type,String adpos){
+	public void report(AdRegister adRegister,String url,String endpos,String type,String adpos){
 		// Separate Date objects make occur_time and spid 14-digit timestamps that can differ by
 		// one second.
 		String occur_time = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());

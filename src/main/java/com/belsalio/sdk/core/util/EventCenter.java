@@ -16,7 +16,7 @@ public class EventCenter {
     /**
      * stop the event handler.
      */
-    public static void stopSendEvent2(){
+    public static void stopSendEvent(){
         AdLogger.debug("EventCenterManager , stopSendEvent()");
 
         if(handler!=null){
@@ -46,7 +46,7 @@ public class EventCenter {
                     public void handleMessage(Message msg) {
                     }
                 };
-                // Queues what=0 at once. stopSendEvent2 looks for this message.
+                // Queues what=0 at once. stopSendEvent looks for this message.
                 handler.sendEmptyMessageDelayed(0,0L);
             }else{
                 throw new RuntimeException("please init in main ui thread !");

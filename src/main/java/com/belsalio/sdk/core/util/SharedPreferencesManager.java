@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.belsalio.sdk.core.util2.AdLogger;
 
 /**
- * static access to SharedPreferences, usable after {@link #createInstance2(Context)}
+ * static access to SharedPreferences, usable after {@link #createInstance(Context)}
  */
 public class SharedPreferencesManager {
 
@@ -23,15 +23,15 @@ public class SharedPreferencesManager {
     /**
      * Only the first call takes effect. Contexts passed later are ignored.
      */
-    public static void createInstance2(Context context){
+    public static void createInstance(Context context){
         if(instance== null){
             instance = new SharedPreferencesManager(context);
             AdLogger.debug("SharedPreferencesManager , createInstance()");
         }
     }
 
-    public static void putString2(String model, String key, String value){
-        // Before createInstance2, writes are silently dropped.
+    public static void putString(String model, String key, String value){
+        // Before createInstance, writes are silently dropped.
         if(instance!=null && appContext!=null){
             // model names the preference file, so each model is a separate file private to the
             // app.
@@ -42,9 +42,9 @@ public class SharedPreferencesManager {
         }
     }
     /**
-     * Before createInstance2, this returns defaultValue.
+     * Before createInstance, this returns defaultValue.
      */
-    public static String getString3(String model, String key, String defaultValue){
+    public static String getString(String model, String key, String defaultValue){
         String result = defaultValue;
         if(instance!=null && appContext!=null){
             SharedPreferences sp = appContext.getSharedPreferences(model, Context.MODE_PRIVATE);
@@ -52,14 +52,14 @@ public class SharedPreferencesManager {
         }
         return result;
     }
-    public static void putBoolean2(String model, String key, boolean value){
+    public static void putBoolean(String model, String key, boolean value){
         if(instance!=null && appContext!=null){
             SharedPreferences sp = appContext.getSharedPreferences(model, Context.MODE_PRIVATE);
             sp.edit().putBoolean(key,value).apply();;
         }
     }
 
-    public static boolean getBoolean3(String model, String key, boolean defaultValue){
+    public static boolean getBoolean(String model, String key, boolean defaultValue){
         boolean result = defaultValue;
         if(instance!=null && appContext!=null){
             SharedPreferences sp = appContext.getSharedPreferences(model, Context.MODE_PRIVATE);
@@ -68,7 +68,7 @@ public class SharedPreferencesManager {
         return result;
     }
 
-    public static void putInt2(String model, String key, int value){
+    public static void putInt(String model, String key, int value){
         if(instance!=null && appContext!=null){
             SharedPreferences sp = appContext.getSharedPreferences(model, Context.MODE_PRIVATE);
             sp.edit().putInt(key, value).apply();
@@ -76,7 +76,7 @@ public class SharedPreferencesManager {
     }
 
 
-    public static int getInt2(String model, String key, int defaultValue){
+    public static int getInt(String model, String key, int defaultValue){
         int result = defaultValue;
         if(instance!=null && appContext!=null){
             SharedPreferences sp = appContext.getSharedPreferences(model, Context.MODE_PRIVATE);

@@ -56,18 +56,18 @@ public class RecommendedAdView extends LinearLayout {
     private LinearLayout clickedContainer;
 
     /**
-     * initView2 runs before adRegister is assigned. That order works because adRegister is only
+     * initView runs before adRegister is assigned. That order works because adRegister is only
      * read later, in setData and in click handlers. The context is kept for AdJumper when a slot
      * is clicked.
      */
     public RecommendedAdView(Context context, AdRegister adRegister) {
         super(context);
         this.context = context;
-        initView2(context);
+        initView(context);
         this.adRegister = adRegister;
     }
 
-	private void initView2(Context context) {
+	private void initView(Context context) {
         AdLogger.debug("RecommendedADView , initView()");
         adConfig = ReportSender.getInstance();
         this.setOrientation(LinearLayout.HORIZONTAL);
