@@ -10,6 +10,6 @@ import com.pridelix.wsplayersdk.util.PreferenceUtils;
 class SdkPrefs {
     public static String getPref(String key, Context context, String defaultValue) {
 
-        return PreferenceUtils.getString2(context, "playsdk_pref_config", key, defaultValue);
+        return PreferenceUtils.getString(context, "playsdk_pref_config", key, defaultValue);
     }
 }

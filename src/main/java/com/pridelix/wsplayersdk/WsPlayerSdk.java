@@ -175,7 +175,7 @@ public class WsPlayerSdk {
                 @Override
                 public void onError(int errorCode, Exception e) {
                     // 获取VMS配置出现异常时，若之前已成功获取过VMS数据，则继续查询播放器白名单
-                    boolean vmsData = PreferenceUtils.getBoolean2(context, "common", "is_vms_get_data", false);
+                    boolean vmsData = PreferenceUtils.getBoolean(context, "common", "is_vms_get_data", false);
                     // is_vms_get_data is written only in success(), so a failed fetch still
                     // completes init when an earlier run succeeded.
                     if (!vmsData) {
@@ -424,7 +424,7 @@ public class WsPlayerSdk {
     }
 
     private void setOtherData(final Context context) {
-        String isp_code = PreferenceUtils.getString2(context, "common", "appversion_code", "");
+        String isp_code = PreferenceUtils.getString(context, "common", "appversion_code", "");
         // Version info is fetched only when the stored code differs from SdkVersion.VERSION. The
         // code is stored only on success, so a failed fetch is tried again on the next init.
         if (!TextUtils.isEmpty(isp_code) && isp_code.equals(SdkVersion.VERSION)) {

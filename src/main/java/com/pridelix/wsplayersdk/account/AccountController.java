@@ -111,7 +111,7 @@ public class AccountController {
 						// Logout listeners fire only if the stored account still matches the
 						// captured uid or token, so a newer login is not reported as logged out.
 						// This method leaves the stored account as it is.
-						if(wsId.equals(AccountStore.getUid2(context)) 
+						if(wsId.equals(AccountStore.getUid(context)) 
 								|| loginToken.equals(AccountStore.getLoginToken(context))){
 							LogoutListenerRegistry.notifyLogout(wsId, loginToken);
 						}
@@ -125,7 +125,7 @@ public class AccountController {
 						Logger.error("AccountController", "url = "+url+",code = "+code+","+ex.toString());
 						// On error the same match rule applies and listeners are still notified
 						// before the callback.
-						if(wsId.equals(AccountStore.getUid2(context)) 
+						if(wsId.equals(AccountStore.getUid(context)) 
 								|| loginToken.equals(AccountStore.getLoginToken(context))){
 							LogoutListenerRegistry.notifyLogout(wsId, loginToken);
 						}
@@ -199,7 +199,7 @@ public class AccountController {
 	}
 	
 	public static String getUid(Context context){
-		return AccountStore.getUid2(context);
+		return AccountStore.getUid(context);
 	}
 	
 	public static String getLoginToken(Context context){

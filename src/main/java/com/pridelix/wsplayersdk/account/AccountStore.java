@@ -46,12 +46,12 @@ class AccountStore {
 	}
 	
 	static void migrateLegacyPrefs(Context context){
-		// An empty version marks legacy data. The old value is read with getString2 and stored
+		// An empty version marks legacy data. The old value is read with getString and stored
 		// again with putEncryptedString. The version is then set to "1.0", so this runs once.
-		String curVersion = PreferenceUtils.getString2(context, prefsName, versionKey, "");
+		String curVersion = PreferenceUtils.getString(context, prefsName, versionKey, "");
 		if(TextUtils.isEmpty(curVersion)){
 			// 老版本数据，执行兼容迁移
-			String sourAccAccountStr = PreferenceUtils.getString2(context, prefsName, accountInfoKey, "");
+			String sourAccAccountStr = PreferenceUtils.getString(context, prefsName, accountInfoKey, "");
 			if(!TextUtils.isEmpty(sourAccAccountStr)){
 				PreferenceUtils.putEncryptedString(context, prefsName, accountInfoKey, sourAccAccountStr);
 			}
@@ -66,7 +66,7 @@ class AccountStore {
 	/**
 	 * Loads twice per call. After the first load both normally come from the cache.
 	 */
-	static String getUid2(Context context){
+	static String getUid(Context context){
 		return (loadAccount(context) != null ? loadAccount(context).getUid() : "");
 	}
 	

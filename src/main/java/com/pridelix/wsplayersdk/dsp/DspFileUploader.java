@@ -32,7 +32,7 @@ class DspFileUploader {
 		// With no configured analysis code, one is built as "<common app_key>_<app key>", for
 		// example "a1_b2".
 		if(TextUtils.isEmpty(analysisCode)){
-			String svAppId = PreferenceUtils.getString2(context, "common", "app_key", "");
+			String svAppId = PreferenceUtils.getString(context, "common", "app_key", "");
 			
 			formMap.put("analysisCode", svAppId + "_" + AccountController.getAppKey(context));
 		}else{

@@ -19,7 +19,7 @@ class PlayConfigPrefs {
      * itself is returned as is.
      */
     public static String getString(String key, Context context, String defValue) {
-        String stored = PreferenceUtils.getString2(context, PLAY_SDK_CONFIG_PREF, key, defValue);
+        String stored = PreferenceUtils.getString(context, PLAY_SDK_CONFIG_PREF, key, defValue);
         if (!TextUtils.isEmpty(stored) && !stored.equals(defValue)) {
             defValue = CryptoUtils.decrypt(SECRET_KEY, stored);
             Logger.debug("DspRecordService", key + ":getString: " + defValue);

@@ -22,7 +22,7 @@ class PlayerConfig {
     public static String getPersonDefaultBitStream(Context context) {
         // Per-user defaults are stored as one encrypted JSON list of user id and bit stream pairs.
         String key = "ENCRYPTION_KEY_PLACEHOLDER";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "person_default_bit_stream", "");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "person_default_bit_stream", "");
         // An empty value is not decrypted. Gson then returns null for it, and the global default
         // is used.
         if (!TextUtils.isEmpty(encrypt)) {
@@ -52,7 +52,7 @@ class PlayerConfig {
      */
     public static void setPersonDefaultBitStream(Context context, String bitStream) {
         String key = "ENCRYPTION_KEY_PLACEHOLDER";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "person_default_bit_stream", "");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "person_default_bit_stream", "");
         if (!TextUtils.isEmpty(encrypt)) {
             encrypt = CryptoUtils.decrypt(key, encrypt);
         }
@@ -94,39 +94,39 @@ class PlayerConfig {
 
     public static String getMpDspSwitch(Context context){
         String key = "YOUR_CONFIG_ENCRYPT_KEY";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "mp_dsp_switch","");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "mp_dsp_switch","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     public static String getEncryptKey(Context context){
         String key = "YOUR_CONFIG_ENCRYPT_KEY";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "encrypt_key","");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "encrypt_key","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     public static long getTimeoutUnix(Context context){
         String key = "YOUR_CONFIG_ENCRYPT_KEY";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "timeout_unix","");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "timeout_unix","");
         // Throws NumberFormatException when the decrypted text is not a decimal long.
         return Long.valueOf(CryptoUtils.decrypt(key, encrypt));
     }
 
     public static String getAutoChangeStreamRule(Context context){
         String key = "YOUR_CONFIG_ENCRYPT_KEY";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "auto_change_stream_rule","");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "auto_change_stream_rule","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     public static String getSecret(Context context){
         String key = "YOUR_CONFIG_ENCRYPT_KEY";
         // The preference name must match the one used when the value was written.
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "secert","");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "secert","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 
     private static String getBitStream(Context context) {
         String key = "YOUR_CONFIG_ENCRYPT_KEY";
-        String encrypt = PreferenceUtils.getString2(context, "playsdk_pref_config", "bit_stream","");
+        String encrypt = PreferenceUtils.getString(context, "playsdk_pref_config", "bit_stream","");
         return CryptoUtils.decrypt(key, encrypt);
     }
 }

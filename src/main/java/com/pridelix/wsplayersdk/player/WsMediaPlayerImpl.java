@@ -1392,7 +1392,7 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
     }
 
     private String getReportPrefix() {
-        String preKey = PreferenceUtils.getString2(context, "common", "app_key", "");
+        String preKey = PreferenceUtils.getString(context, "common", "app_key", "");
         String producer = "appKey:" + preKey
                 + "\nchannel:" + AccountController.getAppKey(context)
                 + "\n";

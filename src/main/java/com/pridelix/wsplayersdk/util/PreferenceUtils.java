@@ -12,12 +12,12 @@ public class PreferenceUtils {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public static String getString2(Context context, String name, String keyName, String defaultValue) {
+    public static String getString(Context context, String name, String keyName, String defaultValue) {
         SharedPreferences prefs = getPreferences(context, name);
         return prefs.getString(keyName, defaultValue);
     }
 
-    public static boolean getBoolean2(Context context, String name, String keyName, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String name, String keyName, boolean defaultValue) {
         SharedPreferences prefs = getPreferences(context, name);
         return prefs.getBoolean(keyName, defaultValue);
     }
@@ -45,7 +45,7 @@ public class PreferenceUtils {
      * defaultValue.
      */
     public static String getEncryptedString(Context context, String name, String keyName, String defaultValue) {
-        String value = getString2(context, name, keyName, "");
+        String value = getString(context, name, keyName, "");
         return !TextUtils.isEmpty(value) ? CryptoUtils.decrypt("YOUR_PREFERENCE_KEY", value) : defaultValue;
     }
 

@@ -12,7 +12,7 @@ import com.pridelix.wsplayersdk.volley.RequestHelper;
 public class ServerTimeUtils {
     public static long getServerTimeSeconds(Context context) {
         long serverTime;
-        String host = UrlHostUtils.getHost2(VmsClient.getCmsUrl(context));
+        String host = UrlHostUtils.getHost(VmsClient.getCmsUrl(context));
         Long serverElapsedTime = null;
         if (host != null) {
             serverElapsedTime = RequestHelper.getExpireTime(host);
@@ -28,7 +28,7 @@ public class ServerTimeUtils {
 
     public static long getServerTimeMillis(Context context) {
         long serverTime;
-        String host = UrlHostUtils.getHost2(VmsClient.getCmsUrl(context));
+        String host = UrlHostUtils.getHost(VmsClient.getCmsUrl(context));
         Long serverElapsedTime = null;
         if (host != null) {
             serverElapsedTime = RequestHelper.getExpireTime(host);

@@ -7,7 +7,7 @@ public class UrlHostUtils {
     /**
      * Returns null on a syntax error or when the URI has no host, such as a relative path.
      */
-    public static String getHost2(String url) {
+    public static String getHost(String url) {
         String host = null;
         try {
             URI uri = new URI(url);

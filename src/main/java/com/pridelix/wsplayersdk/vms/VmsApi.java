@@ -33,7 +33,7 @@ class VmsApi {
         clientInfoReq.setVersionCode(SdkVersion.VERSION);
         clientInfoReq.setPackageName("com.pridelix.wsplayersdk");
         clientInfoReq.setMac(MacAddressUtils.getMacAddress());
-        clientInfoReq.setAppKey(PreferenceUtils.getString2(context,"common", "app_key", ""));
+        clientInfoReq.setAppKey(PreferenceUtils.getString(context,"common", "app_key", ""));
         clientInfoReq.setChannelId(AccountController.getAppKey(context));
         clientInfoReq.setOs("android "+ DeviceInfo.getOsVersion());
         clientInfoReq.setPlayer(Version.getVersionCode());

@@ -53,7 +53,7 @@ public class VmsLogBuilder {
         for (String log : logs) {
             // Only the crash-text entries receive this others string; parsed entries keep their
             // own.
-            String others = "appKey:" + PreferenceUtils.getString2(context, "common", "app_key",
+            String others = "appKey:" + PreferenceUtils.getString(context, "common", "app_key",
                     "") + "\n" + "channel:" + AccountController.getAppKey(context)
                     + "\n";
 

@@ -10,7 +10,7 @@ import com.pridelix.wsplayersdk.util.PreferenceUtils;
  */
 class VmsPrefs {
   public static String getConfigValue(String key, Context context, String defValue) {
-    return PreferenceUtils.getString2(context, "playsdk_pref_config", key, defValue);
+    return PreferenceUtils.getString(context, "playsdk_pref_config", key, defValue);
   }
 
   public static boolean saveConfigValue(String key, String value, Context context) {

@@ -12,7 +12,7 @@ class TokenUtil {
 
     public static long getTimestamp(String url){
         long timestamp;
-        String host = UrlHostUtils.getHost2(url);
+        String host = UrlHostUtils.getHost(url);
         if (host != null) {
             Long expire = ExpireCache.getInstance().getCachedTime(host);
             if (expire == null) {

@@ -176,7 +176,7 @@ class VolleyResponseHandler<T> implements Response.ErrorListener, Response.Liste
 						// Non-numeric content throws and ends up as error -3.
 						long expireTime = Long.parseLong(data)
 								- SystemClock.elapsedRealtime() / 1000l;
-						String host = UrlHostUtils.getHost2(request
+						String host = UrlHostUtils.getHost(request
 								.getRequestUrl());
 						if (host != null) {
 
