@@ -105,7 +105,7 @@ public class RequestParams {
 
         params.put("device_id", DeviceInfo.getDeviceId(mContext));
         params.put("model", DeviceInfo.getModel());
-        params.put("ip", DeviceInfo.getIpAddress2(mContext));
+        params.put("ip", DeviceInfo.getIpAddress(mContext));
 
         if (CommonUtils.isEmptyText(pid) && CommonUtils.isEmptyText(cpid)) {
             throw new NullPointerException("节目ID为空");

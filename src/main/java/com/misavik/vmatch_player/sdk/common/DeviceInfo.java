@@ -63,7 +63,7 @@ public class DeviceInfo {
     /**
      * 局域网Ip
      */
-    public static String getIpAddress2(Context mContext) {
+    public static String getIpAddress(Context mContext) {
         WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
@@ -128,7 +128,7 @@ public class DeviceInfo {
     /**
      * Mac地址
      */
-    public static String getMacAddress2(Context mContext) {
+    public static String getMacAddress(Context mContext) {
         String macAddress = "00:00:00:00";
         try {
             WifiManager wifiMgr = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);

@@ -99,7 +99,7 @@ public class ActionReporter {
         Map map = new HashMap();
         map.put("device_id", DeviceInfo.getDeviceId(context));
         map.put("model", DeviceInfo.getModel());
-        map.put("ip", DeviceInfo.getIpAddress2(context));
+        map.put("ip", DeviceInfo.getIpAddress(context));
         String pid = RequestParams.getPid(context);
         String cpid = RequestParams.getCpid(context);
         // An empty pid or cpid leaves its key out entirely rather than sending an empty value.

@@ -80,7 +80,7 @@ public class ExposureReporter {
         map.put("device_id", DeviceInfo.getDeviceId(context));
         map.put("show_time", showTime);
         map.put("model", DeviceInfo.getModel());
-        map.put("ip", DeviceInfo.getIpAddress2(context));
+        map.put("ip", DeviceInfo.getIpAddress(context));
         map.put("ad_id", adId);
         map.put("adv_id", advId);
         map.put("yun", yun);

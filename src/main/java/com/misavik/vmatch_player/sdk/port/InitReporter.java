@@ -82,12 +82,12 @@ public class InitReporter {
     private String buildDeviceParams() {
         Map map = new HashMap();
         map.put("device_id", DeviceInfo.getDeviceId(context));
-        map.put("ip", DeviceInfo.getIpAddress2(context));
+        map.put("ip", DeviceInfo.getIpAddress(context));
         map.put("model", DeviceInfo.getModel());
         map.put("screen_size", DeviceInfo.getScreenResolution((Activity) context));
         map.put("brand", DeviceInfo.getBrand(context));
         map.put("sn", DeviceInfo.getSimSerial(context));
-        map.put("mac", DeviceInfo.getMacAddress2(context));
+        map.put("mac", DeviceInfo.getMacAddress(context));
         map.put("androidid", DeviceInfo.getAndroidId(context));
         map.put("os", "Android");
         map.put("carrier", DeviceInfo.getSimOperatorCode(context));

@@ -86,7 +86,7 @@ public class InteractionReporter {
         map.put("device_id", DeviceInfo.getDeviceId(context));
         map.put("show_time", showTime);
         map.put("model", DeviceInfo.getModel());
-        map.put("ip", DeviceInfo.getIpAddress2(context));
+        map.put("ip", DeviceInfo.getIpAddress(context));
         map.put("ad_id", adId);
         map.put("adv_id", advId);
         // The field set matches the exposure report plus mat_id; it is posted to its own URL.

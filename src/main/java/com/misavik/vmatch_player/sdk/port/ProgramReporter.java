@@ -49,7 +49,7 @@ public class ProgramReporter {
         }
         params.put("device_id", DeviceInfo.getDeviceId(context));
         params.put("model", DeviceInfo.getModel());
-        params.put("ip", DeviceInfo.getIpAddress2(context));
+        params.put("ip", DeviceInfo.getIpAddress(context));
 
         // Every field is put before the map is passed to signParams.
         Map<String, String> signParams = RequestParams.signParams(context, params);

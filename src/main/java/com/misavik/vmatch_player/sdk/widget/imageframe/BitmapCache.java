@@ -102,7 +102,7 @@ public class BitmapCache {
         return res;
     }
 
-    public BitmapDrawable get2(String key) {
+    public BitmapDrawable get(String key) {
         return drawableCache.get(key);
     }
 

@@ -27,7 +27,7 @@ public class BitmapDecoder {
         BitmapFactory.decodeFile(filePath, options);
         options.inSampleSize = computeSampleSize(options, reqWidth, reqHeight);
 
-        value = cache.get2(filePath);
+        value = cache.get(filePath);
         if (null == value) {
             // The reusable bitmap must be chosen after inSampleSize is set, because canReuse sizes
             // the match from it.
