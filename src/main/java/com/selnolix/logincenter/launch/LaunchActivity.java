@@ -23,7 +23,7 @@ public class LaunchActivity extends Activity {
         ViewNavigator.getInstance().setContainer(rootView);
         ViewNavigator.getInstance().show(ChooseLoginWayView.class);
         // Posted, so it runs after the attach task that show() has already queued.
-        UiUtil.post2(new Runnable() {
+        UiUtil.post(new Runnable() {
             @Override
             public void run() {
                 rootView.setBackgroundResource(R.drawable.main_bg);

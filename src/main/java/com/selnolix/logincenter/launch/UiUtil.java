@@ -52,12 +52,12 @@ public class UiUtil {
      * Always posts, even from the main thread, so the runnable runs after the current message
      * finishes.
      */
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getMainHandler().post(runnable);
     }
 
     public static void requestFocus(final View view) {
-        UiUtil.post2(new Runnable() {
+        UiUtil.post(new Runnable() {
             @Override
             public void run() {
                 view.requestFocus();

@@ -108,7 +108,7 @@ public class ViewNavigator {
                 view.beforeLoadPerform();
                 // The attach step is posted to the main thread. Focus follows 100 ms later and
                 // afterLoadPerform 200 ms later, so both run once the view is in the container.
-                UiUtil.post2(new Runnable() {
+                UiUtil.post(new Runnable() {
                     @Override
                     public void run() {
                         rootView.removeAllViews();

@@ -17,7 +17,7 @@ public class ForgetPasswordApi {
 	 */
 	private static String key;
 
-	public static String getKey2() {
+	public static String getKey() {
 		return key;
 	}
 

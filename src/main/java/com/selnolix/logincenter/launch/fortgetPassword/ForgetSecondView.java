@@ -187,7 +187,7 @@ public class ForgetSecondView extends BaseView implements ForgetCallbacks.ResetC
                     map.put("password", password_edit.getText().toString());
                     // Key stored by ForgetPasswordApi when the code was verified. It is null if no
                     // verification has succeeded.
-                    map.put("key", ForgetPasswordApi.getKey2());
+                    map.put("key", ForgetPasswordApi.getKey());
                     ForgetPasswordApi.resetPassword(v.getContext(), map, ForgetSecondView.this);
                     // Disabled while the request runs. onResetFailure and afterLoadPerform enable
                     // it again.

@@ -160,7 +160,7 @@ public class ChooseLoginWayView extends BaseView implements LoginViewCallbacks.T
                 }
             });
             // The load result comes back through showTwoDimenCode on this view.
-            UiUtil.post2(new Runnable() {
+            UiUtil.post(new Runnable() {
                 @Override
                 public void run() {
                     QrLoginPresenter.getInstance(mActivity).loadQRCode(ChooseLoginWayView.this);
@@ -204,7 +204,7 @@ public class ChooseLoginWayView extends BaseView implements LoginViewCallbacks.T
     public void showTwoDimenCode(final Bitmap bitmap, final boolean isTrue) {
         LogUtil.i(bitmap == null ? "bitmap=null" : bitmap.hashCode() + "isTrue" + isTrue);
         // The UI changes are posted because the retry path calls loadQRCode from the sub handler.
-        UiUtil.post2(new Runnable() {
+        UiUtil.post(new Runnable() {
             @Override
             public void run() {
                 if (mLoadingBar != null) {

@@ -154,7 +154,7 @@ public class LoginInputView extends BaseView implements LoginViewCallbacks.Login
 
     @Override
     public void afterLoadPerform() {
-        UiUtil.post2(new Runnable() {
+        UiUtil.post(new Runnable() {
             @Override
             public void run() {
                 KKTips.getInstance(mActivity)
@@ -231,7 +231,7 @@ public class LoginInputView extends BaseView implements LoginViewCallbacks.Login
             return;
         }
 
-        UiUtil.post2(new Runnable() {
+        UiUtil.post(new Runnable() {
             @Override
             public void run() {
 
