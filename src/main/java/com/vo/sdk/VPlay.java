@@ -373,7 +373,7 @@ public class VPlay extends BaseSdk {
         if (mOem != null) {
             // The cast relies on mOem being an OemSdk, as initApp assigns it. A different BaseSdk
             // in mOem would throw ClassCastException here.
-            result = ((OemSdk)mOem).getSdkInfo2();
+            result = ((OemSdk)mOem).getSdkInfo();
         }
 
         AppLog.debug("VPlay--->WsPlayerSdkInfo--->result " + (result == null ? "= null" : "!= null"));

@@ -13,7 +13,7 @@ public class OemSdk extends SelnolixWangsuSdk {
 		super(context);
 	}
 
-	public WsPlayerSdkInfo getSdkInfo2() {
+	public WsPlayerSdkInfo getSdkInfo() {
 		return getWangsuSdkInfo();
 	}
 }

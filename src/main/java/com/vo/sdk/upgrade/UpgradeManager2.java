@@ -112,7 +112,7 @@ public class UpgradeManager2 {
         UpdateCheckUrl.autoCheckEnabled = false;
         if (null != UpgradeUrl) {
             new UpgradeVersionChecker(UpgradeUrl, oemId, appSecret, channelId, appKey,
-                    hid, uid, ip, callback).start2();
+                    hid, uid, ip, callback).start();
         }
     }
 

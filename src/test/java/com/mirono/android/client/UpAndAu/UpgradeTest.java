@@ -145,7 +145,7 @@ public class UpgradeTest {
             public void onError(String errorMsg) {
                 error.set(errorMsg);
             }
-        }).start2();
+        }).start();
         for (long end = System.currentTimeMillis() + 30000; error.get() == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idle();
         }

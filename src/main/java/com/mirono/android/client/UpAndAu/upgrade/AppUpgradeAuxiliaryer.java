@@ -19,6 +19,6 @@ public class AppUpgradeAuxiliaryer {
 	}
 
 	public void checkVersion() {
-		checker.start2();
+		checker.start();
 	}
 }

@@ -117,7 +117,7 @@ public class UpgradeVersionChecker {
 	}
 
 	// 打开升级渠道，如果有升级就回调，没有升级提示没有升级，连接不上url就定时重新检测。
-	public UpgradeVersionChecker start2() {
+	public UpgradeVersionChecker start() {
 	    AuxiliaryConstants.ip = "";
         DebugLog.log("YP -->> upgrade module current version :" + VersionInfo.version);
 		if (!checking)
