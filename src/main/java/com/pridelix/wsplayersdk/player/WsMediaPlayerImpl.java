@@ -207,7 +207,7 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 1:
+                    case TRY_LOOK_MESSAGE_TYPE:
                         Logger.debug(TAG, "TRY_LOOK_MESSAGE_TYPE");
                         long currentPos = getCurrentPosition();
                         if (currentPos > 360000) {
@@ -215,7 +215,7 @@ class WsMediaPlayerImpl implements IWsMediaPlayer {
                             notifyError(ErrorType.AUTHEN_ERROR, -11002, 0);
                         } else {
                             Message message = Message.obtain();
-                            message.what = 1;
+                            message.what = TRY_LOOK_MESSAGE_TYPE;
                             lookTimeoutHandler.sendMessageDelayed(message, 5000L);
                         }
                         break;

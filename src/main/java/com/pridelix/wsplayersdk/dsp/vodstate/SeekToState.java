@@ -71,7 +71,7 @@ class SeekToState implements State {
 
     @Override
     public void onSeekTo() {
-        mDelayHandler.removeMessages(1);
+        mDelayHandler.removeMessages(DELAY_WHAT);
         mVodDspRecord.setState(mVodDspRecord.mSeekToState);
     }
 
@@ -93,7 +93,7 @@ class SeekToState implements State {
 
     @Override
     public void onError() {
-        mDelayHandler.removeMessages(1);
+        mDelayHandler.removeMessages(DELAY_WHAT);
         // Error records no code here, unlike the buffering and loading states.
         mVodDspRecord.setState(mVodDspRecord.mErrorState);
     }

@@ -144,16 +144,12 @@ public class VideoPlayer2Presenter extends BaseActivityPresenter {
                 });
     }
 
-    /**
-     * The literal what-values must match MyHandler's constants: 0 refreshes control UI, 1 hides
-     * controls, 2 samples net speed, 3 hides settings, 4 hides the episode chooser.
-     */
     public void computeNetSpeed() {
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(MyHandler.NET_SPEED);
     }
 
     public void stopComputeNetSpeed() {
-        handler.removeMessages(2);
+        handler.removeMessages(MyHandler.NET_SPEED);
     }
 
     private long lastTotalRxBytes = 0;
@@ -243,36 +239,36 @@ public class VideoPlayer2Presenter extends BaseActivityPresenter {
 
     public void startTimer() {
         // Removing first ensures only one 1 s refresh loop runs, however often this is called.
-        handler.removeMessages(0);
-        handler.sendEmptyMessage(0);
+        handler.removeMessages(MyHandler.UPDATE_CONTROL_UI_MSG);
+        handler.sendEmptyMessage(MyHandler.UPDATE_CONTROL_UI_MSG);
     }
 
     public void stopTimer() {
-        handler.removeMessages(0);
+        handler.removeMessages(MyHandler.UPDATE_CONTROL_UI_MSG);
     }
 
     public void showControl() {
         // Each call pushes the 5 s auto-hide back, so controls hide 5 s after the last call.
-        handler.removeMessages(1);
-        handler.sendEmptyMessageDelayed(1, 5000);
+        handler.removeMessages(MyHandler.HIDE_CONTROL_MSG);
+        handler.sendEmptyMessageDelayed(MyHandler.HIDE_CONTROL_MSG, 5000);
     }
 
     public void showSetting() {
-        handler.removeMessages(3);
-        handler.sendEmptyMessageDelayed(3, 5000);
+        handler.removeMessages(MyHandler.HIDE_SETTING_MSG);
+        handler.sendEmptyMessageDelayed(MyHandler.HIDE_SETTING_MSG, 5000);
     }
 
     public void hideSetting() {
-        handler.removeMessages(3);
+        handler.removeMessages(MyHandler.HIDE_SETTING_MSG);
     }
 
     public void showDrama() {
-        handler.removeMessages(4);
-        handler.sendEmptyMessageDelayed(4, 5000);
+        handler.removeMessages(MyHandler.HIDE_DRAMA_MSG);
+        handler.sendEmptyMessageDelayed(MyHandler.HIDE_DRAMA_MSG, 5000);
     }
 
     public void hideDrama() {
-        handler.removeMessages(4);
+        handler.removeMessages(MyHandler.HIDE_DRAMA_MSG);
     }
 
 
