@@ -63,10 +63,10 @@ public class VMatch_Player implements DontObfuscateInterface {
     private Runnable statisticsRunnable;
     private boolean mStatisticsStopped;
     private FollowCallBack mFollowCallBack;
-    private TVDialogManager tvDialogManager1;
+    private TVDialogManager tvDialogManager;
 
-    public void setTVDialogManager(TVDialogManager tvDialogManager1) {
-        this.tvDialogManager1 = tvDialogManager1;
+    public void setTVDialogManager(TVDialogManager tvDialogManager) {
+        this.tvDialogManager = tvDialogManager;
     }
 
     /**
@@ -183,8 +183,8 @@ public class VMatch_Player implements DontObfuscateInterface {
                 @Override
                 public void onSuccess(List<String> timeList) {
                     mTimeList = timeList;
-                    if (tvDialogManager1 != null) {
-                        mFollow = new Follow(mContext, tvDialogManager1);
+                    if (tvDialogManager != null) {
+                        mFollow = new Follow(mContext, tvDialogManager);
                     } else {
                         mFollow = new Follow(mContext);
                     }

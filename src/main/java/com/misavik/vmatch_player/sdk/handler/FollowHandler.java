@@ -42,7 +42,7 @@ public class FollowHandler implements DontObfuscateInterface {
 	public static final int MSG_FOLLOW_TB = 0x6d;
 
 	private Context mContext;
-	private TVDialogManager tvDialogManager1;
+	private TVDialogManager tvDialogManager;
 	private Handler mHandler;
 	private Message mMessage;
 	private ArrayList<String> mFileUrl;
@@ -65,7 +65,7 @@ public class FollowHandler implements DontObfuscateInterface {
 
 	public FollowHandler(Context context, TVDialogManager tvDialogManager) {
 		mContext = context;
-		tvDialogManager1 = tvDialogManager;
+		this.tvDialogManager = tvDialogManager;
 		init();
 	}
 
@@ -449,9 +449,9 @@ public class FollowHandler implements DontObfuscateInterface {
 
 					case MSG_FOLLOW_TB:
 
-						if(tvDialogManager1 != null) {
+						if(tvDialogManager != null) {
 
-							tvDialogManager1.setOnDialogStateListener(new TVDialogManager.OnDialogStateListener() {
+							tvDialogManager.setOnDialogStateListener(new TVDialogManager.OnDialogStateListener() {
 								@Override
 								public void onDialogStateListener(boolean isShow) {
 									Follow.isVisible = isShow;
@@ -463,17 +463,17 @@ public class FollowHandler implements DontObfuscateInterface {
 								// One item opens the item detail dialog, and more than one opens
 								// the item list; the list is copied into a new ArrayList first.
 								if (mMateriel.getBuy().getItem_list().size() == 1) {
-									tvDialogManager1.showCustomItemDetail("YOUR_TB_APP_KEY",
+									tvDialogManager.showCustomItemDetail("YOUR_TB_APP_KEY",
 											mMateriel.getBuy().getItem_list().get(0),
 											mMateriel.getBuy().getRe_name(), "", "2");
-									tvDialogManager1.isTvDialogShowing();
+									tvDialogManager.isTvDialogShowing();
 								} else {
 									list = new ArrayList<String>();
 									list.addAll(mMateriel.getBuy().getItem_list());
-									tvDialogManager1.showCustomItemsList("YOUR_TB_APP_KEY",
+									tvDialogManager.showCustomItemsList("YOUR_TB_APP_KEY",
 											list,
 											mMateriel.getBuy().getRe_name(), "", "2");
-									tvDialogManager1.isTvDialogShowing();
+									tvDialogManager.isTvDialogShowing();
 								}
 							}
 						}

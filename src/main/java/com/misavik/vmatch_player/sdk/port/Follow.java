@@ -45,7 +45,7 @@ public class Follow implements DontObfuscateInterface {
     private InteractionCallBack mInteractionCallBack;
     private FollowCallBack mFollowCallBack;
 
-    private TVDialogManager tvDialogManager1;
+    private TVDialogManager tvDialogManager;
     IjkVideoView videoPlayer;
 
     private String mTvTime;
@@ -67,9 +67,9 @@ public class Follow implements DontObfuscateInterface {
     /**
      * When a dialog manager is given, the FollowHandler is built with it.
      */
-    public Follow(Context context, TVDialogManager dialogManager1) {
+    public Follow(Context context, TVDialogManager dialogManager) {
         mContext = context;
-        tvDialogManager1 = dialogManager1;
+        tvDialogManager = dialogManager;
     }
 
     public Follow(Context context) {
@@ -289,8 +289,8 @@ public class Follow implements DontObfuscateInterface {
                                     //初始化文件
                                     mFileUtil = new AdFileManager();
                                     //初始化 + 赋值 控制类
-                                    if (tvDialogManager1 != null) {
-                                        mFollowHandler = new FollowHandler(mContext, tvDialogManager1)
+                                    if (tvDialogManager != null) {
+                                        mFollowHandler = new FollowHandler(mContext, tvDialogManager)
                                                 .setRootView(mRootView)
                                                 .setData(mBean.getData().getFollow().getMateriel())
                                                 .setCallBack(mFollowCallBack)
