@@ -25,6 +25,7 @@ import com.cylalor.tv.common.base.BaseInfo;
 import com.google.gson.Gson;
 import com.selnolix.mirono.video.R;
 import com.selnolix.mirono.video.config.AppConfig;
+import com.selnolix.mirono.video.module.Collect.view.CollectActivity;
 import com.selnolix.mirono.video.module.Detail.bean.MovieListRet;
 import com.selnolix.mirono.video.module.Detail.bean.RecommendRet;
 import com.selnolix.mirono.video.module.Detail.presenter.DetailPresenter;
@@ -690,15 +691,15 @@ public class DetailActivity extends Support3thJumpActivity implements DetailView
 
     @Override
     public void onCollectFilm(BaseInfo baseInfo) {
-        // Result code 7333 tells the caller the film ended up collected, and 7334 that it did not.
+        // The result code tells the caller whether the film ended up collected.
         // On failure the button shows the state from before the request.
         if (baseInfo != null && "0".equals(baseInfo.getStatus())) {
             KLog.d(TAG, "CollectState: " + baseInfo.getResultDesc());
             mDetailInfoLayout.showCollectState(true);
-            setResult(7333);
+            setResult(CollectActivity.RESULT_CODE_COLLECTED_T);
         } else {
             mDetailInfoLayout.showCollectState(false);
-            setResult(7334);
+            setResult(CollectActivity.RESULT_CODE_COLLECTED_F);
         }
     }
 
@@ -716,10 +717,10 @@ public class DetailActivity extends Support3thJumpActivity implements DetailView
         if (baseInfo != null && "0".equals(baseInfo.getStatus())) {
             KLog.d(TAG, "CollectState: " + baseInfo.getResultDesc());
             mDetailInfoLayout.showCollectState(false);
-            setResult(7334);
+            setResult(CollectActivity.RESULT_CODE_COLLECTED_F);
         } else {
             mDetailInfoLayout.showCollectState(true);
-            setResult(7333);
+            setResult(CollectActivity.RESULT_CODE_COLLECTED_T);
         }
     }
 
