@@ -1,6 +1,7 @@
 package com.mirono.player.lib.core.base;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.cylalor.tv.common.error.BaseErrorManager;
 import com.cylalor.tv.common.util.AppLog;
@@ -218,11 +219,10 @@ public abstract class BasePlayer2 implements IPlayer {
 
     protected boolean handleInfo(int what, int extra) {
         if (reporter != null) {
-            // 701/702: buffering started / ended during playback
-            if (what == 701) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 reporter.onStallStart(mediaPlayer.getCurrentPosition());
             }
-            else if (what == 702) {
+            else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 reporter.onStallEnd(mediaPlayer.getCurrentPosition());
             }
         }

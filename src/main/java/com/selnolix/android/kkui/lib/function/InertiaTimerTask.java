@@ -38,12 +38,12 @@ public final class InertiaTimerTask extends TimerTask{
                 currentVelocity = velocityY;
             }
         }
-        // Within 20 of zero the fling ends: offset resets, the timer is cancelled and message 2000
+        // Within 20 of zero the fling ends: offset resets, the timer is cancelled and MSG_SETTLE
         // is posted.
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F) {
             loopView.offset = 0;
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(KKWheelView.MSG_SETTLE);
             return;
         }
         // The step per tick is velocity/100, truncated. For example, 2000 gives 20 and 150 gives
@@ -81,6 +81,6 @@ public final class InertiaTimerTask extends TimerTask{
         } else {
             currentVelocity -= 20F;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(KKWheelView.MSG_INVALIDATE);
     }
 }
