@@ -3,6 +3,7 @@ package com.selnolix.logincenter.launch.register;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.selnolix.logincenter.CallBack;
 import com.selnolix.logincenter.dataloader.data.Msg;
 import com.selnolix.logincenter.launch.auth.LoginManager;
@@ -81,7 +82,7 @@ public class RegisterApi {
 
             @Override
             public void onError(String message) {
-
+                listener.onVcodeFailure(new Gson().fromJson(message, Msg.class));
             }
         });
     }
@@ -112,7 +113,9 @@ public class RegisterApi {
 
             @Override
             public void onError(String message) {
-
+                if (listener != null) {
+                    listener.onRegisterFailure(new Gson().fromJson(message, Msg.class));
+                }
             }
         });
     }
