@@ -56,9 +56,9 @@ public class ErrorCodeManager {
 			BaseConfig.ERRORCODE.setCodeAllUri(baseUri
 					+ "api/errorcode/all");
 			BaseConfig.ERRORCODE.setCodeUpdateOemUri(baseUri
-					+ "api/errorcode/inc");
-			BaseConfig.ERRORCODE.setCodeUpdateUri(baseUri
 					+ "api/errorcodeoem/inc");
+			BaseConfig.ERRORCODE.setCodeUpdateUri(baseUri
+					+ "api/errorcode/inc");
 			if(statisticsUri == null) {
 				statisticsUri = "http://errorcollect.example:8090/error-code.do";
 			}
