@@ -535,9 +535,9 @@ public class DefaultAdController implements IAdController {
 
 		openReporter.jump(DefaultAdController.class.getSimpleName(), context, mediaInfo, skipType);
 
-		if (adRegister != null && ("1".equals(skipType) || "2".equals(skipType) || "3".equals(skipType))) {
-			// A click is reported only for skip types 1 to 3, and it reads adPositions, so an
-			// exit-ad fetch must have filled that field beforehand.
+		if (adRegister != null && adPositions != null && ("1".equals(skipType) || "2".equals(skipType) || "3".equals(skipType))) {
+			// A click is reported only for skip types 1 to 3, under the exit ad's position, so only
+			// once an exit-ad fetch has filled adPositions.
 			AdReporter.getInstance().reportMedia(mediaInfo, adRegister, "1", "0", adPositions.get(0).id);
 
 
