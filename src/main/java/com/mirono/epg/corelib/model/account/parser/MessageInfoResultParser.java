@@ -46,10 +46,10 @@ public class MessageInfoResultParser extends BaseParser {
 							result.setVersion(xpp.getAttributeValue(i));
 						} else if ("MessageCount".equalsIgnoreCase(xpp
 								.getAttributeName(i))) {
-							result.setPageCount(xpp.getAttributeValue(i));
+							result.setCount(xpp.getAttributeValue(i));
 						} else if ("PageCount".equalsIgnoreCase(xpp
 								.getAttributeName(i))) {
-							result.setPageIndex(xpp.getAttributeValue(i));
+							result.setPageCount(xpp.getAttributeValue(i));
 						}
 					}
 				} else if ("list".equalsIgnoreCase(xpp.getName())) {
