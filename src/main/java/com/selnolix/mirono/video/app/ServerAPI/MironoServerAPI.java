@@ -83,7 +83,7 @@ public interface MironoServerAPI {
             @Query("oemid") String oemid, @Query("hid") String hid, @Query("spid") String spid,
             @Query("epgid") String epgid, @Query("artistid") String artistid);
 
-    @GET("movielist.json/?")
+    @GET("/movielist.json?")
     Observable<SubjectBean> getSubject(
             @Query("oemid") String oemid, @Query("hid") String hid, @Query("spid") String spid,
             @Query("epgid") String epgid,
