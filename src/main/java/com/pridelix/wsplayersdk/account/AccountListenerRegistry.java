@@ -11,6 +11,10 @@ class AccountListenerRegistry {
 
 	private static ArrayList<AccountListener> listeners = new ArrayList<AccountListener>();
 
+	public static synchronized void addAccountListener(AccountListener listener) {
+		listeners.add(listener);
+	}
+
 	public static synchronized void notifyFailure(int errcode, String errmsg) {
 		Iterator<AccountListener> iterator = listeners.iterator();
 		while (iterator.hasNext()) {
