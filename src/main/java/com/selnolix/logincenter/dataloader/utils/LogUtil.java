@@ -219,8 +219,8 @@ public class LogUtil {
             // which frame is reported.
             StackTraceElement[] trace = new Throwable().getStackTrace();
             if (sLogSwitch) {
-                // The filter is not a threshold. ERROR, WARN and DEBUG each pass only their own
-                // level, DEBUG also passes INFO, and VERBOSE passes all five, including its own.
+                // The filter is not a threshold. ERROR, WARN, INFO and DEBUG each pass only their
+                // own level, and VERBOSE passes all five, including its own.
                 // ASSERT types never reach logcat.
                 if (ERROR == type && (ERROR == sLogFilter || VERBOSE == sLogFilter)) {
                     Log.e(tag, buildMessage(msg, trace), tr);
@@ -228,7 +228,7 @@ public class LogUtil {
                     Log.w(tag, buildMessage(msg, trace), tr);
                 } else if (DEBUG == type && (DEBUG == sLogFilter || VERBOSE == sLogFilter)) {
                     Log.d(tag, buildMessage(msg, trace), tr);
-                } else if (INFO == type && (DEBUG == sLogFilter || VERBOSE == sLogFilter)) {
+                } else if (INFO == type && (INFO == sLogFilter || VERBOSE == sLogFilter)) {
                     Log.i(tag, buildMessage(msg, trace), tr);
                 } else if (VERBOSE == type && VERBOSE == sLogFilter) {
                     Log.v(tag, buildMessage(msg, trace), tr);
