@@ -208,18 +208,18 @@ public class DeviceUtil2 {
             if (!misc.exists()) {
                 misc.mkdirs();
             }
-            FileUtil.setFileOrDirRW("777", "/data/misc");//修改文件夹权限
+            FileUtil.setFileOrDirRW("771", "/data/misc");//修改文件夹权限
 
             File selnolix = new File("/data/misc/selnolix");
             if(!selnolix.exists()){
                 selnolix.mkdirs();
             }
-            FileUtil.setFileOrDirRW("777", "/data/misc/selnolix");//修改文件夹权限
+            FileUtil.setFileOrDirRW("771", "/data/misc/selnolix");//修改文件夹权限
 
             File logincenter = new File("/data/misc/selnolix/com.selnolix.logincenter");
             if(!logincenter.exists()){
                 logincenter.mkdirs();
-                FileUtil.setFileOrDirRW("777", "/data/misc/selnolix/com.selnolix.logincenter");//修改文件夹权限
+                FileUtil.setFileOrDirRW("771", "/data/misc/selnolix/com.selnolix.logincenter");//修改文件夹权限
             }
             if(logincenter.isDirectory()){
                 cacheDir = logincenter;
