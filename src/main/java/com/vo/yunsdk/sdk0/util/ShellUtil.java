@@ -3,6 +3,8 @@ package com.vo.yunsdk.sdk0.util;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 在 sh 中依次执行命令，收集标准输出与错误输出
@@ -24,8 +26,17 @@ public class ShellUtil {
                 }
                 in.write("exit\n".getBytes());
             }
+            final InputStream errorStream = process.getErrorStream();
+            // The error output is read beside the standard output, so neither pipe fills up and stops the shell.
+            FutureTask<String> errorReader = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    return read(errorStream);
+                }
+            });
+            new Thread(errorReader).start();
             result.successMsg = read(process.getInputStream());
-            result.errorMsg = read(process.getErrorStream());
+            result.errorMsg = errorReader.get();
             result.result = process.waitFor();
         } catch (Exception e) {
             result.result = -1;
