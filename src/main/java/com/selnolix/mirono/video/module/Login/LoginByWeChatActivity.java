@@ -24,6 +24,7 @@ import com.selnolix.mirono.video.utils.ThreadPoolUtils;
 import com.squareup.picasso.Picasso;
 import com.vo.sdk.VPlay;
 
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
@@ -205,6 +206,8 @@ public class LoginByWeChatActivity extends AppCompatActivity
 		} catch (BadPaddingException e) {
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (InvalidAlgorithmParameterException e) {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
